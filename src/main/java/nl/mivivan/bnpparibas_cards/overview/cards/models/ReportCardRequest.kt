@@ -1,0 +1,11 @@
+package nl.mivivan.bnpparibas_cards.overview.cards.models
+
+import androidx.annotation.Keep
+
+@Keep
+class ReportCardRequest {
+  /**
+   * Null until the caller sets a passcode.
+   */
+  var passcode : String? = null
+}

@@ -1,0 +1,23 @@
+package nl.mivivan.bnpparibas_cards.overview.settings.flex
+
+import nl.mivivan.bnpparibas_cards.databinding.FlexTransCalcBinding
+
+/**
+ * Builds a single spoken description from the row's current texts, so it must run after those
+ * texts are set.
+ */
+fun FlexTransCalcBinding.setCalculationDescription(header: String? = null, footer: String? = null) {
+    // Missing header or footer leave empty lines; trimIndent strips only the common indent.
+    calculationLayout.contentDescription = """
+        ${header ?: ""}
+        ${monthlyAmount.text}
+        ${noOfMonths.text}
+        ${aprLabel.text}
+        ${aprValue.contentDescription}
+        ${feeLabel.text}, has additional note at the bottom of the screen
+        ${feeValue.text}
+        ${totalPayableLabel.text}
+        ${totalPayableValue.text}
+        ${footer ?: ""}
+        """.trimIndent()
+}

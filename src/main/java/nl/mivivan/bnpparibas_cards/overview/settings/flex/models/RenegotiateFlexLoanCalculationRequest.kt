@@ -1,0 +1,6 @@
+package nl.mivivan.bnpparibas_cards.overview.settings.flex.models
+
+import androidx.annotation.Keep
+
+@Keep
+data class RenegotiateFlexLoanCalculationRequest(val planId: String, val planSeq: String)

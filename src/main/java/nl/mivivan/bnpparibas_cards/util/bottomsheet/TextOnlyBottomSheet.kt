@@ -1,0 +1,32 @@
+package nl.mivivan.bnpparibas_cards.util.bottomsheet
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.textview.MaterialTextView
+import nl.mivivan.bnpparibas_cards.creation.R
+
+/**
+ * The message can only be set once the view exists; before onCreateView the call does nothing.
+ */
+class TextOnlyBottomSheet : BottomSheetDialogFragment() {
+
+    companion object
+
+    fun setMessage(text: String) {
+        // Safe calls make this a silent no-op when the view or the text view is not there.
+        view?.findViewById<MaterialTextView>(R.id.mtvBottomSheetMessage)?.text = text
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(
+            R.layout.layout_text_only_bottom_sheet, container,
+            false
+        )
+    }
+}
