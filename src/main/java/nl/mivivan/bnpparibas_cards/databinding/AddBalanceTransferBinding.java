@@ -50,7 +50,7 @@ public final class AddBalanceTransferBinding implements ViewBinding {
    * children are reached through this object.
    */
   @NonNull
-  public final FlexLoanBinding flexLoanBinding;
+  public final FlexCalculationBinding flexLoanBinding;
 
   @NonNull
   public final Guideline guideline;
@@ -110,7 +110,7 @@ public final class AddBalanceTransferBinding implements ViewBinding {
   private AddBalanceTransferBinding(@NonNull ScrollView rootView, @NonNull Button addTransferButton,
       @NonNull Button balanceTransferContinueButton, @NonNull ConstraintLayout amountsLayout,
       @NonNull ConstraintLayout flexPlanLayout,
-      @NonNull ConstraintLayout balanceTransferButtonsLayout, @NonNull FlexLoanBinding flexLoanBinding,
+      @NonNull ConstraintLayout balanceTransferButtonsLayout, @NonNull FlexCalculationBinding flexLoanBinding,
       @NonNull Guideline guideline, @NonNull LinearLayoutCompat amountLayover,
       @NonNull LinearLayout divider1, @NonNull LinearLayout divider2,
       @NonNull LinearLayout divider3, @NonNull LinearLayout titleBarLayout,
@@ -217,7 +217,7 @@ public final class AddBalanceTransferBinding implements ViewBinding {
         break missingId;
       }
 
-      // The included layout is looked up as a plain View and handed to FlexLoanBinding.bind, which
+      // The included layout is looked up as a plain View and handed to FlexCalculationBinding.bind, which
       // does its own checks on that subtree.
       id = R.id.clFlexLoan;
       View clFlexLoan = ViewBindings.findChildViewById(rootView, id);
@@ -225,8 +225,8 @@ public final class AddBalanceTransferBinding implements ViewBinding {
         break missingId;
       }
       // If the included layout lacks one of its own views, the exception comes from
-      // FlexLoanBinding.bind, not from the shared error path below.
-      FlexLoanBinding flexLoanBinding = FlexLoanBinding.bind(clFlexLoan);
+      // FlexCalculationBinding.bind, not from the shared error path below.
+      FlexCalculationBinding flexLoanBinding = FlexCalculationBinding.bind(clFlexLoan);
 
       id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);

@@ -44,7 +44,7 @@ public final class ChangePasscodeBinding implements ViewBinding {
    * Included passcode layout.
    */
   @NonNull
-  public final IncludeLayoutPasscodeBinding passcodeLayout;
+  public final PasscodeRadioLayoutBinding passcodeLayout;
 
   /**
    * Current passcode enter area for passcode.
@@ -77,7 +77,7 @@ public final class ChangePasscodeBinding implements ViewBinding {
   public final TextView newPasscodeText;
 
   private ChangePasscodeBinding(@NonNull ScrollView rootView, @NonNull Button continueButton,
-      @NonNull Button successfulButton, @NonNull IncludeLayoutPasscodeBinding passcodeLayout,
+      @NonNull Button successfulButton, @NonNull PasscodeRadioLayoutBinding passcodeLayout,
       @NonNull LinearLayout currentPasscodeLayout, @NonNull LinearLayout newPasscodeLayout,
       @NonNull HintBubble hintBubble, @NonNull TextView changePasscodeText,
       @NonNull TextView newPasscodeText) {
@@ -147,7 +147,7 @@ public final class ChangePasscodeBinding implements ViewBinding {
       }
       // The included layout is bound at once, so a view missing inside it throws from the nested
       // bind before the remaining ids here are checked.
-      IncludeLayoutPasscodeBinding passcodeLayout = IncludeLayoutPasscodeBinding.bind(includeLayoutPasscodeChange);
+      PasscodeRadioLayoutBinding passcodeLayout = PasscodeRadioLayoutBinding.bind(includeLayoutPasscodeChange);
 
       id = R.id.layoutChangePasscodeCurrent;
       LinearLayout currentPasscodeLayout = ViewBindings.findChildViewById(rootView, id);

@@ -35,7 +35,7 @@ public final class FingerprintEnableVerifyBinding implements ViewBinding {
    * This is a nested binding object, not a view; reach its children through it.
    */
   @NonNull
-  public final IncludeLayoutPasscodeBinding includeLayoutPasscodeFingerprint;
+  public final PasscodeRadioLayoutBinding includeLayoutPasscodeFingerprint;
 
   @NonNull
   public final TextView tvForgotPasscode;
@@ -43,7 +43,7 @@ public final class FingerprintEnableVerifyBinding implements ViewBinding {
   private FingerprintEnableVerifyBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button fingerprintEnableVerifyButton,
       @NonNull TextView fingerprintEnableVerifyText, @NonNull Button fingerprintEnabledButton,
-      @NonNull IncludeLayoutPasscodeBinding includeLayoutPasscodeFingerprint,
+      @NonNull PasscodeRadioLayoutBinding includeLayoutPasscodeFingerprint,
       @NonNull TextView tvForgotPasscode) {
     this.rootView = rootView;
     this.fingerprintEnableVerifyButton = fingerprintEnableVerifyButton;
@@ -109,13 +109,13 @@ public final class FingerprintEnableVerifyBinding implements ViewBinding {
 
       id = R.id.includeLayoutPasscodeFingerprint;
       // The include root is fetched as a plain View and then bound, so its own required children
-      // are checked by IncludeLayoutPasscodeBinding.bind, which may throw its own missing-view
+      // are checked by PasscodeRadioLayoutBinding.bind, which may throw its own missing-view
       // error naming an inner id.
       View includeLayoutPasscodeFingerprint = ViewBindings.findChildViewById(rootView, id);
       if (includeLayoutPasscodeFingerprint == null) {
         break missingId;
       }
-      IncludeLayoutPasscodeBinding binding_includeLayoutPasscodeFingerprint = IncludeLayoutPasscodeBinding.bind(includeLayoutPasscodeFingerprint);
+      PasscodeRadioLayoutBinding binding_includeLayoutPasscodeFingerprint = PasscodeRadioLayoutBinding.bind(includeLayoutPasscodeFingerprint);
 
       // The resource id has a double underscore while the field name drops it; search for this id,
       // not the field name, when editing the layout.

@@ -41,7 +41,7 @@ public final class FragmentOtpVerifyBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final IncludeLayoutPasscodeBinding includeLayoutPasscodeVerify;
+    public final PasscodeRadioLayoutBinding includeLayoutPasscodeVerify;
 
     @NonNull
     public final RelativeLayout layoutButtonVerifySuccessful;
@@ -58,7 +58,7 @@ public final class FragmentOtpVerifyBinding implements ViewBinding {
     /**
      * Private so instances only come from bind after every required view has been found.
      */
-    private FragmentOtpVerifyBinding(@NonNull LinearLayout rootView, @NonNull Button btOtpVerifyContinue, @NonNull ImageView ivOtpVerifyContinueDrawable, @NonNull Button btVerifySuccessful, @NonNull LinearLayout rootLayout, @NonNull IncludeLayoutPasscodeBinding includeLayoutPasscodeVerify, @NonNull RelativeLayout layoutButtonVerifySuccessful, @NonNull HintBubble layoutHintBubble, @NonNull TextView tvOtpVerifySubtitle, @NonNull TextView tvResendOtp) {
+    private FragmentOtpVerifyBinding(@NonNull LinearLayout rootView, @NonNull Button btOtpVerifyContinue, @NonNull ImageView ivOtpVerifyContinueDrawable, @NonNull Button btVerifySuccessful, @NonNull LinearLayout rootLayout, @NonNull PasscodeRadioLayoutBinding includeLayoutPasscodeVerify, @NonNull RelativeLayout layoutButtonVerifySuccessful, @NonNull HintBubble layoutHintBubble, @NonNull TextView tvOtpVerifySubtitle, @NonNull TextView tvResendOtp) {
         this.rootView = rootView;
         this.btOtpVerifyContinue = btOtpVerifyContinue;
         this.ivOtpVerifyContinueDrawable = ivOtpVerifyContinueDrawable;
@@ -110,7 +110,7 @@ public final class FragmentOtpVerifyBinding implements ViewBinding {
                     if (includeLayoutPasscodeVerify != null) {
                         // The included layout is bound right away; a view missing inside it throws
                         // from that nested bind.
-                        IncludeLayoutPasscodeBinding passcodeBinding = IncludeLayoutPasscodeBinding.bind(includeLayoutPasscodeVerify);
+                        PasscodeRadioLayoutBinding passcodeBinding = PasscodeRadioLayoutBinding.bind(includeLayoutPasscodeVerify);
                         id = R.id.layoutButtonVerifySuccessful;
                         RelativeLayout layoutButtonVerifySuccessful = ViewBindings.findChildViewById(rootView, id);
                         if (layoutButtonVerifySuccessful != null) {

@@ -27,7 +27,7 @@ public final class FragmentPasscodeVerifyBinding implements ViewBinding {
   public final ConstraintLayout clIncludePasscode;
 
   @NonNull
-  public final IncludeLayoutPasscodeBinding includeLayoutPasscodeConfirm;
+  public final PasscodeRadioLayoutBinding includeLayoutPasscodeConfirm;
 
   @NonNull
   public final FrameLayout keyboardContainerVerify;
@@ -40,7 +40,7 @@ public final class FragmentPasscodeVerifyBinding implements ViewBinding {
 
   private FragmentPasscodeVerifyBinding(@NonNull ScrollView rootView,
       @NonNull ConstraintLayout clIncludePasscode,
-      @NonNull IncludeLayoutPasscodeBinding includeLayoutPasscodeConfirm,
+      @NonNull PasscodeRadioLayoutBinding includeLayoutPasscodeConfirm,
       @NonNull FrameLayout keyboardContainerVerify, @NonNull TextView tvForgotPasscode,
       @NonNull TextView tvVerifyPasscodeConfirmationSubtitle) {
     this.rootView = rootView;
@@ -88,7 +88,7 @@ public final class FragmentPasscodeVerifyBinding implements ViewBinding {
       }
       // The included layout is bound as its own binding; that bind call throws on its own if one
       // of its views is missing.
-      IncludeLayoutPasscodeBinding binding_includeLayoutPasscodeConfirm = IncludeLayoutPasscodeBinding.bind(includeLayoutPasscodeConfirm);
+      PasscodeRadioLayoutBinding binding_includeLayoutPasscodeConfirm = PasscodeRadioLayoutBinding.bind(includeLayoutPasscodeConfirm);
 
       id = R.id.keyboard_container_verify;
       FrameLayout keyboardContainerVerify = ViewBindings.findChildViewById(rootView, id);

@@ -30,7 +30,7 @@ public final class FragmentReplaceCardBinding implements ViewBinding {
   public final TextView replaceCardText;
 
   @NonNull
-  public final IncludeLayoutPasscodeBinding includedPasscodeLayout;
+  public final PasscodeRadioLayoutBinding includedPasscodeLayout;
 
   @NonNull
   public final Button replaceCardButton;
@@ -43,7 +43,7 @@ public final class FragmentReplaceCardBinding implements ViewBinding {
 
   private FragmentReplaceCardBinding(@NonNull ScrollView rootView,
       @NonNull HintBubble hintBubble, @NonNull TextView replaceCardText,
-      @NonNull IncludeLayoutPasscodeBinding includedPasscodeLayout,
+      @NonNull PasscodeRadioLayoutBinding includedPasscodeLayout,
       @NonNull Button replaceCardButton, @NonNull TextView forgotPasscodeText,
       @NonNull Button replaceCardConfirmedButton) {
     this.rootView = rootView;
@@ -91,7 +91,7 @@ public final class FragmentReplaceCardBinding implements ViewBinding {
       }
       // The include is bound through its own binding, so a view missing inside the passcode layout
       // fails there rather than in this method.
-      IncludeLayoutPasscodeBinding includedPasscodeLayout = IncludeLayoutPasscodeBinding.bind(includeLayoutPasscodeReplace);
+      PasscodeRadioLayoutBinding includedPasscodeLayout = PasscodeRadioLayoutBinding.bind(includeLayoutPasscodeReplace);
 
       id = R.id.layoutHintBubble;
       HintBubble hintBubble = ViewBindings.findChildViewById(rootView, id);

@@ -30,7 +30,7 @@ public final class FragmentSetupPasscodeBinding implements ViewBinding {
   public final HintBubble hintBubble;
 
   @NonNull
-  public final IncludeLayoutPasscodeBinding passcodeLayout;
+  public final PasscodeRadioLayoutBinding passcodeLayout;
 
   @NonNull
   public final ScrollView scrollContainer;
@@ -39,7 +39,7 @@ public final class FragmentSetupPasscodeBinding implements ViewBinding {
   public final TextView subtitle;
 
   private FragmentSetupPasscodeBinding(@NonNull ScrollView rootView, @NonNull Button continueButton,
-      @NonNull HintBubble hintBubble, @NonNull IncludeLayoutPasscodeBinding passcodeLayout,
+      @NonNull HintBubble hintBubble, @NonNull PasscodeRadioLayoutBinding passcodeLayout,
       @NonNull ScrollView scrollContainer, @NonNull TextView subtitle) {
     this.rootView = rootView;
     this.continueButton = continueButton;
@@ -92,7 +92,7 @@ public final class FragmentSetupPasscodeBinding implements ViewBinding {
       }
       // The nested bind throws its own exception if the include lacks a required view, so that
       // failure does not name an id from this layout.
-      IncludeLayoutPasscodeBinding passcodeLayout = IncludeLayoutPasscodeBinding.bind(includeLayoutPasscodeSetup);
+      PasscodeRadioLayoutBinding passcodeLayout = PasscodeRadioLayoutBinding.bind(includeLayoutPasscodeSetup);
 
       // The hint bubble is found by id and needs no cast, since findChildViewById returns the
       // declared type.

@@ -30,7 +30,7 @@ public final class FragmentSetupPasscodeConfirmationBinding implements ViewBindi
   public final HintBubble hintBubble;
 
   @NonNull
-  public final IncludeLayoutPasscodeBinding passcodeLayout;
+  public final PasscodeRadioLayoutBinding passcodeLayout;
 
   @NonNull
   public final ScrollView scrollContainer;
@@ -40,7 +40,7 @@ public final class FragmentSetupPasscodeConfirmationBinding implements ViewBindi
 
   private FragmentSetupPasscodeConfirmationBinding(@NonNull ScrollView rootView,
       @NonNull Button continueButton, @NonNull HintBubble hintBubble,
-      @NonNull IncludeLayoutPasscodeBinding passcodeLayout, @NonNull ScrollView scrollContainer,
+      @NonNull PasscodeRadioLayoutBinding passcodeLayout, @NonNull ScrollView scrollContainer,
       @NonNull TextView subtitle) {
     this.rootView = rootView;
     this.continueButton = continueButton;
@@ -91,7 +91,7 @@ public final class FragmentSetupPasscodeConfirmationBinding implements ViewBindi
         break missingId;
       }
       // A view missing inside the include fails in the nested bind, with that binding's message.
-      IncludeLayoutPasscodeBinding passcodeLayout = IncludeLayoutPasscodeBinding.bind(includeLayoutPasscodeConfirm);
+      PasscodeRadioLayoutBinding passcodeLayout = PasscodeRadioLayoutBinding.bind(includeLayoutPasscodeConfirm);
 
       id = R.id.layoutHintBubble;
       HintBubble hintBubble = ViewBindings.findChildViewById(rootView, id);

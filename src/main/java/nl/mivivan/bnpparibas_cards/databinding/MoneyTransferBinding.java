@@ -40,7 +40,7 @@ public final class MoneyTransferBinding implements ViewBinding {
   public final ConstraintLayout clBankDetails;
 
   @NonNull
-  public final FlexLoanBinding clFlexLoan;
+  public final FlexCalculationBinding clFlexLoan;
 
   @NonNull
   public final ConstraintLayout clMTFlexPlan;
@@ -152,7 +152,7 @@ public final class MoneyTransferBinding implements ViewBinding {
   private MoneyTransferBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button btNext,
       @NonNull ConstraintLayout clBankDetails,
-      @NonNull FlexLoanBinding clFlexLoan, @NonNull ConstraintLayout clMTFlexPlan,
+      @NonNull FlexCalculationBinding clFlexLoan, @NonNull ConstraintLayout clMTFlexPlan,
       @NonNull ConstraintLayout clMoneyTransfer,
       @NonNull ConstraintLayout clMoneyTransferDetails,
       @NonNull MoneyTransferInformationBinding clMoneyTransferInformation,
@@ -271,7 +271,7 @@ public final class MoneyTransferBinding implements ViewBinding {
       }
 
       id = R.id.clFlexLoan;
-      // This is held as a plain View because it is only handed to FlexLoanBinding.bind() and never
+      // This is held as a plain View because it is only handed to FlexCalculationBinding.bind() and never
       // stored itself.
       View clFlexLoan = ViewBindings.findChildViewById(rootView, id);
       if (clFlexLoan == null) {
@@ -279,7 +279,7 @@ public final class MoneyTransferBinding implements ViewBinding {
       }
       // The included layout is bound through its own bind(). If a view it requires is absent, that
       // bind() throws its own exception before any later ID here is looked up.
-      FlexLoanBinding binding_clFlexLoan = FlexLoanBinding.bind(clFlexLoan);
+      FlexCalculationBinding binding_clFlexLoan = FlexCalculationBinding.bind(clFlexLoan);
 
       id = R.id.clMTFlexPlan;
       ConstraintLayout clMTFlexPlan = ViewBindings.findChildViewById(rootView, id);

@@ -25,7 +25,7 @@ public final class PasscodeBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
-    public final IncludeLayoutPasscodeBinding passcodeLayout;
+    public final PasscodeRadioLayoutBinding passcodeLayout;
     @NonNull
     public final ImageView userPhoto;
     @NonNull
@@ -45,7 +45,7 @@ public final class PasscodeBinding implements ViewBinding {
     @NonNull
     public final TextView userNameText;
 
-    private PasscodeBinding(@NonNull ConstraintLayout rootView, @NonNull IncludeLayoutPasscodeBinding passcodeLayout, @NonNull ImageView userPhoto, @NonNull FrameLayout keyboardContainer, @NonNull LinearLayout loginPasscodeLayout, @NonNull ConstraintLayout loginLayout, @NonNull LinearLayout loginUserLayout, @NonNull ScrollView scrollView, @NonNull TextView enterPasscodeText, @NonNull TextView forgotPasscodeText, @NonNull TextView userNameText) {
+    private PasscodeBinding(@NonNull ConstraintLayout rootView, @NonNull PasscodeRadioLayoutBinding passcodeLayout, @NonNull ImageView userPhoto, @NonNull FrameLayout keyboardContainer, @NonNull LinearLayout loginPasscodeLayout, @NonNull ConstraintLayout loginLayout, @NonNull LinearLayout loginUserLayout, @NonNull ScrollView scrollView, @NonNull TextView enterPasscodeText, @NonNull TextView forgotPasscodeText, @NonNull TextView userNameText) {
         this.rootView = rootView;
         this.passcodeLayout = passcodeLayout;
         this.userPhoto = userPhoto;
@@ -72,7 +72,7 @@ public final class PasscodeBinding implements ViewBinding {
         int id = R.id.includeLayoutPasscode;
         View buttonView = ViewBindings.findChildViewById(rootView, id);
         if (buttonView != null) {
-            IncludeLayoutPasscodeBinding passcodeLayout = IncludeLayoutPasscodeBinding.bind(buttonView);
+            PasscodeRadioLayoutBinding passcodeLayout = PasscodeRadioLayoutBinding.bind(buttonView);
             id = R.id.iv_LoginUserPhoto;
             ImageView userPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (userPhoto != null) {

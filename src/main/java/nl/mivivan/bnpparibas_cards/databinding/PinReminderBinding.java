@@ -30,7 +30,7 @@ public final class PinReminderBinding implements ViewBinding {
    * Included passcode layout.
    */
   @NonNull
-  public final IncludeLayoutPasscodeBinding passcodeLayout;
+  public final PasscodeRadioLayoutBinding passcodeLayout;
 
   /**
    * Hint bubble.
@@ -63,7 +63,7 @@ public final class PinReminderBinding implements ViewBinding {
   public final TextView forgotPasscodeText;
 
   private PinReminderBinding(@NonNull ScrollView rootView,
-      @NonNull IncludeLayoutPasscodeBinding passcodeLayout, @NonNull HintBubble hintBubble,
+      @NonNull PasscodeRadioLayoutBinding passcodeLayout, @NonNull HintBubble hintBubble,
       @NonNull Button reminderButton, @NonNull Button reminderConfirmedButton,
       @NonNull TextView reminderText, @NonNull TextView forgotPasscodeText) {
     this.rootView = rootView;
@@ -111,7 +111,7 @@ public final class PinReminderBinding implements ViewBinding {
       }
       // Nested bind runs at once; a view missing inside the include throws from there before the
       // checks below.
-      IncludeLayoutPasscodeBinding passcodeLayout = IncludeLayoutPasscodeBinding.bind(includeLayoutPasscode);
+      PasscodeRadioLayoutBinding passcodeLayout = PasscodeRadioLayoutBinding.bind(includeLayoutPasscode);
 
       id = R.id.layoutHintBubble;
       HintBubble hintBubble = ViewBindings.findChildViewById(rootView, id);

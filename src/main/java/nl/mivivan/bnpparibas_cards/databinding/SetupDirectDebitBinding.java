@@ -86,7 +86,7 @@ public final class SetupDirectDebitBinding implements ViewBinding {
    * Its children are reached through that binding.
    */
   @NonNull
-  public final MoreInfoDirectDebitBinding moreInfoLayout;
+  public final MoreInfoBinding moreInfoLayout;
 
   @NonNull
   public final ConstraintLayout readMoreLayout;
@@ -241,7 +241,7 @@ public final class SetupDirectDebitBinding implements ViewBinding {
       @NonNull ConstraintLayout directDebitGuaranteeLayout,
       @NonNull ConstraintLayout directDebitGuaranteeExpandedLayout,
       @NonNull ConstraintLayout guaranteeContainerLayout,
-      @NonNull MoreInfoDirectDebitBinding moreInfoLayout,
+      @NonNull MoreInfoBinding moreInfoLayout,
       @NonNull ConstraintLayout readMoreLayout, @NonNull ConstraintLayout termsDirectDebitLayout,
       @NonNull Guideline guideline, @NonNull Guideline guidelineGuarantee,
       @NonNull Guideline guidelineGuaranteeExpanded, @NonNull ImageView directDebitImage,
@@ -468,7 +468,7 @@ public final class SetupDirectDebitBinding implements ViewBinding {
       // The nested binding is created only after the view is known to exist. Anything its bind
       // throws passes straight out of this method, and is not reported through the missing-ID
       // path.
-      MoreInfoDirectDebitBinding moreInfoLayout = MoreInfoDirectDebitBinding.bind(moreInfoView);
+      MoreInfoBinding moreInfoLayout = MoreInfoBinding.bind(moreInfoView);
 
       id = R.id.clReadMoreDirectDebit;
       ConstraintLayout readMoreLayout = ViewBindings.findChildViewById(rootView, id);

@@ -164,7 +164,7 @@ class LoginActivity : AppCompatActivity(), FragmentListener {
     override fun onLogout() {
         val intent = loginViewModel.createLogoutIntent(this)
 
-        BatchHelper.sendEvent(AnalyticsEvent.customerLoggedIn)
+        BatchHelper.trackEvent(AnalyticsEvent.customerLoggedIn)
 
         if (!paused) {
             supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)

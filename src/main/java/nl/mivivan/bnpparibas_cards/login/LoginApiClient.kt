@@ -38,8 +38,8 @@ class LoginApiClient : ApiClient() {
             instance = LoginApiClient().also {
                 // Both services must be set here; the methods below use !! on them and would throw
                 // on a client made with the plain constructor.
-                it.userApi = it.getRetrofit().create(UserApi::class.java)
-                it.accountApi = it.getRetrofit().create(AccountApi::class.java)
+                it.userApi = it.createRetrofit().create(UserApi::class.java)
+                it.accountApi = it.createRetrofit().create(AccountApi::class.java)
             }
             return instance as LoginApiClient
         }
@@ -53,19 +53,19 @@ class LoginApiClient : ApiClient() {
         // With no token the call is skipped silently and the listener hears nothing, unlike the
         // other session-bound methods that report "No sessionId".
         if (hasToken()) {
-            userApi!!.keepAlive().enqueue(createCallback(listener, identifier))
+            userApi!!.keepAlive().enqueue(generateCallback(listener, identifier))
         }
     }
 
     fun login(listener: ApiListener, identifier: String) {
         // Login sends no hasToken check, so it can run before any session exists; the third
         // createCallback argument is true here as on the other login and registration calls.
-        userApi!!.login().enqueue(createCallback(listener, identifier, true))
+        userApi!!.login().enqueue(generateCallback(listener, identifier, true))
     }
 
     fun loginPending(listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            userApi!!.loginPending().enqueue(createCallback(listener, identifier, true))
+            userApi!!.loginPending().enqueue(generateCallback(listener, identifier, true))
         } else {
             // The call object is built only so onError receives a Call to match against; it is
             // never enqueued, so no request goes out without a session.
@@ -75,7 +75,7 @@ class LoginApiClient : ApiClient() {
 
     fun logout(listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            userApi!!.logout().enqueue(createCallback(listener, identifier))
+            userApi!!.logout().enqueue(generateCallback(listener, identifier))
         } else {
             // As with loginPending, the unsent call only tags the error; logging out without a
             // session reports an error instead of a request.
@@ -87,7 +87,7 @@ class LoginApiClient : ApiClient() {
         // The third createCallback argument depends on the request's flowType through
         // isRegistrationFlow, so the same endpoint is handled as registration or not depending on
         // the request.
-        userApi?.verifyRegistrationFlowPasscode(verifyPasscodeRequest)?.enqueue(createCallback(listener, identifier, isRegistrationFlow(verifyPasscodeRequest.flowType)))
+        userApi?.verifyRegistrationFlowPasscode(verifyPasscodeRequest)?.enqueue(generateCallback(listener, identifier, isRegistrationFlow(verifyPasscodeRequest.flowType)))
     }
 
 
@@ -95,7 +95,7 @@ class LoginApiClient : ApiClient() {
         if (hasToken()) {
             // With a token, a null accountApi makes the safe call a no-op and the listener is
             // never called; without a token the !! branch would throw instead.
-            accountApi?.disableDirectDebit()?.enqueue(createCallback(listener, identifier))
+            accountApi?.disableDirectDebit()?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.disableDirectDebit(), identifier, "No sessionId")
         }
@@ -103,7 +103,7 @@ class LoginApiClient : ApiClient() {
 
     fun searchBank(request: SearchBankRequest, listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            accountApi?.searchBank(request)?.enqueue(createCallback(listener, identifier))
+            accountApi?.searchBank(request)?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.searchBank(request), identifier, "No sessionId")
         }
@@ -111,7 +111,7 @@ class LoginApiClient : ApiClient() {
 
     fun enableDirectDebit(listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            accountApi?.enableDirectDebit()?.enqueue(createCallback(listener, identifier))
+            accountApi?.enableDirectDebit()?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.enableDirectDebit(), identifier, "No sessionId")
         }
@@ -119,7 +119,7 @@ class LoginApiClient : ApiClient() {
 
     fun getAccountInfo(listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            accountApi!!.info().enqueue(createCallback(listener, identifier))
+            accountApi!!.info().enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.info(), identifier, "No sessionId")
         }
@@ -128,27 +128,27 @@ class LoginApiClient : ApiClient() {
     fun validateRegistrationCardOrPersonalNumber(verifyCardRequest: VerifyCardRequest, listener: ApiListener, identifier: String) {
         // Like the passcode check above, whether this counts as registration comes from the
         // request's flowType rather than a fixed value.
-        userApi?.verifyCreditCardNumber(verifyCardRequest)?.enqueue(createCallback(listener, identifier, isRegistrationFlow(verifyCardRequest.flowType)))
+        userApi?.verifyCreditCardNumber(verifyCardRequest)?.enqueue(generateCallback(listener, identifier, isRegistrationFlow(verifyCardRequest.getFlowType())))
     }
 
     fun validateRegistrationPasscode(validatePasscodeRequest: ValidatePasscodeRequest, listener: ApiListener, identifier: String) {
         // No token check: registration runs before the user has a session.
-        userApi?.validateRegistrationFlowPasscode(validatePasscodeRequest)?.enqueue(createCallback(listener, identifier, true))
+        userApi?.validateRegistrationFlowPasscode(validatePasscodeRequest)?.enqueue(generateCallback(listener, identifier, true))
     }
 
     fun finishRegistration(registrationRequest: RegistrationRequest, listener: ApiListener, identifier: String) {
-        userApi?.finishRegistrationFlow(registrationRequest)?.enqueue(createCallback(listener, identifier, true))
+        userApi?.finishRegistrationFlow(registrationRequest)?.enqueue(generateCallback(listener, identifier, true))
     }
 
     fun finishForgotPasscode(forgotPasscodeRequest: ForgotPasscodeRequest, listener: ApiListener, identifier: String) {
         // The forgot-passcode flow passes false, unlike the registration calls that pass true,
         // even though it also runs without a session.
-        userApi?.finishForgotPasscodeFlow(forgotPasscodeRequest)?.enqueue(createCallback(listener, identifier, false))
+        userApi?.finishForgotPasscodeFlow(forgotPasscodeRequest)?.enqueue(generateCallback(listener, identifier, false))
     }
 
     fun getPersonalDetails(listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            accountApi?.getPersonalDetails()?.enqueue(createCallback(listener, identifier))
+            accountApi?.getPersonalDetails()?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.getPersonalDetails(), identifier, "No sessionId")
         }
@@ -157,14 +157,14 @@ class LoginApiClient : ApiClient() {
     fun getProfileInfo(listener: ApiListener, identifier: String) {
         // This is the only AccountApi call here with no hasToken check, so it is sent even without
         // a session and the server decides.
-        accountApi?.getProfileInfo()?.enqueue(createCallback(listener, identifier))
+        accountApi?.getProfileInfo()?.enqueue(generateCallback(listener, identifier))
     }
 
 
     fun finishForgotPasscodeWithinApp(forgotPasscodeRequest: ForgotPasscodeWithinAppRequest, listener: ApiListener, identifier: String) {
         // Passes false like the forgot-passcode flow outside the app, and also sends without a
         // hasToken check.
-        accountApi?.finishForgotPasscodeFlow(forgotPasscodeRequest)?.enqueue(createCallback(listener, identifier, false))
+        accountApi?.finishForgotPasscodeFlow(forgotPasscodeRequest)?.enqueue(generateCallback(listener, identifier, false))
     }
 
     fun validateAccountHolderName(
@@ -173,7 +173,7 @@ class LoginApiClient : ApiClient() {
         identifier: String  = "POST_ACC_NAME_VALIDATION"
     ) {
         if (hasToken()) {
-            accountApi?.validateAccountHolderName(request)?.enqueue(createCallback(listener, identifier))
+            accountApi?.validateAccountHolderName(request)?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.validateAccountHolderName(request), identifier, "No sessionId")
         }
@@ -181,7 +181,7 @@ class LoginApiClient : ApiClient() {
 
     fun postMoneyTransfer(request: MoneyTransferRequest, listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            accountApi?.postMoneyTransfer(request)?.enqueue(createCallback(listener, identifier))
+            accountApi?.postMoneyTransfer(request)?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.postMoneyTransfer(request), identifier, "No sessionId")
         }
@@ -189,7 +189,7 @@ class LoginApiClient : ApiClient() {
 
     fun postBalanceTransfers(request: BalanceTransferRequest, listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            accountApi?.postBalanceTransfers(request)?.enqueue(createCallback(listener, identifier))
+            accountApi?.postBalanceTransfers(request)?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.postBalanceTransfers(request), identifier, "No sessionId")
         }
@@ -197,7 +197,7 @@ class LoginApiClient : ApiClient() {
 
     fun getBalanceTransferSettings(listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            accountApi?.getBalanceTransferSettings()?.enqueue(createCallback(listener, identifier))
+            accountApi?.getBalanceTransferSettings()?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.getBalanceTransferSettings(), identifier, "No sessionId")
         }
@@ -205,7 +205,7 @@ class LoginApiClient : ApiClient() {
 
     fun getMoneyTransferSettings(listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            accountApi?.getMoneyTransferSettings()?.enqueue(createCallback(listener, identifier))
+            accountApi?.getMoneyTransferSettings()?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.getMoneyTransferSettings(), identifier, "No sessionId")
         }
@@ -213,7 +213,7 @@ class LoginApiClient : ApiClient() {
 
     fun getDirectDebitDetails(listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            accountApi?.getDirectDebitDetails()?.enqueue(createCallback(listener, identifier))
+            accountApi?.getDirectDebitDetails()?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.getDirectDebitDetails(), identifier, "No sessionId")
         }
@@ -221,7 +221,7 @@ class LoginApiClient : ApiClient() {
 
     fun getDirectDebitLimits(listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            accountApi?.getDirectDebitLimits()?.enqueue(createCallback(listener, identifier))
+            accountApi?.getDirectDebitLimits()?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.getDirectDebitLimits(), identifier, "No sessionId")
         }
@@ -229,7 +229,7 @@ class LoginApiClient : ApiClient() {
 
     fun postDirectDebit(request: DirectDebitRequest, listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            accountApi?.postDirectDebit(request)?.enqueue(createCallback(listener, identifier))
+            accountApi?.postDirectDebit(request)?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.postDirectDebit(request), identifier, "No sessionId")
         }
@@ -239,7 +239,7 @@ class LoginApiClient : ApiClient() {
     // Searching for address
     fun searchForAddress(request: SearchAddressRequest, listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            accountApi?.searchForAddress(request)?.enqueue(createCallback(listener, identifier))
+            accountApi?.searchForAddress(request)?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.searchForAddress(request), identifier, "No sessionId")
         }
@@ -248,7 +248,7 @@ class LoginApiClient : ApiClient() {
     //PHONE
     fun putHomePhoneNumber(request: UpdateHomePhoneNumberRequest, listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            accountApi?.putHomePhoneNumber(request)?.enqueue(createCallback(listener, identifier))
+            accountApi?.putHomePhoneNumber(request)?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.putHomePhoneNumber(request), identifier, "No sessionId")
         }
@@ -256,7 +256,7 @@ class LoginApiClient : ApiClient() {
 
     fun putMobilePhoneNumber(request: UpdateMobilePhoneNumberRequest, listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            accountApi?.putMobilePhoneNumber(request)?.enqueue(createCallback(listener, identifier))
+            accountApi?.putMobilePhoneNumber(request)?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.putMobilePhoneNumber(request), identifier, "No sessionId")
         }
@@ -265,7 +265,7 @@ class LoginApiClient : ApiClient() {
 
     fun getAddressDetails(request: GetSearchAddressDetailsRequest, listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            accountApi?.getAddressDetails(request)?.enqueue(createCallback(listener, identifier))
+            accountApi?.getAddressDetails(request)?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.getAddressDetails(request), identifier, "No sessionId")
         }
@@ -273,7 +273,7 @@ class LoginApiClient : ApiClient() {
 
     fun updateAddress(request: UpdateAddressRequest, listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            accountApi?.updateAddress(request)?.enqueue(createCallback(listener, identifier))
+            accountApi?.updateAddress(request)?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.updateAddress(request), identifier, "No sessionId")
         }
@@ -285,7 +285,7 @@ class LoginApiClient : ApiClient() {
         identifier: String = "PUT_NOTIFICATION_SETTINGS"
     ) {
         if (hasToken()) {
-            accountApi?.updateNotificationSettings(request)?.enqueue(createCallback(listener, identifier))
+            accountApi?.updateNotificationSettings(request)?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.updateNotificationSettings(request), identifier, "No sessionId")
         }
@@ -296,7 +296,7 @@ class LoginApiClient : ApiClient() {
         identifier: String = "GET_NOTIFICATION_SETTINGS"
     ) {
         if (hasToken()) {
-            accountApi?.getNotificationSettings()?.enqueue(createCallback(listener, identifier))
+            accountApi?.getNotificationSettings()?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.getNotificationSettings(), identifier, "No sessionId")
         }
@@ -308,7 +308,7 @@ class LoginApiClient : ApiClient() {
         identifier: String = "CREATE_BATCH_CONSENT_ALLOW"
     ) {
         if (hasToken()) {
-            accountApi?.putBatchConsent(request)?.enqueue(createCallback(listener, identifier))
+            accountApi?.putBatchConsent(request)?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.putBatchConsent(request), identifier, "No sessionId")
         }
@@ -319,7 +319,7 @@ class LoginApiClient : ApiClient() {
         identifier: String = "GET_BATCH_CONSENT"
     ) {
         if (hasToken()) {
-            accountApi?.getBatchConsent()?.enqueue(createCallback(listener, identifier))
+            accountApi?.getBatchConsent()?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.getBatchConsent(), identifier, "No sessionId")
         }
@@ -330,7 +330,7 @@ class LoginApiClient : ApiClient() {
         identifier: String = "GET_HASHED_ACC_NUMBER"
     ) {
         if (hasToken()) {
-            accountApi?.getHashedAccountNumber()?.enqueue(createCallback(listener, identifier))
+            accountApi?.getHashedAccountNumber()?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(accountApi!!.getHashedAccountNumber(), identifier, "No sessionId")
         }

@@ -65,7 +65,7 @@ class SplashActivity : AppCompatActivity(), ApiListener {
         // Store the deep link passed along with the intent.
         if (intent?.hasExtra("DeepLinkUri") == true) {
             // The link is only stored here and is not acted on in this activity.
-            DeeplinkStore.storeDeepLink(intent.getStringExtra("DeepLinkUri"))
+            DeeplinkStore.setDeeplink(intent.getStringExtra("DeepLinkUri"))
         }
 
         // Enable do-not-disturb for Batch messaging

@@ -21,7 +21,7 @@ internal class SystemController : ApiClient() {
         // Without a token, the request is not sent and the listener gets onError with a fresh,
         // unexecuted call.
         if(hasToken()) {
-            systemApi!!.secureConfiguration().enqueue(createCallback(listener, identifier))
+            systemApi!!.secureConfiguration().enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(systemApi!!.secureConfiguration(), identifier, "No sessionId")
         }
@@ -30,11 +30,11 @@ internal class SystemController : ApiClient() {
     fun requestConfiguration(listener: ApiListener, identifier: String) {
         // Both public system calls pass true as the third argument to createCallback. The secure
         // call does not.
-        systemApi!!.configuration().enqueue(createCallback(listener, identifier, true))
+        systemApi!!.configuration().enqueue(generateCallback(listener, identifier, true))
     }
 
     fun requestStatus(listener: ApiListener, identifier: String) {
-        systemApi!!.status().enqueue(createCallback(listener, identifier, true))
+        systemApi!!.status().enqueue(generateCallback(listener, identifier, true))
     }
 
     /**

@@ -13,7 +13,7 @@ import nl.mivivan.bnpparibas_cards.util.extensionfunctions.isDayAfter
 import nl.mivivan.bnpparibas_cards.util.extensionfunctions.isSameDayOfMonth
 import nl.mivivan.bnpparibas_cards.util.extensionfunctions.isSameMonth
 import nl.mivivan.bnpparibas_cards.util.extensionfunctions.isSameYear
-import org.threeten.bp.r
+import org.threeten.bp.ZonedDateTime
 
 class DateFormatter {
 
@@ -163,9 +163,9 @@ class DateFormatter {
          * Converts a date-time string to epoch millis.
          */
         fun toEpochMillis(systemDate: String?): Long {
-            return r.f0(systemDate)
-                .N()
-                .U()
+            return ZonedDateTime.parse(systemDate)
+                .toInstant()
+                .toEpochMilli()
         }
 
         /**

@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
-import nl.mivivan.bnpparibas_cards.BuildConfig
+import nl.mivivan.bnpparibas_cards.DebugFlags
 
 class DeviceIdProvider {
 
@@ -99,7 +99,7 @@ class DeviceIdProvider {
 
         fun getDeviceId(c: Context): String {
             // Testing builds skip ANDROID_ID and the salt entirely.
-            return if (BuildConfig.TestingBuild) {
+            return if (DebugFlags.enabled) {
                 getStoredDeviceId() ?: ""
             } else {
                 val deviceId = Settings.Secure.getString(c.contentResolver, ANDROID_ID_KEY)

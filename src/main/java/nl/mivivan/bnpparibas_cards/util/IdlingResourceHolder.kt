@@ -8,11 +8,10 @@ object IdlingResourceHolder {
     @JvmField
     var idlingResource = CountingIdlingResource("CREATION.GLOBAL")
     fun increment() {
-        if (!idlingResource.c())
-            idlingResource.a()
+        idlingResource.increment()
     }
 
     fun decrement() {
-        idlingResource.b()
+        idlingResource.decrement()
     }
 }

@@ -12,15 +12,15 @@ import java.io.InputStream
  */
 class ResourceHelper(private val context: Context) {
 
-    fun getString2(stringId: Int): String {
+    fun getString(stringId: Int): String {
         return context.getString(stringId)
     }
 
-    fun getDimension2(dimensionId: Int): Float {
+    fun getDimension(dimensionId: Int): Float {
         return context.resources.getDimension(dimensionId)
     }
 
-    fun getInteger2(integerId: Int): Int {
+    fun getInteger(integerId: Int): Int {
         return context.resources.getInteger(integerId)
     }
 

@@ -12,9 +12,9 @@ import java.util.Calendar
 
 class SessionManager : ApiListener {
 
-    var context: Context? = null
+    private var context: Context? = null
 
-    override fun getContext2(): Context? {
+    override fun getContext(): Context? {
         return context
     }
 
@@ -24,7 +24,7 @@ class SessionManager : ApiListener {
         // Without a fragment there is nowhere to show the dialog, so nothing happens.
         fragment ?: return
 
-        ApiClient.getCookies()
+        ApiClient.cookies
 
         fragment!!.showSessionDialog()
     }
@@ -69,7 +69,7 @@ class SessionManager : ApiListener {
                 // Clear last activity.
                 lastActivityMillis = 0
                 // User was away for too long.
-                ApiClient.setCookies("")
+                ApiClient.cookies.clear()
                 FirebaseCrashlytics.getInstance().log("User was away for too long, session is expired")
                 return false
             }
@@ -119,7 +119,7 @@ class SessionManager : ApiListener {
 
             // Check if a new keep alive is needed (after 4 minutes).
             if (idleTime >= 240000L) {
-                LoginApiClient.getInstance().keepAlive(getOrCreate(context),
+                LoginApiClient.create().keepAlive(getOrCreate(context),
                     "KEEP_ALIVE_IDENTIFIER")
             }
         }

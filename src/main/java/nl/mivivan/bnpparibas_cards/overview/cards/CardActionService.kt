@@ -13,7 +13,7 @@ class CardActionService : ApiClient() {
   fun loadCards(listener: ApiListener, identifier: String) {
     if (hasToken()) {
       // Loads the same card list as CardStatusService.loadCards through its own client.
-      cardsApi!!.getCards().enqueue(createCallback(listener, identifier))
+      cardsApi!!.getCards().enqueue(generateCallback(listener, identifier))
     } else {
       // Without a token the call is built but never enqueued; the listener gets it along with the
       // "No sessionId" message.
@@ -23,7 +23,7 @@ class CardActionService : ApiClient() {
 
   fun replaceCard(cardId: Int, request: ReplaceCardRequest, listener: ApiListener, identifier: String) {
     if (hasToken()) {
-      cardsApi!!.putCardReplace(cardId, request).enqueue(createCallback(listener, identifier))
+      cardsApi!!.putCardReplace(cardId, request).enqueue(generateCallback(listener, identifier))
     } else {
       listener.onError(cardsApi!!.putCardReplace(cardId, request), identifier, "No sessionId")
     }
@@ -31,7 +31,7 @@ class CardActionService : ApiClient() {
 
   fun reportCard(cardId: Int, request: ReportCardRequest, listener: ApiListener, identifier: String) {
     if (hasToken()) {
-      cardsApi!!.putCardReport(cardId, request).enqueue(createCallback(listener, identifier))
+      cardsApi!!.putCardReport(cardId, request).enqueue(generateCallback(listener, identifier))
     } else {
       listener.onError(cardsApi!!.putCardReport(cardId, request), identifier, "No sessionId")
     }

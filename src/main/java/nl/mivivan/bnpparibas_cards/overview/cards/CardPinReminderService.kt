@@ -18,7 +18,7 @@ class CardPinReminderService : ApiClient() {
     if (hasToken()) {
       // The call object is built even without a token so the listener receives it with the error,
       // and the request is never sent in that branch.
-      cardsApi!!.putPinReminder(cardId, request).enqueue(createCallback(listener, identifier))
+      cardsApi!!.putPinReminder(cardId, request).enqueue(generateCallback(listener, identifier))
     } else {
       listener.onError(cardsApi!!.putPinReminder(cardId, request), identifier, "No sessionId")
     }

@@ -12,7 +12,7 @@ class CardStatusService : ApiClient() {
     if (hasToken()) {
       // Same request as CardActionService.loadCards, kept here for callers that only hold this
       // service.
-      cardsApi!!.getCards().enqueue(createCallback(listener, identifier))
+      cardsApi!!.getCards().enqueue(generateCallback(listener, identifier))
     } else {
       listener.onError(cardsApi!!.getCards(), identifier, "No sessionId")
     }
@@ -22,7 +22,7 @@ class CardStatusService : ApiClient() {
     if (hasToken()) {
       // Disable and enable take only the card id and send no request body, unlike the replace and
       // report calls.
-      cardsApi!!.putCardDisable(cardId).enqueue(createCallback(listener, identifier))
+      cardsApi!!.putCardDisable(cardId).enqueue(generateCallback(listener, identifier))
     } else {
       listener.onError(cardsApi!!.putCardDisable(cardId), identifier, "No sessionId")
     }
@@ -30,7 +30,7 @@ class CardStatusService : ApiClient() {
 
   fun enableCard(cardId: Int, listener: ApiListener, identifier: String) {
     if (hasToken()) {
-      cardsApi!!.putCardEnable(cardId).enqueue(createCallback(listener, identifier))
+      cardsApi!!.putCardEnable(cardId).enqueue(generateCallback(listener, identifier))
     } else {
       listener.onError(cardsApi!!.putCardEnable(cardId), identifier, "No sessionId")
     }

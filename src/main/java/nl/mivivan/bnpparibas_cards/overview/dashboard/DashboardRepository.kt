@@ -13,7 +13,7 @@ class DashboardRepository : ApiClient() {
      */
     fun fetchDashboard(listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            dashboardApi!!.dashboard().enqueue(createCallback(listener, identifier))
+            dashboardApi!!.dashboard().enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(dashboardApi!!.dashboard(), identifier, "No sessionId")
         }
@@ -21,7 +21,7 @@ class DashboardRepository : ApiClient() {
 
     fun fetchTransactions(cycleId: Int, listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            dashboardApi!!.transactions(cycleId).enqueue(createCallback(listener, identifier))
+            dashboardApi!!.transactions(cycleId).enqueue(generateCallback(listener, identifier))
         } else {
             // Logged so a missing session shows up in crash reports for the transactions path.
             FirebaseCrashlytics.getInstance().log("No session id error returned without calling getTransactions from API")
@@ -38,7 +38,7 @@ class DashboardRepository : ApiClient() {
          */
         fun initialize(): DashboardRepository {
             instance = DashboardRepository()
-            instance!!.dashboardApi = instance!!.getRetrofit().create(DashboardApi::class.java)
+            instance!!.dashboardApi = instance!!.createRetrofit().create(DashboardApi::class.java)
             return instance!!
         }
     }

@@ -9,7 +9,7 @@ class PaymentApiService : ApiClient() {
     fun fetchPaymentSettings(listener: ApiListener, identifier: String) {
         // Only valid on an instance from orCreateInstance, which sets api; a directly constructed
         // service throws here.
-        api!!.getPaymentSettings().enqueue(createCallback(listener, identifier))
+        api!!.getPaymentSettings().enqueue(generateCallback(listener, identifier))
     }
 
     companion object {
@@ -20,7 +20,7 @@ class PaymentApiService : ApiClient() {
                 // The getter builds a new service and Retrofit proxy on every access and replaces
                 // the stored instance rather than reusing it.
                 instance = PaymentApiService()
-                instance!!.api = instance!!.retrofit.create(PaymentApi::class.java)
+                instance!!.api = instance!!.createRetrofit().create(PaymentApi::class.java)
                 return instance!!
             }
     }

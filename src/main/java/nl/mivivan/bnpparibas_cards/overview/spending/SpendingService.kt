@@ -11,7 +11,7 @@ class SpendingService: ApiClient() {
 
     fun fetchSpendingCycle(cycle :Int, callback: ApiListener, identifier: String) {
         if (hasToken()) {
-            api!!.getSpendingCycle(cycle).enqueue(createCallback(callback, identifier))
+            api!!.getSpendingCycle(cycle).enqueue(generateCallback(callback, identifier))
         } else {
             // The call is built only to pass into onError and is never enqueued.
             return callback.onError(api!!.getSpendingCycle(cycle), identifier, "No sessionId")

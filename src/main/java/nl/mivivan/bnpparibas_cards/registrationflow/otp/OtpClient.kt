@@ -10,23 +10,23 @@ class OtpClient : OtpController() {
     /**
      * Built once per client from the controller's Retrofit instance.
      */
-    private val api = getRetrofit().create(OtpApi::class.java)
+    private val api = createRetrofit().create(OtpApi::class.java)
 
     override fun verifyOtp(verifyOtpRequest: VerifyOtpRequest, listener: ApiListener, identifier: String) {
         // Verify and send need a session; without one no network call is made.
-        if (hasSessionId()) {
-            api.postOtpVerify(verifyOtpRequest).enqueue(createCallback(listener, identifier, mapFlowType(verifyOtpRequest.flowType)))
+        if (hasToken()) {
+            api.postOtpVerify(verifyOtpRequest).enqueue(generateCallback(listener, identifier, isRegistrationFlow(verifyOtpRequest.flowType)))
         } else {
             // The request is not sent; the listener gets the error instead
-            listener.onError(api.postOtpVerify(verifyOtpRequest), identifier, message = "No sessionId")
+            listener.onError(api.postOtpVerify(verifyOtpRequest), identifier, errorBody = "No sessionId")
         }
     }
 
     override fun sendOtp(sendOtpRequest: SendOtpRequest, listener: ApiListener, identifier: String) {
-        if (hasSessionId()) {
-            api.postOtpSend(sendOtpRequest).enqueue(createCallback(listener, identifier, mapFlowType(sendOtpRequest.flowType)))
+        if (hasToken()) {
+            api.postOtpSend(sendOtpRequest).enqueue(generateCallback(listener, identifier, isRegistrationFlow(sendOtpRequest.flowType)))
         } else {
-            listener.onError(api.postOtpSend(sendOtpRequest), identifier, message = "No sessionId")
+            listener.onError(api.postOtpSend(sendOtpRequest), identifier, errorBody = "No sessionId")
         }
     }
 
@@ -34,7 +34,7 @@ class OtpClient : OtpController() {
      * Unlike verify and send, settings updates are sent without checking for a session.
      */
     override fun updateOtpSettings(otpSettingsRequest: OtpSettingsRequest, listener: ApiListener, identifier: String) {
-        api.postOtpSettings(otpSettingsRequest).enqueue(createCallback(listener, identifier, mapFlowType(otpSettingsRequest.flowType)))
+        api.postOtpSettings(otpSettingsRequest).enqueue(generateCallback(listener, identifier, isRegistrationFlow(otpSettingsRequest.flowType)))
     }
 
     companion object {

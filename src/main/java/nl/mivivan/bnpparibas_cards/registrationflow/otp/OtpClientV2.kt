@@ -7,25 +7,25 @@ import nl.mivivan.bnpparibas_cards.util.api.ApiListener
 
 class OtpClientV2 : OtpController() {
 
-    private val api = getRetrofit().create(OtpApi::class.java)
+    private val api = createRetrofit().create(OtpApi::class.java)
 
     override fun verifyOtp(verifyOtpRequest: VerifyOtpRequest, listener: ApiListener, identifier: String) {
         // Without a session no network call is made; the listener's onError is called instead.
-        if (hasSessionId()) {
-            api.postOtpVerify(verifyOtpRequest).enqueue(createCallback(listener, identifier, mapFlowType(verifyOtpRequest.flowType)))
+        if (hasToken()) {
+            api.postOtpVerify(verifyOtpRequest).enqueue(generateCallback(listener, identifier, isRegistrationFlow(verifyOtpRequest.flowType)))
         } else {
             // The request is not sent; the listener gets the error instead
-            listener.onError(api.postOtpVerify(verifyOtpRequest), identifier, message = "No sessionId")
+            listener.onError(api.postOtpVerify(verifyOtpRequest), identifier, errorBody = "No sessionId")
         }
     }
 
     override fun sendOtp(sendOtpRequest: SendOtpRequest, listener: ApiListener, identifier: String) {
-        if (hasSessionId()) {
+        if (hasToken()) {
             // The flow type from the request is mapped and handed to the callback along with the
             // listener and identifier.
-            api.postOtpSend(sendOtpRequest).enqueue(createCallback(listener, identifier, mapFlowType(sendOtpRequest.flowType)))
+            api.postOtpSend(sendOtpRequest).enqueue(generateCallback(listener, identifier, isRegistrationFlow(sendOtpRequest.flowType)))
         } else {
-            listener.onError(api.postOtpSend(sendOtpRequest), identifier, message = "No sessionId")
+            listener.onError(api.postOtpSend(sendOtpRequest), identifier, errorBody = "No sessionId")
         }
     }
 
@@ -33,7 +33,7 @@ class OtpClientV2 : OtpController() {
      * No session check here, unlike verifyOtp and sendOtp.
      */
     override fun updateOtpSettings(otpSettingsRequest: OtpSettingsRequest, listener: ApiListener, identifier: String) {
-        api.postOtpSettings(otpSettingsRequest).enqueue(createCallback(listener, identifier, mapFlowType(otpSettingsRequest.flowType)))
+        api.postOtpSettings(otpSettingsRequest).enqueue(generateCallback(listener, identifier, isRegistrationFlow(otpSettingsRequest.flowType)))
     }
 
     companion object {

@@ -14,5 +14,5 @@ abstract class OtpController : ApiClient() {
 
     abstract fun verifyOtp(verifyOtpRequest: VerifyOtpRequest, apiListener: ApiListener, subUrl: String)
     abstract fun sendOtp(sendOtpRequest: SendOtpRequest, apiListener: ApiListener, subUrl: String)
-    abstract fun setOtpSettings(otpSettingsRequest: OtpSettingsRequest, apiListener: ApiListener, subUrl: String)
+    abstract fun updateOtpSettings(otpSettingsRequest: OtpSettingsRequest, apiListener: ApiListener, subUrl: String)
 }

@@ -317,22 +317,22 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
     }
 
     private fun showEmailUpdated() {
-        BatchHelper.track(AnalyticsEvent.personalDetailsChanged)
+        BatchHelper.trackEvent(AnalyticsEvent.personalDetailsChanged)
         showMessageAndNavigate(getResourceHelper().getString(R.string.update_email_successful), true)
     }
 
     private fun showOpcSetupSuccess(analyticsEventName: String) {
-        BatchHelper.track(AnalyticsEvent.onlinePaymentCode)
+        BatchHelper.trackEvent(AnalyticsEvent.onlinePaymentCode)
         showMessageAndNavigate(analyticsEventName, false)
     }
 
     private fun showPhoneUpdated() {
-        BatchHelper.track(AnalyticsEvent.personalDetailsChanged)
+        BatchHelper.trackEvent(AnalyticsEvent.personalDetailsChanged)
         showMessageAndNavigate(getResourceHelper().getString(R.string.change_phone_number_success), true)
     }
 
     private fun showAddressUpdated() {
-        BatchHelper.track(AnalyticsEvent.personalDetailsChanged)
+        BatchHelper.trackEvent(AnalyticsEvent.personalDetailsChanged)
         showMessageAndNavigate(getResourceHelper().getString(R.string.update_address_successful), true, SETTINGS_TAB_FRAGMENT_TAG)
     }
 

@@ -33,7 +33,7 @@ class TermsAndConditionsUpdater : ApiClient() {
             // Result arrives on the listener with the given identifier, which the caller matches
             // against.
             accountApi?.putTermsAndConditions(updateTermsAndConditionsRequest)
-                    ?.enqueue(createCallback(listener, identifier))
+                    ?.enqueue(generateCallback(listener, identifier))
         } else {
             // Without a token the request is not sent; the listener gets a built but unenqueued
             // call and the "No sessionId" message.

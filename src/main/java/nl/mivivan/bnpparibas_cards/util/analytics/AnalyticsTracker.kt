@@ -13,7 +13,7 @@ class AnalyticsTracker(private val context: Context) {
     init {
         val oneTrustConsentManager: OneTrustConsentManager by inject(OneTrustConsentManager::class.java)
         val analyticsConsentGranted =
-            oneTrustConsentManager.sdk.getConsentStatusForSDKId("") == 1
+            oneTrustConsentManager.getSdk().getConsentStatusForSDKId("") == 1
         FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(analyticsConsentGranted)
         firebaseAnalytics = FirebaseAnalytics.getInstance(context)
     }

@@ -16,7 +16,7 @@ import nl.mivivan.bnpparibas_cards.creation.R
 import nl.mivivan.bnpparibas_cards.registrationflow.NimbusHandler
 import nl.mivivan.bnpparibas_cards.registrationflow.otp.models.FlowType
 import nl.mivivan.bnpparibas_cards.splash.models.SystemStatusResponse
-import nl.mivivan.bnpparibas_cards.util.LoadingIndicator
+import nl.mivivan.bnpparibas_cards.util.IdlingResourceHolder
 import nl.mivivan.bnpparibas_cards.util.SessionManager
 import nl.mivivan.bnpparibas_cards.util.api.ApiClient.Companion.JwtType
 import nl.mivivan.bnpparibas_cards.util.dialogs.AlertDialogs
@@ -49,9 +49,9 @@ abstract class ApiClient {
         fun getAuthorizationValue(context: Context?, sessionId: String? = null): String {
             return if (context != null) {
                 val nimbusHandler: NimbusHandler = NimbusHandler.getInstance()
-                val jwk = nimbusHandler.loadRsaJwk(context)
-                val claims = nimbusHandler.buildClaims(context, sessionId)
-                nimbusHandler.signClaims(jwk, claims)
+                val jwk = nimbusHandler.loadSigningKey(context)
+                val claims = nimbusHandler.createSessionClaims(context, sessionId)
+                nimbusHandler.sign(jwk, claims)
             } else ""
         }
 
@@ -129,35 +129,35 @@ abstract class ApiClient {
 
     protected fun createRetrofit(): Retrofit {
         val httpClient = OkHttpClient.Builder()
-        httpClient.a(object : Interceptor {
+        httpClient.addInterceptor(object : Interceptor {
             override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
                 val original = chain.request()
                 val requestBuilder = original.newBuilder()
                 val osVersion = Build.VERSION.RELEASE
                 val version = ""
-                requestBuilder.a("Content-Type", "application/json")
-                    .a("X-OS-User-Agent", "Android $osVersion")
-                    .a("X-App-Version", version)
-                    .a(authHeaderName, tokenPrefix + token)
+                requestBuilder.header("Content-Type", "application/json")
+                    .header("X-OS-User-Agent", "Android $osVersion")
+                    .header("X-App-Version", version)
+                    .header(authHeaderName, tokenPrefix + token)
                     .url(original.url())
                 if (DebugFlags.enabled) {
-                    requestBuilder.a("useTestingSession", "true")
+                    requestBuilder.header("useTestingSession", "true")
                 }
                 if (cookies.isNotEmpty()) {
-                    requestBuilder.a("Cookie", buildCookieHeader())
+                    requestBuilder.header("Cookie", buildCookieHeader())
                 }
                 return chain.proceed(requestBuilder.build())
             }
-        }).H(60, TimeUnit.SECONDS)
+        }).readTimeout(60, TimeUnit.SECONDS)
 
-        val gson: Gson = GsonBuilder().e().create()
-        var spec = ConnectionSpec.Builder(ConnectionSpec.i_3)
+        val gson: Gson = GsonBuilder().setLenient().create()
+        var spec = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
             .build()
 
         val tlsTrustManager = TlsTrustManager("api.example")
         httpClient.connectionSpecs(listOf(spec)).sslSocketFactory(tlsTrustManager.sslSocketFactory(), tlsTrustManager)
         return Retrofit.Builder()
-            .baseUrl("https://api.example/uk/cards_app/v6/")
+            .baseUrl(System.getProperty("api.baseUrl", "https://api.example/uk/cards_app/v6/"))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(httpClient.build())
             .build()
@@ -205,7 +205,7 @@ abstract class ApiClient {
     }
 
     protected fun <T> generateCallback(listener: ApiListener, identifier: String, customJwT: Boolean = false): Callback<T> {
-        LoadingIndicator.show()
+        IdlingResourceHolder.increment()
         if (!customJwT) {
             loadSession(listener)
         }
@@ -258,14 +258,14 @@ abstract class ApiClient {
                 listener.onError(call, "UNEXPECTED_MAINTENANCE_IDENTIFIER", error)
             } else {
                 if (isSuccessful) {
-                    SessionManager.refreshLastActivity()
+                    SessionManager.markKeepAlive()
                     listener.onErrorResponse(response, identifier)
                 } else {
                     client.handleInvalidSession(response, listener)
                     listener.onError(call, identifier, response.message())
                 }
             }
-            LoadingIndicator.hide()
+            IdlingResourceHolder.decrement()
         }
 
         override fun onFailure(call: Call<T>, error: Throwable) {
@@ -297,7 +297,7 @@ abstract class ApiClient {
                 val identifier = "BAD_CONNECTION_ERROR_IDENTIFIER"
                 listener.onError(call, identifier, error.message)
             }
-            LoadingIndicator.hide()
+            IdlingResourceHolder.decrement()
         }
     }
 }

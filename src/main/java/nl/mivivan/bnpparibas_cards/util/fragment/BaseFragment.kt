@@ -19,7 +19,7 @@ import nl.mivivan.bnpparibas_cards.creation.R
 import nl.mivivan.bnpparibas_cards.faq.FaqOverviewFragment
 import nl.mivivan.bnpparibas_cards.overview.dashboard.DashboardFragment
 import nl.mivivan.bnpparibas_cards.registrationflow.RegisterFlowActivity
-import nl.mivivan.bnpparibas_cards.util.AppState
+import nl.mivivan.bnpparibas_cards.util.AnalyticsTracker as AppState
 import nl.mivivan.bnpparibas_cards.util.DeviceIdProvider
 import nl.mivivan.bnpparibas_cards.util.InputUtils
 import nl.mivivan.bnpparibas_cards.util.ResourceHelper
@@ -40,9 +40,9 @@ import retrofit2.Response
  */
 abstract class BaseFragment : Fragment(), ApiListener {
 
-    private var listener: FragmentListener? = null
-    private var title: String? = null
-    private var titleCloseEnabled: Boolean = false
+    @JvmField protected var listener: FragmentListener? = null
+    @JvmField protected var title: String? = null
+    @JvmField protected var titleCloseEnabled: Boolean = false
 
     private var errorDialog: AlertDialog? = null
     private var sessionDialog: AlertDialog? = null
@@ -51,13 +51,13 @@ abstract class BaseFragment : Fragment(), ApiListener {
      */
     private val unsetValue = "undefined"
 
-    private val analytics: AnalyticsTracker by inject()
+    @get:JvmName("analytics") protected val analytics: AnalyticsTracker by inject()
 
-    private val resourceHelper: ResourceHelper by inject()
+    @get:JvmName("resourceHelper") protected val resourceHelper: ResourceHelper by inject()
 
-    private val appState: AppState by inject()
+    @get:JvmName("appState") protected val appState: AppState by inject()
 
-    private var screenName: String = "undefined"
+    @JvmField protected var screenName: String = "undefined"
 
     /**
      * Starts at -1 until setStateCode is called.
@@ -87,7 +87,7 @@ abstract class BaseFragment : Fragment(), ApiListener {
 
     protected open fun loadFaqFragment() {
         activity?.let { InputUtils.hideKeyboard(it) }
-        listener?.openFragment(FaqOverviewFragment.newInstance(), "FRAGMENT_FAQ", true)
+        listener?.openFragment(FaqOverviewFragment.create(), "FRAGMENT_FAQ", true)
     }
 
     protected open fun trackEvent(eventName: String, parameters: Bundle?) {
@@ -101,7 +101,7 @@ abstract class BaseFragment : Fragment(), ApiListener {
         // The device id is reset before the new task starts, so registration begins without the
         // old id.
         val ctx = requireContext()
-        DeviceIdProvider.reset(ctx)
+        DeviceIdProvider.resetSalt(ctx)
         val intent = Intent(requireActivity(), RegisterFlowActivity::class.java).apply {
             // CLEAR_TASK with NEW_TASK drops every activity in the task, so back cannot return to
             // the old screens.
@@ -170,9 +170,6 @@ abstract class BaseFragment : Fragment(), ApiListener {
         }
         dialog.show()
     }
-
-    override val contextOrNull: Context?
-        get() = context
 
     private fun buildErrorDialog() {
         errorDialog = AlertDialog.Builder(ContextThemeWrapper(requireContext(), R.style.AlertDialogTheme))
@@ -253,7 +250,7 @@ abstract class BaseFragment : Fragment(), ApiListener {
         // A screen view is logged only when a subclass has called setScreenName.
         if (screenName != unsetValue) {
             analytics.logScreenView(screenName)
-            BatchHelper.dispatchEvent(AnalyticsEvent.ScreenViewEvent(screenName))
+            BatchHelper.trackEvent(AnalyticsEvent.ScreenViewEvent(screenName))
         }
     }
 
@@ -323,10 +320,10 @@ abstract class BaseFragment : Fragment(), ApiListener {
         context?.let {
             AlertDialogs.showInfoDialog(
                 context = it,
-                title = R.string.maintenance_title,
-                message = R.string.maintenance_text,
-                cancelable = false,
-                onChecked = { _, _ -> listener?.onMaintenanceRetry() }
+                titleId = R.string.maintenance_title,
+                messageId = R.string.maintenance_text,
+                cancellable = false,
+                dismissAction = { _, _ -> listener?.onMaintenanceRetry() }
             )
         }
     }

@@ -59,7 +59,7 @@ class MedalliaManager(private val application: Application) {
             // Parameters are pushed after a successful show, so they reflect the brand and
             // customer set at that moment.
             refreshParameters()
-            analytics.logEvent(settings.getString2(R.string.medallia_survey))
+            analytics.logEvent(settings.getString(R.string.medallia_survey))
         }
     }
 

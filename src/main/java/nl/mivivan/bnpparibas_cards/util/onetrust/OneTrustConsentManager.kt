@@ -32,7 +32,7 @@ class OneTrustConsentManager(private val context: Context) {
      */
     private val otCallback = object: OTCallback {
         override fun onFailure(error: OTResponse) {
-            if (analyticsConsent) analytics.logEvent(settings.getString2(R.string.one_trust_api_failure))
+            if (analyticsConsent) analytics.logEvent(settings.getString(R.string.one_trust_api_failure))
         }
 
         override fun onSuccess(success: OTResponse) {
@@ -71,7 +71,7 @@ class OneTrustConsentManager(private val context: Context) {
     /**
      * Testing builds never show the banner, so consent stays at its defaults there.
      */
-    fun isBannerNeeded() = if (DebugFlags.TestingBuild) false else sdk.shouldShowBanner()
+    fun isBannerNeeded() = if (DebugFlags.enabled) false else sdk.shouldShowBanner()
 
     fun showBanner(activity: AppCompatActivity) {
         sdk.showBannerUI(activity)

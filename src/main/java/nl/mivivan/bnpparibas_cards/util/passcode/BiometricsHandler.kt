@@ -209,7 +209,7 @@ class BiometricsHandler(private val context: Context, private val parentFragment
 
     fun isBiometricsAvailable(showToast: Boolean = false): Boolean {
         // Testing builds always report biometrics as unavailable.
-        if (DebugFlags.TestingBuild) {
+        if (DebugFlags.enabled) {
             return false
         }
         val keyguardManager = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager

@@ -9,7 +9,7 @@ class OnlinePaymentCodeRepository : ApiClient() {
 
     fun enableOnlinePayments(cardId: Int, listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            api?.enableOnlinePayments(cardId)?.enqueue(createCallback(listener, identifier))
+            api?.enableOnlinePayments(cardId)?.enqueue(generateCallback(listener, identifier))
         } else {
             // Without a token the call is built but never enqueued, only handed to onError; api!!
             // throws if the Retrofit api was never created.
@@ -19,7 +19,7 @@ class OnlinePaymentCodeRepository : ApiClient() {
 
     fun disableOnlinePayments(cardId: Int, listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            api?.disableOnlinePayments(cardId)?.enqueue(createCallback(listener, identifier))
+            api?.disableOnlinePayments(cardId)?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(api!!.disableOnlinePayments(cardId), identifier, "No sessionId")
         }
@@ -27,7 +27,7 @@ class OnlinePaymentCodeRepository : ApiClient() {
 
     fun fetchOnlinePaymentCode(cardId: Int, listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            api?.getOnlinePaymentCode(cardId)?.enqueue(createCallback(listener, identifier))
+            api?.getOnlinePaymentCode(cardId)?.enqueue(generateCallback(listener, identifier))
         } else {
             listener.onError(api!!.getOnlinePaymentCode(cardId), identifier, "No sessionId")
         }
@@ -41,7 +41,7 @@ class OnlinePaymentCodeRepository : ApiClient() {
     ) {
         if (hasToken()) {
             api?.verifyOnlinePaymentCode(cardId, request)?.enqueue(
-                createCallback(
+                generateCallback(
                     listener,
                     identifier
                 )

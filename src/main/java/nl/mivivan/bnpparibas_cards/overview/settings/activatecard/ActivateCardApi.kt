@@ -20,13 +20,13 @@ class ActivateCardApi : ApiClient() {
         identifier: String
     ) {
         otpApi!!.postOtpSettings(otpSettingsRequest).enqueue(
-            createCallback(listener, identifier, isRegistrationFlow(otpSettingsRequest.flowType))
+            generateCallback(listener, identifier, isRegistrationFlow(otpSettingsRequest.flowType))
         )
     }
 
     fun activateCard(cardId: Int, listener: ApiListener, identifier: String) {
         if (hasToken()) {
-            cardsApi!!.putCardActivate(cardId).enqueue(createCallback(listener, identifier))
+            cardsApi!!.putCardActivate(cardId).enqueue(generateCallback(listener, identifier))
         } else {
             // Without a token no request is sent; an unexecuted call is handed straight to onError
             // with "No sessionId".
@@ -44,8 +44,8 @@ class ActivateCardApi : ApiClient() {
          */
         fun create(): ActivateCardApi {
             instance = ActivateCardApi()
-            instance!!.otpApi = instance!!.retrofit.create(OtpApi::class.java)
-            instance!!.cardsApi = instance!!.retrofit.create(CardsApi::class.java)
+            instance!!.otpApi = instance!!.createRetrofit().create(OtpApi::class.java)
+            instance!!.cardsApi = instance!!.createRetrofit().create(CardsApi::class.java)
             return instance!!
         }
     }

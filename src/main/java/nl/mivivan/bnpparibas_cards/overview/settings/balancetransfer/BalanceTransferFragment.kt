@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.math.max
 import kotlin.math.roundToInt
-import nl.mivivan.bnpparibas_cards.batch.BatchTracker
+import nl.mivivan.bnpparibas_cards.batch.BatchHelper
 import nl.mivivan.bnpparibas_cards.batch.events.AnalyticsEvent
 import nl.mivivan.bnpparibas_cards.creation.R
 import nl.mivivan.bnpparibas_cards.databinding.AddBalanceTransferBinding
@@ -632,7 +632,7 @@ class BalanceTransferFragment : BaseFragment() {
                         updateUi(true, getBalanceTransferViewModel().getLastTransfer())
                     }
                 } else {
-                    BatchTracker.track(AnalyticsEvent.balanceTransferStart())
+                    BatchHelper.trackEvent(AnalyticsEvent.balanceTransferStart())
                     listener?.setOnBackPressedListener(null)
                     activity?.supportFragmentManager?.popBackStack()
                 }
@@ -643,7 +643,7 @@ class BalanceTransferFragment : BaseFragment() {
             listener?.setOnCloseListener {
                 getBalanceTransferViewModel().clearTransfers()
                 getFlexViewModel().reset()
-                BatchTracker.track(AnalyticsEvent.balanceTransferStart())
+                BatchHelper.trackEvent(AnalyticsEvent.balanceTransferStart())
                 listener?.setOnCloseListener(null)
                 listener?.setOnBackPressedListener(null)
             }

@@ -20,7 +20,7 @@ class ChangePasscodeClient : ApiClient() {
             // Every call builds a fresh client and replaces the stored instance, so callers never
             // share one. The stored reference is only written here, never read back.
             instance = ChangePasscodeClient()
-            instance!!.accountApi = instance!!.retrofit.create(AccountApi::class.java)
+            instance!!.accountApi = instance!!.createRetrofit().create(AccountApi::class.java)
             return instance!!
         }
     }
@@ -35,9 +35,9 @@ class ChangePasscodeClient : ApiClient() {
         if (hasToken()) {
             // The callback passes the response to the listener under the given identifier, so one
             // listener can tell several calls apart.
-            accountApi?.changePasscode(changePasscodeRequest)?.enqueue(createCallback(listener, identifier))
+            accountApi?.changePasscode(changePasscodeRequest)?.enqueue(generateCallback(listener, identifier))
         } else {
-            listener.handleError(accountApi!!.getMarketingSettings(), identifier, "No sessionId")
+            listener.onError(accountApi!!.getMarketingSettings(), identifier, "No sessionId")
         }
     }
 
@@ -47,9 +47,9 @@ class ChangePasscodeClient : ApiClient() {
         identifier: String
     ) {
         if (hasToken()) {
-            accountApi?.verifyPasscode(verifyPasscodeRequest)?.enqueue(createCallback(listener, identifier))
+            accountApi?.verifyPasscode(verifyPasscodeRequest)?.enqueue(generateCallback(listener, identifier))
         } else {
-            listener.handleError(accountApi!!.getMarketingSettings(), identifier, "No sessionId")
+            listener.onError(accountApi!!.getMarketingSettings(), identifier, "No sessionId")
         }
     }
 }

@@ -19,7 +19,7 @@ class ContactUsClient : ApiClient() {
             // Each call replaces the stored instance with a new client that has its own
             // AccountApi.
             instance = ContactUsClient()
-            instance!!.accountApi = instance!!.retrofit.create(AccountApi::class.java)
+            instance!!.accountApi = instance!!.createRetrofit().create(AccountApi::class.java)
             return instance!!
         }
     }
@@ -32,9 +32,9 @@ class ContactUsClient : ApiClient() {
         // The message is enqueued only when a token exists. Otherwise the listener is told "No
         // sessionId" under the caller's identifier.
         if (hasToken()) {
-            accountApi!!.message(messageRequest).enqueue(createCallback(listener, identifier))
+            accountApi!!.message(messageRequest).enqueue(generateCallback(listener, identifier))
         } else {
-            listener.handleError(accountApi!!.message(messageRequest), identifier, "No sessionId")
+            listener.onError(accountApi!!.message(messageRequest), identifier, "No sessionId")
         }
     }
 }

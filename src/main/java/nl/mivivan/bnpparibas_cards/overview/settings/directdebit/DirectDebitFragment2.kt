@@ -260,7 +260,7 @@ class DirectDebitFragment2 : BaseFragment() {
                         )
                     val batchEvent =
                         if (editMode) AnalyticsEvent.directDebitEdit else AnalyticsEvent.directDebitSetUp
-                    BatchHelper.sendEvent(batchEvent)
+                    BatchHelper.trackEvent(batchEvent)
                     analytics.logEvent(message)
                     LoaderUtils.setButtonLoading(it, binding?.btnConfirm, false)
                     listener?.openFragment(MessageFragment.newInstance(R.string.direct_debit_received, R.string.setup_new_confirm, R.string.setup_new_please_note, true), "ThankYouFragment", true)

@@ -35,11 +35,11 @@ class MarketingSettingsRepository : ApiClient() {
      */
     fun fetchMarketingSettings(listener: ApiListener, identifier: String = "MARKETING_GET_IDENTIFIER") {
         if (hasToken()) {
-            accountApi!!.marketingSettings.enqueue(createCallback(listener, identifier))
+            accountApi!!.getMarketingSettings().enqueue(generateCallback(listener, identifier))
         } else {
             // The call object is built without being enqueued, only so the listener gets the same
             // arguments as a real failure.
-            listener.onError(accountApi!!.marketingSettings, identifier, "No sessionId")
+            listener.onError(accountApi!!.getMarketingSettings(), identifier, "No sessionId")
         }
     }
 
@@ -48,7 +48,7 @@ class MarketingSettingsRepository : ApiClient() {
      */
     fun updateMarketingSettings(updateMarketingSettingsRequest: UpdateMarketingSettingsRequest, listener: ApiListener, identifier: String = "MARKETING_PUT_IDENTIFIER") {
         if (hasToken()) {
-            accountApi!!.patchMarketingSettings(updateMarketingSettingsRequest).enqueue(createCallback(listener, identifier))
+            accountApi!!.patchMarketingSettings(updateMarketingSettingsRequest).enqueue(generateCallback(listener, identifier))
         } else {
             // As with fetching, the request is built but never sent when there is no token, and
             // the listener reports "No sessionId".

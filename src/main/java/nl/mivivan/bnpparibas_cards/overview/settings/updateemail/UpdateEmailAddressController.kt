@@ -19,7 +19,7 @@ class UpdateEmailAddressController : ApiClient() {
         // Without a token the call is never enqueued, so the listener hears of the failure at
         // once.
         if (hasToken()) {
-            accountApi!!.putEmailAddress(updateEmailAddressRequest).enqueue(createCallback(listener, identifier))
+            accountApi!!.putEmailAddress(updateEmailAddressRequest).enqueue(generateCallback(listener, identifier))
         } else {
             // The call is built only so onError gets a Call to report against; it is never
             // executed.

@@ -17,7 +17,7 @@ class StatementsService : ApiClient() {
 		if (hasToken()) {
 			// Without a token the call is built but never enqueued, and is handed to onError so
 			// the listener still hears back under the same identifier.
-			api!!.getAllStatements().I0(callWithSession(listener, identifier))
+			api!!.getAllStatements().enqueue(generateCallback(listener, identifier))
 		} else {
 			listener.onError(api!!.getAllStatements(), identifier, "No sessionId")
 		}
@@ -25,7 +25,7 @@ class StatementsService : ApiClient() {
 
 	fun fetchStatement(statementId: Int, listener: ApiListener, identifier: String) {
 		if (hasToken()) {
-			api!!.getSpecificStatement(statementId).I0(callWithSession(listener, identifier))
+			api!!.getSpecificStatement(statementId).enqueue(generateCallback(listener, identifier))
 		} else {
 			listener.onError(api!!.getSpecificStatement(statementId), identifier, "No sessionId")
 		}
@@ -36,7 +36,7 @@ class StatementsService : ApiClient() {
 	) {
 		if (hasToken()) {
 			api!!.putStatementsEnabled(updateStatementsSettingsRequest)
-				.I0(callWithSession(listener, identifier))
+				.enqueue(generateCallback(listener, identifier))
 		} else {
 			listener.onError(api!!.putStatementsEnabled(updateStatementsSettingsRequest),
 				identifier, "No sessionId")

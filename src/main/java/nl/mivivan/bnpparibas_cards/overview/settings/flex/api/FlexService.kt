@@ -61,7 +61,7 @@ class FlexService: ApiClient() {
             // Only a non-null call is enqueued. The callback from createCallback routes the result
             // to the listener under this callId.
             if(call != null) {
-                call.enqueue(this.createCallback(listener, callId))
+                call.enqueue(this.generateCallback(listener, callId))
             } else {
                 // The missing endpoint is recorded in Crashlytics before the listener is told, so
                 // the report exists even if the listener's handling fails.
@@ -85,7 +85,7 @@ class FlexService: ApiClient() {
             val call = this.flexApi?.calculateFlexPlan(request)
 
             if(call != null) {
-                call.enqueue(this.createCallback(listener, callId))
+                call.enqueue(this.generateCallback(listener, callId))
             } else {
                 FirebaseCrashlytics.getInstance().recordException(RuntimeException("FlexApi is not initialized when calling $callId"))
                 listener.onError(this.flexApi!!.calculateFlexPlan(request), callId, "API Not initialized")
@@ -105,7 +105,7 @@ class FlexService: ApiClient() {
             val call = this.flexApi?.addFlexPlan(request)
 
             if(call != null) {
-                call.enqueue(this.createCallback(listener, callId))
+                call.enqueue(this.generateCallback(listener, callId))
             } else {
                 FirebaseCrashlytics.getInstance().recordException(RuntimeException("FlexApi is not initialized when calling $callId"))
                 listener.onError(this.flexApi!!.addFlexPlan(request), callId, "API Not initialized")
@@ -124,7 +124,7 @@ class FlexService: ApiClient() {
             val call = this.flexApi?.getFlexTransactions()
 
             if(call != null) {
-                call.enqueue(this.createCallback(listener, callId))
+                call.enqueue(this.generateCallback(listener, callId))
             } else {
                 FirebaseCrashlytics.getInstance().recordException(RuntimeException("FlexApi is not initialized when calling $callId"))
                 listener.onError(this.flexApi!!.getFlexTransactions(), callId, "API Not initialized")
@@ -144,7 +144,7 @@ class FlexService: ApiClient() {
             val call = this.flexApi?.renegotiateFlexPlan(request)
 
             if(call != null) {
-                call.enqueue(this.createCallback(listener, callId))
+                call.enqueue(this.generateCallback(listener, callId))
             } else {
                 FirebaseCrashlytics.getInstance().recordException(RuntimeException("FlexApi is not initialized when calling $callId"))
                 listener.onError(this.flexApi!!.renegotiateFlexPlan(request), callId, "API Not initialized")
@@ -164,7 +164,7 @@ class FlexService: ApiClient() {
             val call = this.flexApi?.confirmRenegotiatedFlexPlan(request)
 
             if(call != null) {
-                call.enqueue(this.createCallback(listener, callId))
+                call.enqueue(this.generateCallback(listener, callId))
             } else {
                 FirebaseCrashlytics.getInstance().recordException(RuntimeException("FlexApi is not initialized when calling $callId"))
                 listener.onError(this.flexApi!!.confirmRenegotiatedFlexPlan(request), callId, "API Not initialized")
@@ -183,7 +183,7 @@ class FlexService: ApiClient() {
             val call = this.flexApi?.cancelFlexPlan(request)
 
             if(call != null) {
-                call.enqueue(this.createCallback(listener, callId))
+                call.enqueue(this.generateCallback(listener, callId))
             } else {
                 FirebaseCrashlytics.getInstance().recordException(RuntimeException("FlexApi is not initialized when calling $callId"))
                 listener.onError(this.flexApi!!.cancelFlexPlan(request), callId, "API Not initialized")
@@ -206,7 +206,7 @@ class FlexService: ApiClient() {
             val call = this.flexApi?.calculateFlexPlan(type, request)
 
             if (call != null) {
-                call.enqueue(this.createCallback(listener, callId))
+                call.enqueue(this.generateCallback(listener, callId))
             } else {
                 // The message text differs from the other methods ("not initialized for"), so
                 // searches over crash reports must match both wordings.

@@ -1,0 +1,13 @@
+package nl.mivivan.bnpparibas_cards.registrationflow.otp.models
+
+import androidx.annotation.Keep
+
+@Keep
+class SendOtpRequest {
+
+    var flow: String = ""
+
+    // valueOf throws IllegalArgumentException unless flow holds a FlowType name.
+    val flowType: FlowType
+        get() = FlowType.valueOf(flow)
+}

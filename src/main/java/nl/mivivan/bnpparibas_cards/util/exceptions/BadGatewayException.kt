@@ -1,0 +1,6 @@
+package nl.mivivan.bnpparibas_cards.util.exceptions
+
+/**
+ * HTTP 502 Bad Gateway.
+ */
+class BadGatewayException(message: String) : GenericServerException(message)
