@@ -32,8 +32,8 @@ class FaqFragment : BaseFragment() {
 
             // The view model is scoped to the activity, so selectedGroup carries over from
             // whichever screen set it before this fragment was created.
-            subtitleText = String.format(getString(R.string.faq_detail_title), faqViewModel.selectedGroup)
-            titleText = getString(R.string.faq_view)
+            title = String.format(getString(R.string.faq_detail_title), faqViewModel.selectedGroup)
+            setScreenName(getString(R.string.faq_view))
 
             // If no group has been selected, selectedGroup is an empty string and the list shows
             // only questions whose group equals it.
@@ -42,7 +42,7 @@ class FaqFragment : BaseFragment() {
             faqList.layoutManager = LinearLayoutManager(requireActivity())
             faqList.adapter = FaqQuestionAdapter(filtered, requireActivity())
 
-            ToolbarHelper.findToolbarAndSetTitle(root, R.id.toolbarTitle, titleText)
+            ToolbarHelper.findToolbarAndSetTitle(root, R.id.toolbarTitle, title)
             // Applied after the title is set; titleVisible must be assigned before the view is
             // created to have any effect.
             ToolbarHelper.setToolbarVisibility(root, R.id.toolbarTitle, titleVisible)

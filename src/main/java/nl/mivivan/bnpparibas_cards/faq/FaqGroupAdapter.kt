@@ -31,6 +31,6 @@ class FaqGroupAdapter(private var groups: ArrayList<String>, private val openFaq
     override fun getItemCount() = groups.size
 
     inner class FaqGroupViewHolder(itemBinding: FaqGroupItemBinding) : RecyclerView.ViewHolder(itemBinding.root) {
-        val textView: TextView = itemBinding.textViewFaqGroup
+        val textView: TextView = itemBinding.faqGroupText
     }
 }

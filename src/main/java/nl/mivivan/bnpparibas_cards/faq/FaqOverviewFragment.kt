@@ -37,7 +37,7 @@ class FaqOverviewFragment : BaseFragment() {
         setTitle(getString(R.string.faq_overview_title))
         titleCloseEnabled = false
         setScreenName(getString(R.string.faq_view))
-        setSubtitle(getString(R.string.faq_opened), null)
+        trackEvent(getString(R.string.faq_opened), null)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -51,7 +51,7 @@ class FaqOverviewFragment : BaseFragment() {
                 ToolbarHelper.findToolbarAndSetTitle(root, R.id.toolbarTitle, title)
                 ToolbarHelper.setToolbarVisibility(root, R.id.toolbarTitle, showOverview)
 
-                val groups = faqViewModel.groupNames
+                val groups = faqViewModel.getGroupNames()
                 faqGroupList.layoutManager = LinearLayoutManager(requireContext())
                 faqGroupList.adapter = FaqGroupAdapter(groups) { group -> openFaqQuestionFragment(group)}
         }
@@ -62,7 +62,7 @@ class FaqOverviewFragment : BaseFragment() {
         fragment: BaseFragment,
         initBinding: (FaqBinding.() -> Unit)?
     ): View {
-        return viewBindingHolder.bind(binding, fragment, initBinding)
+        return viewBindingHolder.initBinding(binding, fragment, initBinding)
     }
 
     /**
@@ -70,12 +70,12 @@ class FaqOverviewFragment : BaseFragment() {
      * finds it already set.
      */
     private fun openFaqQuestionFragment(groupName: String) {
-        faqViewModel.setSelectedGroup(groupName)
-        setSubtitle(getString(R.string.faq_subject_opened), null)
+        faqViewModel.selectedGroup = groupName
+        trackEvent(getString(R.string.faq_subject_opened), null)
         // Navigation waits for button_delay_ms on the main thread. The fragment may already be
         // detached when the delay ends, and listener may be null, in which case nothing opens.
         Handler(Looper.getMainLooper()).postDelayed({
-            val faqFragment = FaqFragment.FACTORY.create()
+            val faqFragment = FaqFragment.create()
             faqFragment.titleVisible = showOverview
             listener?.openFragment(faqFragment, "", true)
         }, resources.getInteger(R.integer.button_delay_ms).toLong())

@@ -48,7 +48,7 @@ class FaqQuestionAdapter(private val questions: ArrayList<FaqQuestion>, private 
         // LinkMovementMethod makes links in the formatted HTML answer clickable. The answer is
         // formatted again on every bind and every toggle.
         holder.answerView.movementMethod = LinkMovementMethod.getInstance()
-        holder.answerView.text = FaqXmlParser.htmlFormatter.format(question.answer)
+        holder.answerView.text = FaqXmlParser.toSpanned(question.answer)
 
 
         if (question.isExpanded) {

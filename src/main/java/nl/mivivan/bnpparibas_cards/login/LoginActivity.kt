@@ -76,7 +76,7 @@ class LoginActivity : AppCompatActivity(), FragmentListener {
 
     override fun onStart() {
         super.onStart()
-        loginViewModel.setRegistrationFinished(registrationFinished)
+        loginViewModel.setFinishedRegistration(registrationFinished)
     }
 
     override fun onRefresh() {
@@ -104,7 +104,7 @@ class LoginActivity : AppCompatActivity(), FragmentListener {
     }
 
     fun init() {
-        ToolbarHelper.setToolbarVisibility(binding.loginActivityContainer, R.id.toolbarTitle, true)
+        ToolbarHelper.setToolbarVisibility(binding.loginFlowContainer, R.id.toolbarTitle, true)
         // The extra is cleared before the fragment opens so a later resume shows the passcode
         // screen and not the pending login again.
         if (intent.getBooleanExtra("ARG_REG_FINISHED", false)) {
@@ -148,13 +148,13 @@ class LoginActivity : AppCompatActivity(), FragmentListener {
         }
     }
 
-    override fun setBackEnabled(enabled: Boolean) {
+    override fun setProgressVisible(enabled: Boolean) {
         backEnabled = enabled
     }
 
     override fun onMaintenanceRetry() {
-        ApiClient.clear()
-        SessionManager.reset()
+        ApiClient.reset()
+        SessionManager.resetActivity()
         val intent = Intent(this, SplashActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
@@ -162,7 +162,7 @@ class LoginActivity : AppCompatActivity(), FragmentListener {
     }
 
     override fun onLogout() {
-        val intent = loginViewModel.createLogoutIntent(this)
+        val intent = loginViewModel.createOverviewIntent(this)
 
         BatchHelper.trackEvent(AnalyticsEvent.customerLoggedIn)
 
@@ -176,7 +176,7 @@ class LoginActivity : AppCompatActivity(), FragmentListener {
     override fun onSessionLost() {
     }
 
-    override fun onForgotPasscode() {
+    override fun onBackPressed2() {
         val event = getString(R.string.passcode_forgotten_started)
         analytics.logEvent(event)
 
@@ -188,7 +188,7 @@ class LoginActivity : AppCompatActivity(), FragmentListener {
     }
 
     /**
-     * Declared after setBackEnabled but initialised with the instance, so back starts enabled.
+     * Declared after setProgressVisible but initialised with the instance, so back starts enabled.
      */
     private var backEnabled = true
 

@@ -37,7 +37,7 @@ class LoginViewModel : ViewModel() {
                 // which setDashboardMessages prevents.
                 it.last().addMessageToLoginIntent(this)
                 // The soft-update flag checks every message, not just the last one.
-                val softUpdate = it.any { it.messageType == DashboardMessage.MessageType.SOFT_UPDATE }
+                val softUpdate = it.any { it.getMessageType() == DashboardMessage.MessageType.SOFT_UPDATE }
                 putExtra("HAS_SOFT_UPDATE", softUpdate)
             }
             accountPersonalDetails?.let { putExtra("ACCOUNT_PERSONAL_DETAILS", it) }

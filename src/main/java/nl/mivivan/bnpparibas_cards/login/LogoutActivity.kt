@@ -24,8 +24,8 @@ class LogoutActivity : AppCompatActivity() {
 
         // The hint text holds a format placeholder that receives the inactivity timeout in
         // minutes; a value of 5 prints 5.
-        binding.hintBubble.text =
-            getString(R.string.logout_hint).format(resources.getInteger(R.integer.inactive_logout_in_minutes))
+        binding.hintBubble.setText(
+            getString(R.string.logout_hint).format(resources.getInteger(R.integer.inactive_logout_in_minutes)))
         binding.hintBubble.visibility = View.VISIBLE
     }
 

@@ -135,17 +135,13 @@ class DashboardViewModel: ViewModel() {
         }
     }
 
-    /**
-     * postValue applies later on the main thread, so the getters still see the old values right
-     * after this call.
-     */
     fun reset() {
-        summaryLiveData.postValue(DashboardSummary())
+        summaryLiveData.value = DashboardSummary()
         // The old lists are cleared too, so anyone still holding them sees them empty.
         cycleDataLiveData.value?.clear()
-        cycleDataLiveData.postValue(ArrayList())
+        cycleDataLiveData.value = ArrayList()
         transactionListLiveData.value?.clear()
-        transactionListLiveData.postValue(ArrayList())
+        transactionListLiveData.value = ArrayList()
     }
 
     /**

@@ -76,7 +76,7 @@ class MessageFragment : BaseFragment() {
             titleId?.let {
                 val titleText = resourceHelper.getString(it)
                 title = titleText
-                appState.updateTitle(titleText)
+                appState.announce(titleText)
                 ToolbarHelper.findToolbarAndSetTitle(llThankYouTitle.rootView, R.id.toolbarTitle, title)
             } ?: run {
                 ToolbarHelper.setToolbarVisibility(llThankYouTitle.rootView, R.id.toolbarTitle, false)
@@ -131,6 +131,6 @@ class MessageFragment : BaseFragment() {
         binding: FragmentThankYouBinding,
         fragment: BaseFragment,
         onBound: (FragmentThankYouBinding.() -> Unit)?
-    ): View = bindingHolder.bind(binding, fragment, onBound)
+    ): View = bindingHolder.initBinding(binding, fragment, onBound)
 
 }

@@ -129,11 +129,11 @@ class OverviewActivity<T> : AppCompatActivity(),
         }
     }
 
-    override fun setOnBackPressedAction(action: (() -> Unit)?) {
+    override fun setRetryAction(action: (() -> Unit)?) {
         onBackAction = action
     }
 
-    override fun setOnTabSelectedAction(action: (() -> Unit)?) {
+    override fun setBackAction(action: (() -> Unit)?) {
         backAction = action
     }
 
@@ -167,7 +167,7 @@ class OverviewActivity<T> : AppCompatActivity(),
         logoutIntent = Intent(this, LogoutActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
-        SessionManager.registerInteraction(this)
+        SessionManager.touchSession(this)
         setSessionCheckEnabled(true)
 
         setupUi(savedInstanceState)
@@ -208,7 +208,7 @@ class OverviewActivity<T> : AppCompatActivity(),
      */
     override fun onUserInteraction() {
         super.onUserInteraction()
-        SessionManager.registerInteraction(this)
+        SessionManager.touchSession(this)
     }
 
     /**
@@ -251,8 +251,8 @@ class OverviewActivity<T> : AppCompatActivity(),
 
     private fun navigateToLogin() {
         // Logout
-        ApiClient.destroy()
-        SessionManager.end()
+        ApiClient.reset()
+        SessionManager.resetActivity()
 
         val intent = Intent(this, LoginActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -339,7 +339,7 @@ class OverviewActivity<T> : AppCompatActivity(),
         val firstFragment: BaseFragment = fragments.first()
         openFragment(firstFragment, fragments.indexOf(firstFragment).toString(), true)
 
-        if (DisabledFunctionality.isDisabled("makePayment")) {
+        if (DisabledFunctionality.isFunctionalityDisabled("makePayment")) {
             binding.bottomNavigationView.menu
                 .findItem(R.id.menu_action_payment)
                 .setIcon(resourceProvider.getDrawable(R.drawable.ic_svg_payment_blocked))
@@ -348,27 +348,27 @@ class OverviewActivity<T> : AppCompatActivity(),
 
     private fun readIntentExtras(savedInstanceState: Bundle?) {
         intent.extras?.let { extras ->
-            dashboardViewModel.setRegistrationFlowFinished(
+            dashboardViewModel.setCompleted(
                 extras.getBoolean("registration_flow_finished", false)
             )
 
-            DashboardMessage.getMessage(extras)?.let {
-                dashboardViewModel.setHasMessage(true)
+            DashboardMessage.fromBundle(extras)?.let {
+                dashboardViewModel.setRefreshing(true)
                 dashboardViewModel.setMessage(it)
             }
 
-            dashboardViewModel.setHasSoftUpdate(extras.getBoolean("HAS_SOFT_UPDATE", false))
+            dashboardViewModel.setEmptyState(extras.getBoolean("HAS_SOFT_UPDATE", false))
 
             extras.getParcelable<DashboardSummary>("DASHBOARD_SUMMARY_EXTRA")?.let {
-                dashboardViewModel.setDashboardSummary(it)
+                dashboardViewModel.setSummary(it)
             }
 
             extras.getParcelable<CardsResponse>("CARDS_RESPONSE_EXTRA")?.let { response ->
-                response.cards.map { card -> card.setBrandCode(response.cardBrand) }
-                activateCardViewModel.setCardsResponse(response)
+                response.cards.map { card -> card.brandCode = response.cardBrand }
+                activateCardViewModel.cardsResponse = response
 
                 response.cards
-                    .find { card -> card.cardType in listOf(Card.CardType.PRIMARY) }
+                    .find { card -> card.cardTypeEnum in listOf(Card.CardType.PRIMARY) }
                     ?.let { opcViewModel.setPrimaryCard(it) }
             }
 
@@ -385,14 +385,14 @@ class OverviewActivity<T> : AppCompatActivity(),
                 intent.getParcelableExtra<AccountPersonalDetailResponse>(
                     "ACCOUNT_PERSONAL_DETAILS"
                 )!!.let { response ->
-                    settingsViewModel.setPersonalDetails(response)
+                    settingsViewModel.personalDetails = response
                 }
             }
 
             extras.getParcelable<AccountPersonalDetailResponse>(
                 "ACCOUNT_PERSONAL_DETAILS"
             )?.let {
-                settingsViewModel.setPersonalDetails(it)
+                settingsViewModel.personalDetails = it
             }
 
             showNewTc = extras.getBoolean("SHOW_NEW_TC", false)
@@ -409,7 +409,7 @@ class OverviewActivity<T> : AppCompatActivity(),
             // Make sure the session is restored after a [SavedInstanceState restore]
             if (state.containsKey("DLWHWNNNN")) {
                 val startTimeFromSavedInstance = state.getLong("DLWHWNNNN")
-                SessionManager.restoreStartTime(startTimeFromSavedInstance)
+                SessionManager.setLastActivityMillis(startTimeFromSavedInstance)
 
                 // Report the restoration to Crashlytics.
                 val exceptionToReport = Exception(
@@ -425,7 +425,7 @@ class OverviewActivity<T> : AppCompatActivity(),
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         // Store the session start time kept by the [SessionManager]
-        outState.putLong("DLWHWNNNN", SessionManager.getStartTimeAsString())
+        outState.putLong("DLWHWNNNN", SessionManager.getIdleMillis())
         outState.putBoolean("SHOW_NEW_TC", showNewTc)
         batchViewModel.getConsent()?.let { outState.putParcelable("BATCH_CONSENT", it) }
 
@@ -442,7 +442,7 @@ class OverviewActivity<T> : AppCompatActivity(),
             .apply { menuItemId = R.id.menu_action_spending }
 
         val paymentFragment: BaseFragment =
-            if (DisabledFunctionality.isDisabled("makePayment")) {
+            if (DisabledFunctionality.isFunctionalityDisabled("makePayment")) {
                 BlockReclassFragment.newInstance()
             } else {
                 PaymentFragment()
@@ -450,7 +450,7 @@ class OverviewActivity<T> : AppCompatActivity(),
         paymentFragment.menuItemId = R.id.menu_action_payment
 
         val cardsFragment: BaseFragment =
-            activateCardViewModel.getCards().let {
+            activateCardViewModel.cardsResponse.let {
                 CardsFragment.newInstance(it)
             }
 
@@ -533,7 +533,7 @@ class OverviewActivity<T> : AppCompatActivity(),
         currentFragment = fragment
 
         // Register the opened fragment with the session manager
-        SessionManager.setCurrentFragment(fragment)
+        SessionManager.setFragment(fragment)
 
         // Do transition
         val fragmentTransition = supportFragmentManager.beginTransaction()
@@ -625,7 +625,7 @@ class OverviewActivity<T> : AppCompatActivity(),
      * current fragment.
      */
     private fun checkSession(goToLogin: Boolean) {
-        if (!SessionManager.isSessionValid()) {
+        if (!SessionManager.isSessionActive()) {
             if (goToLogin) {
                 navigateToLogin()
             } else {
@@ -634,25 +634,25 @@ class OverviewActivity<T> : AppCompatActivity(),
         }
     }
 
-    override fun updateOpcFlow() {
-        when (opcViewModel.getFlowState()) {
-            OnlinePaymentCodeViewModel.FlowState.INITIALIZED -> openFragment(opcViewModel.getSetupFragment(), "SetupOPC", true)
+    override fun onLogout() {
+        when (opcViewModel.state) {
+            OnlinePaymentCodeViewModel.FlowState.INITIALIZED -> openFragment(opcViewModel.getNextFragment(), "SetupOPC", true)
 
             OnlinePaymentCodeViewModel.FlowState.ONGOING -> {
-                opcViewModel.getOngoingFragment()?.let {
+                opcViewModel.pollFragment()?.let {
 
                     openFragment(it, "TAG", true)
                 }
             }
 
             OnlinePaymentCodeViewModel.FlowState.STOPPED, OnlinePaymentCodeViewModel.FlowState.FINISHED -> {
-                val stopStageIndex = if (opcViewModel.isStartedFromDashboard()) {
+                val stopStageIndex = if (opcViewModel.isAutoStart()) {
                     "0"
                 } else {
                     "3"
                 }
 
-                opcViewModel.resetFlow()
+                opcViewModel.reset()
 
                 if (!supportFragmentManager.isStateSaved) {
                     supportFragmentManager.popBackStack(stopStageIndex, 0)
@@ -663,10 +663,10 @@ class OverviewActivity<T> : AppCompatActivity(),
         }
     }
 
-    override fun logout() {
+    override fun onSessionLost() {
         BatchHelper.setPreferencesUpdated(true)
-        ApiClient.destroy()
-        SessionManager.end()
+        ApiClient.reset()
+        SessionManager.resetActivity()
 
         val clearTask = Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TASK
         Intent(this, LogoutActivity::class.java).addFlags(clearTask)
@@ -679,8 +679,8 @@ class OverviewActivity<T> : AppCompatActivity(),
         }
     }
 
-    override fun startForgotPasscode() {
-        analyticsTracker.trackEvent(
+    fun startForgotPasscode() {
+        analyticsTracker.logEvent(
             getString(
                 R.string.passcode_forgotten_started
             )
@@ -694,11 +694,23 @@ class OverviewActivity<T> : AppCompatActivity(),
     override fun updateTitle(title: String, displayLoading: Boolean) {
     }
 
-    override fun setBackPressEnabled(enabled: Boolean) {
+    override fun onRefresh() {
+        currentFragment?.reload()
+    }
+
+    override fun onBackPressed2() {
+        onBackPressed()
+    }
+
+    override fun setNavVisible(visible: Boolean) {
+        binding.bottomNavigationContainer.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun setProgressVisible(enabled: Boolean) {
         this.finishOnBack = enabled
     }
 
-    override fun hideSystemBarPadding() {
+    fun hideSystemBarPadding() {
         findViewById<LinearLayout>(R.id.top_color_fix).visibility = View.GONE
         findViewById<LinearLayout>(R.id.navigationBar).visibility = View.GONE
     }
@@ -707,9 +719,9 @@ class OverviewActivity<T> : AppCompatActivity(),
         return screenHelper
     }
 
-    override fun restartApp() {
-        ApiClient.destroy()
-        SessionManager.end()
+    override fun onMaintenanceRetry() {
+        ApiClient.reset()
+        SessionManager.resetActivity()
 
         val intent = Intent(this, SplashActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -717,7 +729,7 @@ class OverviewActivity<T> : AppCompatActivity(),
         finish()
     }
 
-    override fun onLiveChatChanged(hasLiveChat: Boolean) {
+    fun onLiveChatChanged(hasLiveChat: Boolean) {
     }
 
     override fun onPause() {
@@ -755,7 +767,7 @@ class OverviewActivity<T> : AppCompatActivity(),
             FirebaseCrashlytics.getInstance().recordException(it)
         }
 
-        analyticsTracker.trackEvent(paymentViewModel.getFailureEventName())
+        analyticsTracker.logEvent(paymentViewModel.getFailureEventName())
         onPaymentFlowEnded()
     }
 
@@ -768,7 +780,7 @@ class OverviewActivity<T> : AppCompatActivity(),
                 .toJson(it)
                 .toString()
             paymentViewModel.onPaymentCompleted(jsonString)
-            analyticsTracker.trackEvent(getString(R.string.payment_successful))
+            analyticsTracker.logEvent(getString(R.string.payment_successful))
             BatchHelper.trackEvent(AnalyticsEvent.paymentSuccessful())
 
             onPaymentFlowEnded()
@@ -777,7 +789,7 @@ class OverviewActivity<T> : AppCompatActivity(),
 
     override fun hppManagerCancelled() {
         paymentViewModel.onPaymentCancelled()
-        analyticsTracker.trackEvent(
+        analyticsTracker.logEvent(
             resourceProvider.getString(
                 R.string.payment_cancelled_event
             )
@@ -852,7 +864,7 @@ class OverviewActivity<T> : AppCompatActivity(),
             .postDelayed(
                 {
                     if (!activity.isFinishing) {
-                        CustomerReviewDialog(activity).show()
+                        RateAppDialog(activity).show()
                     }
                 },
                 resources.getInteger(R.integer.customer_review_popup_delay_ms).toLong()

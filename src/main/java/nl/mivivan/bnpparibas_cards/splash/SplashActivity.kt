@@ -27,7 +27,7 @@ import nl.mivivan.bnpparibas_cards.splash.SystemApi.Companion.STATUS_IDENTIFIER
 import nl.mivivan.bnpparibas_cards.splash.models.SystemConfigurationResponse
 import nl.mivivan.bnpparibas_cards.splash.models.SystemStatusResponse
 import nl.mivivan.bnpparibas_cards.util.BlackboxProvider
-import nl.mivivan.bnpparibas_cards.util.BrandManager
+import nl.mivivan.bnpparibas_cards.util.DeviceTypeChecker.BrandManager
 import nl.mivivan.bnpparibas_cards.util.ConfigHelper
 import nl.mivivan.bnpparibas_cards.util.DateFormatter
 import nl.mivivan.bnpparibas_cards.util.ResourceHelper
@@ -160,7 +160,7 @@ class SplashActivity : AppCompatActivity(), ApiListener {
             if (statusResponse.maintenance?.active == true) {
 
                 // Track maintenance error.
-                analytics.trackEvent(getString(R.string.maintenance_active))
+                analytics.logEvent(getString(R.string.maintenance_active))
 
                 binding.logoImage.visibility = View.GONE
                 binding.maintenanceContainer.visibility = View.VISIBLE
@@ -186,14 +186,14 @@ class SplashActivity : AppCompatActivity(), ApiListener {
 
             if (configurationResponse != null) {
                 configurationResponse.configuration?.let { config ->
-                    ConfigHelper.setConfiguration(config)
+                    ConfigHelper.updateFromSystemConfiguration(config)
 
                     // Transfer the BlackBox setting to the BlackboxProvider class
-                    BlackboxProvider.setBlackBoxIdCheck(this, config.blackBoxIdCheck)
+                    BlackboxProvider.setNetworkCallsEnabled(this, config.blackBoxIdCheck)
 
                     // A missing systemDate is saved as 0L.
-                    val systemTime = config.systemDate?.let { DateFormatter.toMillis(DateFormatter.parseDate(it)) } ?: 0L
-                    DateFormatter.saveSystemTime(this, systemTime)
+                    val systemTime = config.systemDate?.let { DateFormatter.calculateTimeDelta(DateFormatter.toEpochMillis(it)) } ?: 0L
+                    DateFormatter.saveTimeDelta(this, systemTime)
                 }
             }
 
@@ -212,7 +212,7 @@ class SplashActivity : AppCompatActivity(), ApiListener {
         // An identical version string never triggers an update.
         val isUpdateVersionReceived = oldAppVersion != availableVersion
         val isUpdateVersionOutdated = isUpdateVersionReceived && isVersionOutdated(oldAppVersionItems, availableVersionItems)
-        val showUpdate = isUpdateVersionOutdated && (DateFormatter.isTodayOrFuture(updateDate) || DateFormatter.isDateInPast(updateDate))
+        val showUpdate = isUpdateVersionOutdated && (DateFormatter.isAfterToday(updateDate) || DateFormatter.isBeforeToday(updateDate))
 
         if (showUpdate) {
             showUpdateRequiredDialog()
@@ -244,7 +244,7 @@ class SplashActivity : AppCompatActivity(), ApiListener {
     private fun onReloadClicked(dialog: DialogInterface, which: Int) {
         // Track reload error.
         val trackingName = getString(R.string.reload_system_status_activated)
-        analytics.trackEvent(trackingName)
+        analytics.logEvent(trackingName)
         // Retrying starts again from the configuration call, not only the failed call.
         requestConfiguration()
     }
@@ -301,7 +301,7 @@ class SplashActivity : AppCompatActivity(), ApiListener {
 
     private fun navigateToNextScreen() {
         // Registered users go to login and everyone else goes to the registration flow.
-        val intent = if (BrandManager.isRegistered(this)) {
+        val intent = if (BrandManager.isAccountRegistered(this)) {
             Intent(this, LoginActivity::class.java)
         } else {
             Intent(this, RegisterFlowActivity::class.java)

@@ -19,20 +19,20 @@ class AppTourFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // The lambda runs inside bindingHolder.attach with the binding as it; whether it runs at
+        // The lambda runs inside bindingHolder.initBinding with the binding as it; whether it runs at
         // once or later depends on ViewBindingHolder.
         val binding = FragmentAppTourBinding.inflate(layoutInflater)
         return initBinding(binding, this) {
             // The title is dispatched before the toolbar is set because getTitle() is read right
             // after and should return this value.
-            dispatchTitle(getString(R.string.app_tour_title))
+            setTitle(getString(R.string.app_tour_title))
             ToolbarHelper.findToolbarAndSetTitle(it.root, R.id.toolbarTitle, getTitle())
-            dispatchExpanded(false)
+            setTitleCloseEnabled(false)
             val screenView = getString(R.string.app_tour_view)
-            dispatchView(screenView)
+            setScreenName(screenView)
             val screenOpen = getString(R.string.app_tour_opened)
             // No extra data is sent with the open event, hence null.
-            dispatchOpen(screenOpen, null)
+            trackEvent(screenOpen, null)
             // A new item list is built on each view creation, so expanded states reset to
             // collapsed whenever the view is recreated.
             val adapter = AppTourAdapter(requireContext(), getItems())
@@ -60,7 +60,7 @@ class AppTourFragment : BaseFragment() {
      * fragment passed in.
      */
     fun initBinding(binding: FragmentAppTourBinding, fragment: BaseFragment, block: ((binding: FragmentAppTourBinding) -> Unit)?): View {
-        return bindingHolder.attach(binding, fragment, block)
+        return bindingHolder.initBinding(binding, fragment, block)
     }
 
     companion object {

@@ -37,9 +37,9 @@ import retrofit2.Response
 class CardActionFragment : BaseFragment() {
 
     private val bindingHolder = ViewBindingHolder<FragmentReplaceCardBinding>()
-    val binding get() = bindingHolder.get()
+    val binding get() = bindingHolder.binding
 
-    private var cardsPresenter: CardsPresenter = CardsPresenter.create()
+    private var cardsPresenter: CardActionService = CardActionService.create()
     private lateinit var passcodeHandler: PasscodeInputView
     private var cardId: Int = 0
     private var pageType: String = "FRAGMENT_TYPE_REPLACE"
@@ -144,15 +144,15 @@ class CardActionFragment : BaseFragment() {
         binding?.replaceCardConfirmedButton?.visibility = View.VISIBLE
         if (pageType == "FRAGMENT_TYPE_REPLACE") {
             if (cardType == PRIMARY)
-                showAlertMessage(getString(R.string.replace_primary_card_successful), null)
+                trackEvent(getString(R.string.replace_primary_card_successful), null)
             else
-                showAlertMessage(getString(R.string.replace_secondary_card_successful), null)
+                trackEvent(getString(R.string.replace_secondary_card_successful), null)
         }
         else if (pageType == "FRAGMENT_TYPE_REPORT") {
             if (cardType == PRIMARY)
-                showAlertMessage(getString(R.string.report_primary_card_successful), null)
+                trackEvent(getString(R.string.report_primary_card_successful), null)
             else
-                showAlertMessage(getString(R.string.report_secondary_card_successful), null)
+                trackEvent(getString(R.string.report_secondary_card_successful), null)
         }
     }
 
@@ -171,14 +171,14 @@ class CardActionFragment : BaseFragment() {
 
     private fun onBackClicked(v: View) {
         InputUtils.hideKeyboard(requireActivity())
-        listener?.onBackPressed()
+        listener?.onBackPressed2()
     }
 
     private fun onConfirmClicked(binding: FragmentReplaceCardBinding, v: View) {
         // The loading state is set before validation, so every path from here must reset it: the
         // toast, the error dialog, the failure dialog or the success handling.
         LoaderUtils.setButtonLoading(requireContext(), binding.replaceCardButton, true)
-        val passcode = passcodeHandler.passcode
+        val passcode = passcodeHandler.getPasscode()
 
         // Only a six-character passcode is sent. Anything shorter or longer clears the input and
         // shows the incorrect-passcode toast without a network call.
@@ -198,7 +198,7 @@ class CardActionFragment : BaseFragment() {
         passcodeHandler.setupClickListener()
         // Focusing the field before showing the keyboard makes the keyboard open for the passcode
         // input.
-        passcodeLayoutBinding.passcodeEditText.requestFocus()
+        passcodeLayoutBinding.passcodeEdittext.requestFocus()
         InputUtils.showKeyboard(requireActivity())
     }
 
@@ -234,7 +234,7 @@ class CardActionFragment : BaseFragment() {
         if (pageType == "FRAGMENT_TYPE_REPLACE") {
             setTitle(String.format(getString(R.string.cards_replace_title), cardTypeTitle))
             ToolbarHelper.findToolbarAndSetTitle(binding.getRoot(), R.id.toolbarTitle, getTitle())
-            binding.hintBubble.text = getString(R.string.cards_replace_hint)
+            binding.hintBubble.setText(getString(R.string.cards_replace_hint))
             binding.replaceCardText.text = String.format(getString(R.string.cards_replace_text), cardTypeTitle)
             binding.replaceCardButton.text = String.format(getString(R.string.cards_replace_button), cardTypeTitle)
             binding.replaceCardConfirmedButton.text = String.format(getString(R.string.cards_replace_button_confirmed), cardTypeTitle)
@@ -242,7 +242,7 @@ class CardActionFragment : BaseFragment() {
         else if (pageType == "FRAGMENT_TYPE_REPORT") {
             setTitle(getString(R.string.cards_report_title))
             ToolbarHelper.findToolbarAndSetTitle(binding.getRoot(), R.id.toolbarTitle, getTitle())
-            binding.hintBubble.text = getString(R.string.cards_report_hint)
+            binding.hintBubble.setText(getString(R.string.cards_report_hint))
             binding.replaceCardText.text = String.format(getString(R.string.cards_report_text), cardTypeTitle)
             // The report button text has no card-type placeholder, unlike the replace button.
             binding.replaceCardButton.text = getString(R.string.cards_report_button)
@@ -274,7 +274,7 @@ class CardActionFragment : BaseFragment() {
     }
 
     fun initBinding(binding: FragmentReplaceCardBinding, fragment: BaseFragment, init : (FragmentReplaceCardBinding.() -> Unit)?) : View {
-        return bindingHolder.attach(binding, fragment, init)
+        return bindingHolder.initBinding(binding, fragment, init)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -301,19 +301,19 @@ class CardActionFragment : BaseFragment() {
             if (pageType == "FRAGMENT_TYPE_REPLACE") {
                 screenName = getString(R.string.replace_card_view)
                 if (cardType == PRIMARY) {
-                    showAlertMessage(getString(R.string.replace_primary_card_opened), null)
+                    trackEvent(getString(R.string.replace_primary_card_opened), null)
                 }
                 else {
-                    showAlertMessage(getString(R.string.replace_secondary_card_opened), null)
+                    trackEvent(getString(R.string.replace_secondary_card_opened), null)
                 }
             }
             else if (pageType == "FRAGMENT_TYPE_REPORT") {
                 screenName = getString(R.string.report_card_view)
                 if (cardType == PRIMARY) {
-                    showAlertMessage(getString(R.string.report_primary_card_opened), null)
+                    trackEvent(getString(R.string.report_primary_card_opened), null)
                 }
                 else {
-                    showAlertMessage(getString(R.string.report_secondary_card_opened), null)
+                    trackEvent(getString(R.string.report_secondary_card_opened), null)
                 }
             }
             // The passcode prompt is announced after the opened message, so it follows it for
@@ -392,8 +392,8 @@ class CardActionFragment : BaseFragment() {
                     ViewModelProvider(this).get(ActivateCardViewModel::class.java)
                 }
 
-                viewModel.cards = cardsResponse.cards
-                viewModel.cardActivationType = cardsResponse.cardActivationType
+                viewModel.setCards(cardsResponse.cards)
+                viewModel.cardActivationType = cardsResponse.cardActivationTypeEnum
                 viewModel.brandCode = cardsResponse.brandCode
 
                 // The success message appears only after the refreshed card list has reached the

@@ -96,7 +96,7 @@ class CardPagerAdapter(private val context: Context, private val cardsList: Arra
     cardHolder.text = card.cardHolderName
 
     // Set correct drawable that responds to the current brand on the card
-    cardImage.setImageDrawable(CardArtwork.getBrandDrawable(context, card.brandCode))
+    cardImage.setImageDrawable(CardArtwork.getArtwork(context, card.brandCode))
 
     // Inserted at index 0, so child order in the container does not follow page position.
     view.addView(itemView, 0)
@@ -133,6 +133,6 @@ class CardPagerAdapter(private val context: Context, private val cardsList: Arra
 
     val loader = loaderContainer.findViewById<ImageView>(R.id.loader_iv)
     loaderContainer.visibility = if (loading) View.VISIBLE  else View.GONE
-    LoaderUtils.setLoading(loader, loading)
+    LoaderUtils.toggleBackgroundAnimation(loader, loading)
   }
 }

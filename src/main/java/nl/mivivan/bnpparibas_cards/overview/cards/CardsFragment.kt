@@ -47,8 +47,8 @@ class CardsFragment : BaseFragment() {
 
     private lateinit var viewPagerAdapter: CardPagerAdapter
     private lateinit var currentCard: Card
-    private val cardsPresenter = CardStatusService.getInstance()
-    private val onlinePaymentCodeRepository = OnlinePaymentCodeRepository.getInstance()
+    private val cardsPresenter = CardStatusService.create()
+    private val onlinePaymentCodeRepository = OnlinePaymentCodeRepository.getInstance
     private val cardList = arrayListOf<Card>()
     private var selectedIndex = 0
     /**
@@ -123,11 +123,11 @@ class CardsFragment : BaseFragment() {
             initBinding(FragmentCardsBinding.inflate(layoutInflater), this) {
                 val screenTitle = getString(R.string.cards_view)
                 setScreenName(screenTitle)
-                setHasBackButton(true)
-                setToolbarTitle(requireContext().getString(R.string.cards_title))
+                setTitleCloseEnabled(true)
+                setTitle(requireContext().getString(R.string.cards_title))
                 ToolbarHelper.configureFaqButton(root, R.id.toolbarTitle, true) { loadFaqFragment() }
-                ToolbarHelper.findToolbarAndSetTitle(root, R.id.toolbarTitle, getScreenTitle())
-                sendFragmentResult(getString(R.string.cards_opened), null)
+                ToolbarHelper.findToolbarAndSetTitle(root, R.id.toolbarTitle, getTitle())
+                trackEvent(getString(R.string.cards_opened), null)
                 // Labels start as "main" because index 0 of cardList is always the primary card.
                 setCardTypeLabels(Card.CardType.PRIMARY)
                 // Dots are added before the pager so that onPageSelected finds a radio button at
@@ -146,8 +146,8 @@ class CardsFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (activateCardViewModel.shouldShowFooterNotification) {
-            activateCardViewModel.shouldShowFooterNotification = false
+        if (activateCardViewModel.showFooter) {
+            activateCardViewModel.showFooter = false
             // Reload is posted with a 20 ms delay instead of running inside onResume. The flag is
             // cleared first so the reload happens once per notification.
             Handler(Looper.getMainLooper()).postDelayed({ reloadCardsAfterResume() }, 20)
@@ -182,8 +182,8 @@ class CardsFragment : BaseFragment() {
                 val cards = cardsResponse.cards
                 // The response's card brand is copied onto every card before the list is stored.
                 cards.forEach { it.brandCode = cardsResponse.cardBrand }
-                activateCardViewModel.cards = cardsResponse.cards
-                activateCardViewModel.cardActivationType = cardsResponse.cardActivationType
+                activateCardViewModel.setCards(cardsResponse.cards)
+                activateCardViewModel.cardActivationType = cardsResponse.cardActivationTypeEnum
                 activateCardViewModel.brandCode = cardsResponse.brandCode
                 // Called with no argument, so setCards reads primary and supplemental cards back
                 // from activateCardViewModel, which was just updated.
@@ -273,11 +273,11 @@ class CardsFragment : BaseFragment() {
      */
     private fun setCards(cards: List<Card>? = null) {
         cardList.clear()
-        val primaryCard = cards?.firstOrNull { it.cardType == Card.CardType.PRIMARY }
+        val primaryCard = cards?.firstOrNull { it.cardTypeEnum == Card.CardType.PRIMARY }
             ?: activateCardViewModel.primaryCard
         cardList.add(primaryCard)
         opcViewModel.setPrimaryCard(primaryCard)
-        if (cards != null) cardList.addAll(cards.filter { it.cardType == Card.CardType.SUPPLEMENTAL })
+        if (cards != null) cardList.addAll(cards.filter { it.cardTypeEnum == Card.CardType.SUPPLEMENTAL })
         else cardList.addAll(activateCardViewModel.supplementalCards)
         val anyDisabledCards = cardList.any { !it.enabled }
         // The shared dashboard loading state is turned on while any card in the list is disabled.
@@ -319,7 +319,7 @@ class CardsFragment : BaseFragment() {
                     // Setting the flag before refreshViews stops the switch rebind for the new
                     // card from counting as a user toggle.
                     suppressSwitch = true
-                    setCardTypeLabels(currentCard.cardType)
+                    setCardTypeLabels(currentCard.cardTypeEnum)
                     refreshViews()
                 }
             })
@@ -409,7 +409,7 @@ class CardsFragment : BaseFragment() {
     private fun setCardFrozen(frozen: Boolean) {
         // Both the frozen state and the loading state are tied to the adapter position of
         // currentCard.
-        viewPagerAdapter.setFrozen(cardList.indexOf(currentCard), frozen)
+        viewPagerAdapter.setFreezeVisibility(cardList.indexOf(currentCard), frozen)
         setPagerEnabled(false)
     }
 
@@ -427,49 +427,49 @@ class CardsFragment : BaseFragment() {
 
     private fun openReportCard() {
         listener!!.openFragment(
-                fragment = CardActionFragment.create(currentCard.id, currentCard.cardType, "FRAGMENT_TYPE_REPORT"),
-                tag = "FRAGMENT_REPLACE_CARD",
-                recreate = true,
+                fragment = CardActionFragment.create(currentCard.id, currentCard.cardTypeEnum, "FRAGMENT_TYPE_REPORT"),
+                stateId = "FRAGMENT_REPLACE_CARD",
+                backStack = true,
         )
     }
 
     private fun openReplaceCard() {
         listener!!.openFragment(
-                fragment = CardActionFragment.create(currentCard.id, currentCard.cardType, "FRAGMENT_TYPE_REPLACE"),
-                tag = "FRAGMENT_REPLACE_CARD",
-                recreate = true,
+                fragment = CardActionFragment.create(currentCard.id, currentCard.cardTypeEnum, "FRAGMENT_TYPE_REPLACE"),
+                stateId = "FRAGMENT_REPLACE_CARD",
+                backStack = true,
         )
     }
 
     private fun openPinReminder() {
         listener!!.openFragment(
-                fragment = PinReminderFragment.newInstance(currentCard.id, currentCard.cardType),
-                tag = "FRAGMENT_PIN_REMINDER",
-                recreate = true,
+                fragment = PinReminderFragment.newInstance(currentCard.id, currentCard.cardTypeEnum),
+                stateId = "FRAGMENT_PIN_REMINDER",
+                backStack = true,
         )
     }
 
     private fun openActivateCards() {
         listener!!.openFragment(
-                fragment = ActivateCardsFragment.newInstance(currentCard.id, currentCard.cardType),
-                tag = "FRAGMENT_ACTIVATE_SUPPLEMENTAL_CARDS",
-                recreate = true,
+                fragment = ActivateCardsFragment.newInstance(currentCard.id, currentCard.cardTypeEnum),
+                stateId = "FRAGMENT_ACTIVATE_SUPPLEMENTAL_CARDS",
+                backStack = true,
         )
     }
 
     private fun openSetupOpc() {
         listener?.openFragment(
                 fragment = opcViewModel.getNextFragment(),
-                tag = "SetupOPC",
-                recreate = true,
+                stateId = "SetupOPC",
+                backStack = true,
         )
     }
 
     private fun openViewOpc() {
         listener?.openFragment(
                 fragment = OnlinePaymentCodeFragment.newInstanceForCard(currentCard),
-                tag = "ViewOPC",
-                recreate = true,
+                stateId = "ViewOPC",
+                backStack = true,
         )
     }
 
@@ -509,10 +509,10 @@ class CardsFragment : BaseFragment() {
         val binding = binding ?: return
 
         if (enabled) {
-            DisabledFunctionality.enableLayout(layoutToEnable = binding.reportLayout, imageToGreyOut = binding.ivReportGoIcon)
+            DisabledFunctionality.enableLayout(button = binding.reportLayout, goIcon = binding.ivReportGoIcon)
         }
         else {
-            DisabledFunctionality.greyOutLayout(layoutToGreyOut = binding.reportLayout, imageToGreyOut = binding.ivReportGoIcon)
+            DisabledFunctionality.greyOutLayout(button = binding.reportLayout, goIcon = binding.ivReportGoIcon)
         }
 
         binding.reportLayout.setOnClickListener {
@@ -533,10 +533,10 @@ class CardsFragment : BaseFragment() {
 
         // Set up replacement card
         if (enabled) {
-            DisabledFunctionality.enableLayout(layoutToEnable = binding.replaceLayout, imageToGreyOut = binding.ivReplaceGoIcon)
+            DisabledFunctionality.enableLayout(button = binding.replaceLayout, goIcon = binding.ivReplaceGoIcon)
         }
         else {
-            DisabledFunctionality.greyOutLayout(layoutToGreyOut = binding.replaceLayout, imageToGreyOut = binding.ivReplaceGoIcon)
+            DisabledFunctionality.greyOutLayout(button = binding.replaceLayout, goIcon = binding.ivReplaceGoIcon)
         }
 
         binding.replaceLayout.setOnClickListener {
@@ -554,10 +554,10 @@ class CardsFragment : BaseFragment() {
         val binding = binding ?: return
 
         if (enabled) {
-            DisabledFunctionality.enableLayout(layoutToEnable = binding.reminderLayout, imageToGreyOut = binding.ivReminderGoIcon)
+            DisabledFunctionality.enableLayout(button = binding.reminderLayout, goIcon = binding.ivReminderGoIcon)
         }
         else {
-            DisabledFunctionality.greyOutLayout(layoutToGreyOut = binding.reminderLayout, imageToGreyOut = binding.ivReminderGoIcon)
+            DisabledFunctionality.greyOutLayout(button = binding.reminderLayout, goIcon = binding.ivReminderGoIcon)
         }
 
         binding.reminderLayout.setOnClickListener {
@@ -704,10 +704,10 @@ class CardsFragment : BaseFragment() {
         newLayout.setOnClickListener(clickListener)
 
         if (!functionalityDisabled) {
-            DisabledFunctionality.enableLayout(layoutToEnable = newLayout, imageToGreyOut = imageToGreyOut)
+            DisabledFunctionality.enableLayout(button = newLayout, goIcon = imageToGreyOut)
         }
         else {
-            DisabledFunctionality.greyOutLayout(layoutToGreyOut = newLayout, imageToGreyOut = imageToGreyOut)
+            DisabledFunctionality.greyOutLayout(button = newLayout, goIcon = imageToGreyOut)
         }
     }
 

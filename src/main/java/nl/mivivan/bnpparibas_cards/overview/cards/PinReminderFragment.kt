@@ -33,7 +33,7 @@ internal class PinReminderFragment : BaseFragment() {
     private val bindingHolder = ViewBindingHolder<PinReminderBinding>()
     val binding: PinReminderBinding? get() = bindingHolder.binding
 
-    private val pinReminderService = CardPinReminderService.getInstance()
+    private val pinReminderService = CardPinReminderService.create()
 
     fun initBinding(binding: PinReminderBinding, fragment: BaseFragment,
                     onBound: ((PinReminderBinding) -> Unit)?): View {
@@ -54,15 +54,15 @@ internal class PinReminderFragment : BaseFragment() {
             setupPasscodeInput(it)
             setupClickListeners(it)
             populateTexts(it)
-            screenName = textProvider.getString(R.string.pin_reminder_view)
+            screenName = resourceHelper.getString(R.string.pin_reminder_view)
             when(cardType) {
                 Card.CardType.PRIMARY ->
-                    logEvent(textProvider.getString(R.string.pin_reminder_primary_card_opened), null)
+                    trackEvent(resourceHelper.getString(R.string.pin_reminder_primary_card_opened), null)
                 else ->
-                    logEvent(textProvider.getString(R.string.pin_reminder_secondary_card_opened), null)
+                    trackEvent(resourceHelper.getString(R.string.pin_reminder_secondary_card_opened), null)
             }
             // Spoken to accessibility services so users know the passcode field has focus.
-            appState.announce(textProvider.getString(R.string.please_enter_passcode))
+            appState.announce(resourceHelper.getString(R.string.please_enter_passcode))
         }
     }
 
@@ -97,7 +97,7 @@ internal class PinReminderFragment : BaseFragment() {
     private fun setupClickListeners(binding: PinReminderBinding) {
         binding.forgotPasscodeText.setOnClickListener {
             activity?.let { activity -> InputUtils.hideKeyboard(activity) }
-            navigator?.goBack()
+            listener?.onBackPressed2()
         }
         binding.reminderButton.setOnClickListener {
             // The loader is turned off again by every outcome: incorrect passcode, error, failure
@@ -137,7 +137,7 @@ internal class PinReminderFragment : BaseFragment() {
         context?.let {
             Toast.makeText(
                 it,
-                textProvider.getString(R.string.login_passcode_incorrect),
+                resourceHelper.getString(R.string.login_passcode_incorrect),
                 Toast.LENGTH_SHORT
             ).show()
             LoaderUtils.setButtonLoading(it, binding?.reminderButton, false)
@@ -153,17 +153,17 @@ internal class PinReminderFragment : BaseFragment() {
             Card.CardType.PRIMARY -> "main"
             else -> "additional"
         }
-        title = textProvider.getString(R.string.cards_pin_reminder_title)
+        title = resourceHelper.getString(R.string.cards_pin_reminder_title)
         ToolbarHelper.findToolbarAndSetTitle(
             binding.root,
             R.id.toolbarTitle,
             title
         )
 
-        binding.hintBubble.text = textProvider.getString(R.string.cards_pin_reminder_hint)
-        binding.reminderText.text = String.format(textProvider.getString(R.string.cards_pin_reminder_text), type)
-        binding.reminderButton.text = textProvider.getString(R.string.cards_pin_reminder_button)
-        binding.reminderConfirmedButton.text = textProvider.getString(R.string.cards_pin_reminder_button_confirmed)
+        binding.hintBubble.setText(resourceHelper.getString(R.string.cards_pin_reminder_hint))
+        binding.reminderText.text = String.format(resourceHelper.getString(R.string.cards_pin_reminder_text), type)
+        binding.reminderButton.text = resourceHelper.getString(R.string.cards_pin_reminder_button)
+        binding.reminderConfirmedButton.text = resourceHelper.getString(R.string.cards_pin_reminder_button_confirmed)
     }
 
     private fun submitPinReminder(passcode: String) {
@@ -178,12 +178,12 @@ internal class PinReminderFragment : BaseFragment() {
     private fun showPinReminderError() {
         val context = context ?: return
         LoaderUtils.setButtonLoading(context, binding?.reminderButton, false)
-        val title = textProvider.getString(R.string.dialog_error_title)
+        val title = resourceHelper.getString(R.string.dialog_error_title)
         // The support phone number comes from a string resource and is inserted into the message's
         // placeholder.
         val message = String.format(
-            textProvider.getString(R.string.card_pin_reminder_error_message),
-            textProvider.getString(R.string.pin_reminder_phone_number)
+            resourceHelper.getString(R.string.card_pin_reminder_error_message),
+            resourceHelper.getString(R.string.pin_reminder_phone_number)
         )
         AlertDialogs.showTextDialog(
             context,
@@ -214,10 +214,10 @@ internal class PinReminderFragment : BaseFragment() {
 
         when(cardType) {
             Card.CardType.PRIMARY -> {
-                logEvent(textProvider.getString(R.string.pin_reminder_primary_card_successful), null)
+                trackEvent(resourceHelper.getString(R.string.pin_reminder_primary_card_successful), null)
             }
             else -> {
-                logEvent(textProvider.getString(R.string.pin_reminder_secondary_card_successful), null)
+                trackEvent(resourceHelper.getString(R.string.pin_reminder_secondary_card_successful), null)
             }
         }
 

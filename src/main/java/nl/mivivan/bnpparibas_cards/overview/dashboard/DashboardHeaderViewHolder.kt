@@ -108,19 +108,19 @@ class DashboardHeaderViewHolder(itemView: View, private val viewModel: Dashboard
   fun bind(context: Context, dashboardHeaderInteractionListener: DashboardCallbacks) {
     this.context = context
     listener = dashboardHeaderInteractionListener
-    val summary = viewModel.summary
+    val summary = viewModel.getSummary()
     creditLimitValue.text = summary.creditLimit.toString()
     minPaymentValue.text = summary.minimumPayment.toString()
 
     summary.paymentDueDate?.let { paymentDueDate ->
-      nextPaymentDueLabel.text = if (DateFormatter.isPaymentDuePast(paymentDueDate)) {
+      nextPaymentDueLabel.text = if (DateFormatter.isBeforeToday(paymentDueDate)) {
         context.getString(R.string.dashboard_header_last_payment_due)
       } else {
         context.getString(R.string.dashboard_header_next_payment_due)
       }
 
       // paymentDueDate is non-null inside this let, so the default date string is never used here.
-      nextPaymentDueValue.text = DateFormatter.formatPaymentDate(paymentDueDate ?: context.getString(R.string.default_date_string), context, true)
+      nextPaymentDueValue.text = DateFormatter.formatDisplayDate(paymentDueDate ?: context.getString(R.string.default_date_string), context, true)
       nextPaymentDueValue.visibility = View.VISIBLE
       nextPaymentDueLabel.visibility = View.VISIBLE
     } ?: run {
@@ -160,7 +160,7 @@ class DashboardHeaderViewHolder(itemView: View, private val viewModel: Dashboard
     }
 
     // Determine if there are any loyalty sections that need binding
-    val x: Loyalty? = viewModel.summary?.loyalty
+    val x: Loyalty? = viewModel.getSummary()?.loyalty
     // With loyalty data the creation layout is hidden; without it, it shows only for users holding
     // a Creation account.
     if (x != null) {

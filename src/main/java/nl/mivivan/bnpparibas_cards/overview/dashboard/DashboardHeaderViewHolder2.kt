@@ -64,10 +64,10 @@ class DashboardHeaderViewHolder2(private val context: Context, layout: ViewGroup
         val pointsBalance = loyalty.balanceMonth?.toInt() ?: 0
         val totalDays = loyalty.balance?.toInt() ?: 0
         val totalSpendTarget: Int = loyalty.anniversarySpendNeeded?.roundToInt() ?: 10000
-        val annualSpend = AmountFormatter.formatAmount(totalSpendTarget)
+        val annualSpend = AmountFormatter.formatWholePounds(totalSpendTarget)
         // Remaining spend is target minus rounded spend so far; a target of 10000 with 2500.6
         // spent gives 7499. It can go below zero once the target is passed.
-        val remainingAnnualSpend = AmountFormatter.formatAmount(
+        val remainingAnnualSpend = AmountFormatter.formatWholePounds(
                 totalSpendTarget - (loyalty.anniversaryPurchaseSpend?.roundToInt() ?: 0)
         )
         monthPointsText.text = String.format(context.getString(R.string.dashboard_header_points), pointsBalance.toString())

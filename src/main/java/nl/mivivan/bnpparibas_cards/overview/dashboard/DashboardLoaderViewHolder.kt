@@ -26,7 +26,7 @@ class DashboardLoaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
      * The completion is passed to the retry layout; isLoading tracks the last state set.
      */
     fun setLoading(loading: Boolean, completion: (() -> Unit)?) {
-        LoaderUtils.updateRetryLayout(retryLayout, loading, completion)
+        LoaderUtils.showRetry(retryLayout, loading, completion)
         isLoading = loading
     }
 

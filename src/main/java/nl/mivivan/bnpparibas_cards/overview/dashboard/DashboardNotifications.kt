@@ -77,7 +77,7 @@ class DashboardNotifications(
     }
 
     fun showDashboardMessage(dashboardMessage: DashboardMessage?) {
-        val messageType = dashboardMessage?.messageType
+        val messageType = dashboardMessage?.getMessageType()
         // A missing message or type only hides the maintenance banner; a soft-update banner that
         // is already shown stays visible.
         if (dashboardMessage == null || messageType == null) {
@@ -167,7 +167,7 @@ class DashboardNotifications(
     fun setupBlockReclass() {
         // When the feature is off the container keeps its current visibility (gone after init),
         // but the listeners below are still attached.
-        if (DisabledFunctionality.isBlockReclassEnabled()) {
+        if (DisabledFunctionality.hasDisabledFunctionality()) {
             blockReclassContainer.visibility = View.VISIBLE
         }
         val closeBlockReclass = blockReclassContainer.findViewById<TextView>(R.id.textViewCloseBlockReclass)

@@ -19,16 +19,16 @@ class DashboardStickyHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(
      * TransactionListItem, and its cycleIndex must index into cycles.
      */
     fun bind(dataSource: DashboardViewModel, position: Int, context: Context) {
-        val item = dataSource.transactionItems[position] as TransactionListItem
-        val data = dataSource.cycles[item.cycleIndex]
+        val item = dataSource.getTransactionItems()[position] as TransactionListItem
+        val data = dataSource.getCycles()[item.cycleIndex]
         // A missing end date marks an open cycle, so the placeholder string stands in for it and
         // the end-date flag is set.
         val showEndDate = data.endDate == null
-        spendingCycleText.text = DateFormatter.formatSpendingCycle(context, data.startDate!!, data.endDate
+        spendingCycleText.text = DateFormatter.formatDateRangeStrings(context, data.startDate!!, data.endDate
                 ?: context.getString(R.string.default_date_string), showEndDate, false)
         // Same text built again with the last flag true, giving the spoken variant for
         // accessibility.
-        spendingCycleText.contentDescription = DateFormatter.formatSpendingCycle(context, data.startDate!!, data.endDate
+        spendingCycleText.contentDescription = DateFormatter.formatDateRangeStrings(context, data.startDate!!, data.endDate
                 ?: context.getString(R.string.default_date_string), showEndDate, true)
         totalAmountText.text = data.total.toAbsoluteString()
     }

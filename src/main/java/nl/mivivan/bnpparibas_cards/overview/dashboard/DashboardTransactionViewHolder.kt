@@ -52,7 +52,7 @@ class DashboardTransactionViewHolder(itemView: View) : RecyclerView.ViewHolder(i
     }
 
     fun bind(dataSource: DashboardViewModel, position: Int, context: Context) {
-        val item = dataSource.transactionItems[position] as TransactionListItem
+        val item = dataSource.getTransactionItems()[position] as TransactionListItem
         val transaction = item.transaction
         // A transaction without a type leaves the holder as bound before, with its old content and
         // click listener.
@@ -62,15 +62,15 @@ class DashboardTransactionViewHolder(itemView: View) : RecyclerView.ViewHolder(i
         descriptionText.text = transaction.description
         amountText.text = transaction.amount.toString()
         amountText.setTextColor(ContextCompat.getColor(context, if (transaction.paymentReceived) R.color.colorPrimary else R.color.colorBlack))
-        val category = SpendingCategoryHelper.fromSummary(transaction.summary ?: "")
-        val categoryResource = SpendingCategoryHelper.getIconResource(category)
+        val category = SpendingCategoryHelper.fromValue(transaction.summary ?: "")
+        val categoryResource = SpendingCategoryHelper.getIconResId(category)
         val categoryIcon = context.getDrawable(categoryResource)
-        val categoryColour = SpendingCategoryHelper.getColor(context, category)
+        val categoryColour = SpendingCategoryHelper.getCategoryColor(context, category)
         // Multiplies the icon by the inverted colour and adds the colour; for white (0xFFFFFFFF)
         // the multiplier is 0, so the icon turns solid white.
         categoryIcon?.setColorFilter(LightingColorFilter((0xFFFFFFFF - categoryColour).toInt(), categoryColour))
         categoryImage.background = categoryIcon
-        categoryImage.contentDescription = SpendingCategoryHelper.getContentDescription(context, category)
+        categoryImage.contentDescription = SpendingCategoryHelper.getCategoryLabel(context, category)
         creditText.visibility = if (transaction.paymentReceived) View.VISIBLE else View.GONE
         pendingText.visibility = if (transaction.pending) View.VISIBLE else View.GONE
         detailsLayout.setBackgroundColor(ContextCompat.getColor(context, if (transaction.pending) R.color.colorBackground else R.color.colorWhite))
@@ -78,7 +78,7 @@ class DashboardTransactionViewHolder(itemView: View) : RecyclerView.ViewHolder(i
         // containsTransaction.
         dateLayout.visibility = if (dataSource.containsTransaction(transaction)) View.VISIBLE else View.GONE
         // The date must be non-null here or the assertion throws.
-        dateText.text = DateFormatter.formatDate(transaction.date!!, context, true)
+        dateText.text = DateFormatter.formatDisplayDate(transaction.date!!, context, true)
         // A null detail leaves the previous row's values in place; bind returns early.
         details.bind(transaction.transactionDetail)
         details.setVisible(!item.singleLine && !transaction.pending)

@@ -42,7 +42,7 @@ class TransactionsAdapter(
   }
 
   fun setLoaderVisible(isVisible: Boolean) {
-    loaderHolder?.setVisible(isVisible)
+    loaderHolder?.setImageVisible(isVisible)
   }
 
   /**
@@ -54,7 +54,7 @@ class TransactionsAdapter(
       return false
     }
 
-    val itemCatchup: TransactionListItem = dataSource.transactionItems[itemPosition - 1]
+    val itemCatchup: TransactionListItem = dataSource.getTransactionItems()[itemPosition - 1]
     return itemCatchup.isHeader
   }
 
@@ -67,16 +67,16 @@ class TransactionsAdapter(
 
     // Taken as a transactionItems index directly, without the one-row shift isHeaderPosition
     // applies.
-    val item: TransactionListItem = dataSource.transactionItems[headerPosition]
-    val data: TransactionsData = dataSource.cycles[item.cycleIndex]
+    val item: TransactionListItem = dataSource.getTransactionItems()[headerPosition]
+    val data: TransactionsData = dataSource.getCycles()[item.cycleIndex]
 
     val spendingCycleText = header.findViewById<TextView>(R.id.textViewDashboardStickyHeaderSpendingCycle)
     // A cycle without an end date is the current one
     val isCurrentCycle = data.endDate == null
     // Throws if the cycle has no start date.
-    spendingCycleText.text = DateFormatter.formatSpendingCycle(context, data.startDate!!,
+    spendingCycleText.text = DateFormatter.formatDateRangeStrings(context, data.startDate!!,
       data.endDate ?: context.getString(R.string.default_date_string), isCurrentCycle, false)
-    spendingCycleText.contentDescription = DateFormatter.formatSpendingCycle(context, data.startDate!!,
+    spendingCycleText.contentDescription = DateFormatter.formatDateRangeStrings(context, data.startDate!!,
       data.endDate ?: context.getString(R.string.default_date_string), isCurrentCycle, true)
     header.findViewById<TextView>(R.id.textViewDashboardStickyHeaderTotalAmount).text = data.total.toAbsoluteString()
   }
@@ -98,12 +98,12 @@ class TransactionsAdapter(
   override fun getItemCount(): Int {
     // The header at 0 and the loader at itemCount - 1 surround the items, e.g. 5 items give 7
     // rows.
-    return dataSource.transactionItems.size + 1 + 1 // +1 for the header and loader views
+    return dataSource.getTransactionItems().size + 1 + 1 // +1 for the header and loader views
   }
 
   override fun getItemViewType(position: Int): Int {
     // items[position - 1] maps adapter rows back to list items, skipping the dashboard header.
-    val items = (dataSource?.transactionItems!!)
+    val items = (dataSource?.getTransactionItems()!!)
     var returnVal = DashboardRowType.TRANSACTION.code
 
     when (position) {

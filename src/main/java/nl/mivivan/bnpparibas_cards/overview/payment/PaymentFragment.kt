@@ -38,13 +38,13 @@ class PaymentFragment : BaseFragment() {
     private lateinit var paymentViewModel: PaymentViewModel
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitle2(getString(R.string.payment_title))
+        setTitle(getString(R.string.payment_title))
         setScreenName(getString(R.string.payment_view))
     }
 
     override fun onResume() {
         super.onResume()
-        logEvent(getString(R.string.payment_opened), null)
+        trackEvent(getString(R.string.payment_opened), null)
     }
 
     override fun onCreateView(
@@ -255,7 +255,7 @@ class PaymentFragment : BaseFragment() {
         // "1234".
         hppManager.setSupplementaryData("AMOUNT", paymentViewModel.paymentAmount.amountInCents.toString())
         hppManager.setSupplementaryData("TOKEN", paymentViewModel.paymentToken)
-        logEvent(getString(R.string.payment_initiated), null)
+        trackEvent(getString(R.string.payment_initiated), null)
         // Added to the back stack, so pressing back leaves the HPP and returns to amount
         // selection.
         requireActivity().supportFragmentManager.beginTransaction()
@@ -266,5 +266,5 @@ class PaymentFragment : BaseFragment() {
     /**
      * Delegates to the holder, which owns the binding that getBinding returns.
      */
-    fun createBindingView(binding: FragmentPaymentChooseAmountBinding, fragment: BaseFragment, bindingCallback: ((FragmentPaymentChooseAmountBinding) -> Unit)?): View = bindingHolder.createBindingView(binding, fragment, bindingCallback)
+    fun createBindingView(binding: FragmentPaymentChooseAmountBinding, fragment: BaseFragment, bindingCallback: ((FragmentPaymentChooseAmountBinding) -> Unit)?): View = bindingHolder.initBinding(binding, fragment, bindingCallback)
 }

@@ -1,7 +1,7 @@
 package nl.mivivan.bnpparibas_cards.overview.settings
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import nl.mivivan.bnpparibas_cards.registrationflow.otp.models.OtpSettingsResponse
 
@@ -9,16 +9,16 @@ import nl.mivivan.bnpparibas_cards.registrationflow.otp.models.OtpSettingsRespon
  * Shares the OTP settings response between screens scoped to this view model.
  */
 class OtpSettingsViewModel : ViewModel() {
-    private val otpSettings = u<OtpSettingsResponse>()
+    private val otpSettings = MutableLiveData<OtpSettingsResponse>()
 
     fun setOtpSettings(settings: OtpSettingsResponse) {
-        otpSettings.l(settings)
+        otpSettings.postValue(settings)
     }
 
     /**
      * Returns null while no settings have been stored.
      */
     fun getOtpSettings(): OtpSettingsResponse? {
-        return otpSettings.f()
+        return otpSettings.value
     }
 }

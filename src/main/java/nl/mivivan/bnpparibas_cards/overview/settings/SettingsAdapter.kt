@@ -130,48 +130,48 @@ class SettingsAdapter(dataSource : List<SettingsItem>)
         fun bindItem(item : SettingsItem) {
             // A hidden item keeps its adapter position; only its view collapses.
             binding.root.visibility = if(item.hidden) View.GONE else View.VISIBLE
-            binding.groupTitleLayout.visibility =
+            binding.layoutSettingsItemGroupTitle.visibility =
               if(item.firstInCategory) View.VISIBLE else View.GONE
             // Only the log-out row gets the half-height group title.
-            binding.groupTitleLayout.layoutParams.height =
+            binding.layoutSettingsItemGroupTitle.layoutParams.height =
               if (item.name == resourceManager.getString(R.string.settings_item_log_out))
                   resourceManager.getDimension(R.dimen.dimen_settings_item_half_height).roundToInt()
               else resourceManager.getDimension(R.dimen.dimen_settings_item_default_height).roundToInt()
-            binding.groupTitleText.text = item.category
+            binding.textViewSettingsItemGroupTitle.text = item.category
 
-            binding.nameText.text = item.name
+            binding.binding.textViewSettingsItemName.text = item.name
             val drawable = resourceManager.getDrawable(item.iconRes)
-            binding.itemIcon.setImageDrawable(drawable)
+            binding.imageViewSettingsItemIcon.setImageDrawable(drawable)
             // true moves the item icon into the continue slot and hides the left icon, false shows
             // the forward arrow, and null changes neither view.
             if(item.update == true) {
-                binding.continueIcon.layoutParams.height =
+                binding.imageViewSettingsContinueIcon.layoutParams.height =
                   resourceManager.getDimension(R.dimen.dimen_button_icon_size).roundToInt()
-                binding.continueIcon.layoutParams.width =
+                binding.imageViewSettingsContinueIcon.layoutParams.width =
                   resourceManager.getDimension(R.dimen.dimen_button_icon_size).roundToInt()
-                binding.continueIcon.setImageDrawable(drawable)
-                binding.itemIcon.visibility = View.GONE
+                binding.imageViewSettingsContinueIcon.setImageDrawable(drawable)
+                binding.imageViewSettingsItemIcon.visibility = View.GONE
             }else if(item.update == false) {
-                binding.continueIcon.layoutParams.height =
+                binding.imageViewSettingsContinueIcon.layoutParams.height =
                   resourceManager.getDimension(R.dimen.dimen_arrow_forward_height).roundToInt()
-                binding.continueIcon.layoutParams.width =
+                binding.imageViewSettingsContinueIcon.layoutParams.width =
                   resourceManager.getDimension(R.dimen.dimen_arrow_forward_width).roundToInt()
-                binding.continueIcon.setImageDrawable(resourceManager.getDrawable(R.drawable.ic_more_right))
-                binding.itemIcon.visibility = View.VISIBLE
+                binding.imageViewSettingsContinueIcon.setImageDrawable(resourceManager.getDrawable(R.drawable.ic_more_right))
+                binding.imageViewSettingsItemIcon.visibility = View.VISIBLE
             }
-            binding.subtitleText.text = item.subtitle
+            binding.textViewSettingsItemSubtitle.text = item.subtitle
             // The version line appears only under the log-out row.
-            binding.appVersionText.visibility = if (item.name == resourceManager.getString(R.string.settings_item_log_out))
+            binding.textViewSettingsItemAppVersion.visibility = if (item.name == resourceManager.getString(R.string.settings_item_log_out))
                 View.VISIBLE
             else View.GONE
-            binding.appVersionText.text = String.format(resourceManager
+            binding.textViewSettingsItemAppVersion.text = String.format(resourceManager
               .getString(R.string.settings_app_version), "1.1.31")
             if(item.name == resourceManager.getString(R.string.settings_item_direct_debit)) {
                 // The accent style needs an exact match with the localized "enabled" text; any
                 // other subtitle, null included, gets grey italic.
-                if (item.subtitle == resourceManager.getString(R.string.enabled)) binding.subtitleText.setTextAppearance(
+                if (item.subtitle == resourceManager.getString(R.string.enabled)) binding.textViewSettingsItemSubtitle.setTextAppearance(
                   R.style.TextViewSubtitleAccent) else
-                    binding.subtitleText.setTextAppearance(R.style.TextViewSubtitleGreyItalic)
+                    binding.textViewSettingsItemSubtitle.setTextAppearance(R.style.TextViewSubtitleGreyItalic)
             }
 
             // Runs after the update branch, so the exclamation icon and its size replace whatever
@@ -180,16 +180,16 @@ class SettingsAdapter(dataSource : List<SettingsItem>)
 
                 binding.blockedOverlayLayout.visibility = View.VISIBLE
 
-                binding.continueIcon.layoutParams.height =
+                binding.imageViewSettingsContinueIcon.layoutParams.height =
                   resourceManager.getDimension(R.dimen.dimen_button_icon_size).roundToInt()
-                binding.continueIcon.layoutParams.width =
+                binding.imageViewSettingsContinueIcon.layoutParams.width =
                   resourceManager.getDimension(R.dimen.dimen_button_icon_size).roundToInt()
-                binding.continueIcon.setImageDrawable(resourceManager.getDrawable(R.drawable.ic_svg_exclamation_mark_1))
-                binding.settingsItemLayout.setOnClickListener {
+                binding.imageViewSettingsContinueIcon.setImageDrawable(resourceManager.getDrawable(R.drawable.ic_svg_exclamation_mark_1))
+                binding.layoutSettingsItem.setOnClickListener {
                     runWarningAction(item,it)
                 }
             } else {
-                binding.settingsItemLayout.setOnClickListener {
+                binding.layoutSettingsItem.setOnClickListener {
                     runPrimaryAction(item,it)
             }
         }

@@ -17,7 +17,7 @@ import nl.mivivan.bnpparibas_cards.login.LoginApiClient
 import nl.mivivan.bnpparibas_cards.overview.DashboardViewModel
 import nl.mivivan.bnpparibas_cards.overview.blockreclass.BlockReclassFragment
 import nl.mivivan.bnpparibas_cards.overview.settings.activatecard.ActivateCardViewModel
-import nl.mivivan.bnpparibas_cards.overview.settings.balancetransfer.BalanceTransferFragment
+import nl.mivivan.bnpparibas_cards.overview.settings.balancetransfer.BalanceTransferSettingsFragment
 import nl.mivivan.bnpparibas_cards.overview.settings.balancetransfer.BalanceTransferSettingsResponse
 import nl.mivivan.bnpparibas_cards.overview.settings.balancetransfer.BalanceTransferViewModel
 import nl.mivivan.bnpparibas_cards.overview.settings.changepasscode.ChangePasscodeFragment
@@ -30,10 +30,10 @@ import nl.mivivan.bnpparibas_cards.overview.settings.directdebit.DirectDebitSett
 import nl.mivivan.bnpparibas_cards.overview.settings.directdebit.DirectDebitViewModel
 import nl.mivivan.bnpparibas_cards.overview.settings.dispute.DisputeFragment
 import nl.mivivan.bnpparibas_cards.overview.settings.fingerprintsettings.FingerprintEnableFragment
-import nl.mivivan.bnpparibas_cards.overview.settings.flex.FlexFragment
+import nl.mivivan.bnpparibas_cards.overview.settings.flex.FlexSettingsFragment
 import nl.mivivan.bnpparibas_cards.overview.settings.marketingsettings.MarketingSettingsFragment
 import nl.mivivan.bnpparibas_cards.overview.settings.models.ProfileInfoResponse
-import nl.mivivan.bnpparibas_cards.overview.settings.moneytransfer.MoneyTransferFragment
+import nl.mivivan.bnpparibas_cards.overview.settings.moneytransfer.MoneyTransferFragment2
 import nl.mivivan.bnpparibas_cards.overview.settings.moneytransfer.MoneyTransferSettingsResponse
 import nl.mivivan.bnpparibas_cards.overview.settings.moneytransfer.MoneyTransferViewModel
 import nl.mivivan.bnpparibas_cards.overview.settings.mycreation.MyCreationFragment
@@ -61,7 +61,7 @@ import retrofit2.Response
 class SettingsFragment : BaseFragment() {
 
     private val bindingHolder = ViewBindingHolder<SettingsBinding>()
-    val binding: SettingsBinding? get() = bindingHolder.get()
+    val binding: SettingsBinding? get() = bindingHolder.binding
 
 
     private val medalliaService: MedalliaManager by inject()
@@ -111,14 +111,14 @@ class SettingsFragment : BaseFragment() {
         resourceHelper.getString(R.string.settings_item_personal_details) -> PersonalDetailsFragment.newInstance()
         resourceHelper.getString(R.string.settings_item_change_passcode) -> ChangePasscodeFragment.newInstance(0)
         resourceHelper.getString(R.string.settings_item_fingerprint) -> FingerprintEnableFragment.newInstance()
-        resourceHelper.getString(R.string.settings_item_update_email) -> UpdateEmailFragment.newInstance()
+        resourceHelper.getString(R.string.settings_item_update_email) -> UpdateEmailFragment.create()
         resourceHelper.getString(R.string.settings_item_marketing) -> MarketingSettingsFragment.newInstance()
-        resourceHelper.getString(R.string.settings_item_balance_transfer) -> BalanceTransferFragment.newInstance()
-        resourceHelper.getString(R.string.settings_item_money_transfer) -> MoneyTransferFragment.newInstance()
-        resourceHelper.getString(R.string.settings_item_faqs) -> FaqOverviewFragment.newInstance()
+        resourceHelper.getString(R.string.settings_item_balance_transfer) -> BalanceTransferSettingsFragment.newInstance()
+        resourceHelper.getString(R.string.settings_item_money_transfer) -> MoneyTransferFragment2.create()
+        resourceHelper.getString(R.string.settings_item_faqs) -> FaqOverviewFragment.create()
         resourceHelper.getString(R.string.settings_item_dispute) -> DisputeFragment.newInstance()
         resourceHelper.getString(R.string.settings_item_refunds) -> RefundsFragment.newInstance()
-        resourceHelper.getString(R.string.settings_item_contact_us) -> ContactUsFragment.newInstance()
+        resourceHelper.getString(R.string.settings_item_contact_us) -> ContactUsFragment.create()
         // The terms-opened event is tracked when the fragment is built, which happens just before
         // it is opened.
         resourceHelper.getString(R.string.settings_item_tac) -> {
@@ -134,19 +134,19 @@ class SettingsFragment : BaseFragment() {
         // that response arrives, the view model's current status is used.
         resourceHelper.getString(R.string.settings_item_direct_debit) -> {
             trackEvent(resourceHelper.getString(R.string.direct_debit_opened), null)
-            when (directDebitViewModel.getDirectDebitStatus()) {
+            when (directDebitViewModel.directDebitStatus) {
                 DirectDebitViewModel.DirectDebitStatus.NON_SET -> {
                     // The NON_SET case passes the cached details and limits, either of which may
                     // still be null.
-                    DirectDebitFragment2.newInstanceWithData(false, directDebitViewModel.getDirectDebitDetails()?.directDebitData, directDebitViewModel.getDirectDebitSettings())
+                    DirectDebitFragment2.newInstanceWithData(false, directDebitViewModel.directDebitDetails?.directDebitData, directDebitViewModel.directDebitSettings)
                 }
 
-                DirectDebitViewModel.DirectDebitStatus.ENABLED -> DirectDebitFragment.newInstance(true)
-                DirectDebitViewModel.DirectDebitStatus.DISABLED -> DirectDebitFragment.newInstance(false)
+                DirectDebitViewModel.DirectDebitStatus.ENABLED -> DirectDebitFragment.newInstanceEnabled(true)
+                DirectDebitViewModel.DirectDebitStatus.DISABLED -> DirectDebitFragment.newInstanceEnabled(false)
             }
         }
-        resourceHelper.getString(R.string.settings_item_flex) -> FlexFragment.newInstance()
-        resourceHelper.getString(R.string.settings_item_my_creation) -> MyCreationFragment.newInstance()
+        resourceHelper.getString(R.string.settings_item_flex) -> FlexSettingsFragment.newInstance()
+        resourceHelper.getString(R.string.settings_item_my_creation) -> MyCreationFragment.createInstance()
         else -> null
     }
 
@@ -219,7 +219,7 @@ class SettingsFragment : BaseFragment() {
                 )
             )
         }
-        if (ConfigHelper.isFlexEnabled()) {
+        if (ConfigHelper.getFlexEnabled()) {
             settingsItems.add(
                 createSettingsItem(
                     resourceHelper.getString(R.string.settings_item_flex),
@@ -234,7 +234,7 @@ class SettingsFragment : BaseFragment() {
             createSettingsItem(
                 resourceHelper.getString(R.string.settings_item_balance_transfer),
                 resourceHelper.getString(R.string.settings_group_card_management),
-                R.drawable.ic_svg_balance_transfer, !ConfigHelper.isFlexEnabled(),
+                R.drawable.ic_svg_balance_transfer, !ConfigHelper.getFlexEnabled(),
                 blockReclassName = "balanceTransfer"
             )
         )
@@ -315,7 +315,7 @@ class SettingsFragment : BaseFragment() {
                         resourceHelper.getString(R.string.settings_group_support),
                         R.drawable.ic_data_consent_preferences
                 ).apply {
-                    setOnClick {
+                    primaryAction = {
                         oneTrustService.addListener(
                                 requireActivity(),
                                 OneTrustCallbackListener(oneTrustService) { refreshSettingsList() }
@@ -346,10 +346,10 @@ class SettingsFragment : BaseFragment() {
                         resourceHelper.getString(R.string.settings_group_support),
                         R.drawable.ic_feedback
                 ).apply {
-                    setOnClick {
+                    primaryAction = {
                         medalliaService.showSurvey(requireActivity())
                     }
-                    setHidden(!medalliaService.isReady())
+                    hidden = !medalliaService.isReady
                 }
         )
         // The empty group string keeps log out outside the named groups. If logout fails, onError
@@ -362,7 +362,7 @@ class SettingsFragment : BaseFragment() {
                         R.drawable.ic_svg_log_out,
                         true
                 ).apply {
-                    setOnClick { LoginApiClient.LoginApi.get().logout(this@SettingsFragment, "LOGOUT_IDENTIFIER") }
+                    primaryAction = { LoginApiClient.create().logout(this@SettingsFragment, "LOGOUT_IDENTIFIER") }
                 }
         )
         return settingsItems
@@ -383,21 +383,21 @@ class SettingsFragment : BaseFragment() {
         hidden: Boolean = false
     ): SettingsItem {
         val settingsItemBuilder = SettingsItemBuilder()
-                .setContent(title, drawable, group)
-                .setFirstInCategory(firstInCategory)
-                .setUpdate(isUpdate)
-                .setOnClickAction {
+                .withDetails(title, drawable, group)
+                .withFirstInCategory(firstInCategory)
+                .withUpdate(isUpdate)
+                .withPrimaryAction {
                     // Every item gets the title-based open action. Items with their own onClick
                     // set afterwards supply the behaviour that fragmentForItem lacks.
                     openOptionDelayed(title)
                 }
-                .setOnBlockReclassAction {
+                .withWarningAction {
                     openBlockReclassDelayed()
                 }
-                .setHidden(hidden)
-                .setBlockReclassName(blockReclassName)
+                .withHidden(hidden)
+                .withIdentifier(blockReclassName.orEmpty())
         // An empty subtitle is still set, unlike null. Direct debit passes an empty string here.
-        if (subtitle != null) settingsItemBuilder.setSubtitle(subtitle)
+        if (subtitle != null) settingsItemBuilder.withSubtitle(subtitle)
 
         return settingsItemBuilder.build()
     }
@@ -433,7 +433,7 @@ class SettingsFragment : BaseFragment() {
      * the adapter. If the view or adapter is gone, nothing happens.
      */
     private fun refreshSettingsList() {
-        val settingsItems = buildSettingsItems().filter { !it.isHidden() }
+        val settingsItems = buildSettingsItems().filter { !it.hidden }
         binding?.settingsList?.adapter.let {
             (it as? SettingsAdapter)?.setItems(settingsItems as ArrayList<SettingsItem>)
         }
@@ -449,19 +449,19 @@ class SettingsFragment : BaseFragment() {
             // Scoped to the activity, so it is shared with other fragments of the same activity.
             activateCardViewModel = ViewModelProvider(requireActivity()).get(ActivateCardViewModel::class.java)
             title = getString(R.string.settings_title)
-            subtitle = getString(R.string.more_view)
-            ToolbarHelper.fixToolbar(root, R.id.toolbarTitle, title)
+            screenName = getString(R.string.more_view)
+            ToolbarHelper.findToolbarAndSetTitle(root, R.id.toolbarTitle, title)
 
             settingsList.layoutManager = LinearLayoutManager(requireActivity())
-            settingsList.adapter = SettingsAdapter(buildSettingsItems().filter { !it.isHidden() } as ArrayList<SettingsItem>)
+            settingsList.adapter = SettingsAdapter(buildSettingsItems().filter { !it.hidden } as ArrayList<SettingsItem>)
 
             // Cached profile info is shown at once. The request below refreshes it.
-            settingsViewModel.getProfileInfo()?.let {
+            settingsViewModel.profileInfo?.let {
                 (settingsList.adapter as SettingsAdapter).setProfileInfo(it)
             }
 
             // these will set the correct state in the list
-            LoginApiClient.LoginApi.get().let {
+            LoginApiClient.create().let {
                 // Each request's identifier is matched in onErrorResponse, where the response body
                 // is routed to its view model.
                 it.getProfileInfo(this@SettingsFragment, "PROFILE_INFO_IDENTIFIER")
@@ -519,7 +519,7 @@ class SettingsFragment : BaseFragment() {
                 // next onCreateView can show it.
                 val profileInfoResponse = response.body() as? ProfileInfoResponse
                 if (profileInfoResponse != null) {
-                    settingsViewModel.setProfileInfo(profileInfoResponse)
+                    settingsViewModel.profileInfo = profileInfoResponse
                     (binding?.settingsList?.adapter as? SettingsAdapter)?.apply {
                             setProfileInfo(profileInfoResponse)
                         } ?: return
@@ -528,19 +528,19 @@ class SettingsFragment : BaseFragment() {
             "ACCOUNT_PERSONAL_DETAILS_IDENTIFIER" -> {
                 val personalDetailResponse = response.body() as? AccountPersonalDetailResponse
                 if (personalDetailResponse != null) {
-                    settingsViewModel.setPersonalDetails(personalDetailResponse)
+                    settingsViewModel.personalDetails = personalDetailResponse
                 }
             }
             "DIRECT_DEBIT_DETAILS_IDENTIFIER" -> {
                 // The details are stored even when the body is null, which may change the status
                 // used by fragmentForItem.
                 val directDebitDetails = response.body() as? DirectDebitDetailsResponse
-                directDebitViewModel.setDirectDebitDetails(directDebitDetails)
+                directDebitViewModel.directDebitDetails = directDebitDetails
 
                 (binding?.settingsList?.adapter as? SettingsAdapter)?.apply {
                         // Any status other than ENABLED, including NON_SET, is shown as disabled.
-                        setDirectDebitStatus(
-                                if (directDebitViewModel.getDirectDebitStatus() == DirectDebitViewModel.DirectDebitStatus.ENABLED) {
+                        setDirectDebitValue(
+                                if (directDebitViewModel.directDebitStatus == DirectDebitViewModel.DirectDebitStatus.ENABLED) {
                                     resourceHelper.getString(R.string.enabled)
                                 } else {
                                     resourceHelper.getString(R.string.disabled)
@@ -551,7 +551,7 @@ class SettingsFragment : BaseFragment() {
             "DIRECT_DEBIT_LIMITS_IDENTIFIER" -> {
                 val directDebitSettingsResponse = response.body() as? DirectDebitSettingsResponse
                 if (directDebitSettingsResponse != null) {
-                    directDebitViewModel.setDirectDebitSettings(directDebitSettingsResponse)
+                    directDebitViewModel.directDebitSettings = directDebitSettingsResponse
                 }
             }
             "BALANCE_TRANSFER_SETTINGS_IDENTIFIER" -> {
@@ -563,7 +563,7 @@ class SettingsFragment : BaseFragment() {
             "MONEY_TRANSFER_SETTINGS_IDENTIFIER" -> {
                 val moneyTransferSettingsResponse = response.body() as? MoneyTransferSettingsResponse
                 if (moneyTransferSettingsResponse != null) {
-                    moneyTransferViewModel.setSettings(moneyTransferSettingsResponse)
+                    moneyTransferViewModel.setMoneyTransferSettings(moneyTransferSettingsResponse)
                 }
             }
         }

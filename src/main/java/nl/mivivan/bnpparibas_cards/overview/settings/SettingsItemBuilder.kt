@@ -15,7 +15,7 @@ class SettingsItemBuilder {
         item.identifier = value
         // This is the only place warning is set, and nothing clears it. A disabled identifier
         // sends the row's clicks to warningAction.
-        if(DisabledFunctionality.isDisabled(value)){ item.warning = true }
+        if(DisabledFunctionality.isFunctionalityDisabled(value)){ item.warning = true }
         return this
     }
 

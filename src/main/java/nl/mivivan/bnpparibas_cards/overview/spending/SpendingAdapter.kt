@@ -29,7 +29,7 @@ class SpendingAdapter(
 
     override fun onBindViewHolder(holder: SpendingViewHolder, i: Int) {
 
-        val amount = AmountFormatter.formatAmount(items[i].amountSpent)
+        val amount = AmountFormatter.formatFloatCents(items[i].amountSpent)
         // Pads to width two: 5 shows as " 5%", 100 as "100%".
         val percentage = String.format("%2d%%", items[i].percent)
 

@@ -30,7 +30,7 @@ class SpendingChartPagerAdapter(
     override fun getCount() = chartGroups.size
 
     private fun totalSpent(chart: ArrayList<SpendingPieChart.Slice>) = chart.fold(0.0f) { total, slice ->
-        total + slice.amountSpent2
+        total + slice.amountSpent
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
@@ -58,7 +58,7 @@ class SpendingChartPagerAdapter(
 
         // The last page is treated as the current month.
         if (position == count - 1) {
-            chartView.setCurrentMonth(true)
+            chartView.currentMonth = true
         }
 
         val descriptionTemplate = context?.getString(R.string.spending_piechart_spent_accessibility)

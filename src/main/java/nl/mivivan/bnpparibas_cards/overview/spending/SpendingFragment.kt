@@ -36,7 +36,7 @@ import nl.mivivan.bnpparibas_cards.util.fragment.BaseFragment
 import nl.mivivan.bnpparibas_cards.util.Logger
 import nl.mivivan.bnpparibas_cards.util.viewbinding.ViewBindingHolder
 import nl.mivivan.bnpparibas_cards.batch.BatchHelper
-import nl.mivivan.bnpparibas_cards.login.LoginApi
+import nl.mivivan.bnpparibas_cards.login.LoginApiClient
 import nl.mivivan.bnpparibas_cards.overview.DashboardViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import retrofit2.Call
@@ -74,12 +74,12 @@ class SpendingFragment : BaseFragment() {
             // so a missing value throws here. Amounts are converted from cents to whole units.
             val total = data.total!!.amountInCents / 100f
             for (i in it.indices) {
-                val category = SpendingCategoryHelper.getCategory(requireContext(), it[i].summary!!)
-                val icon = SpendingCategoryHelper.getIcon(requireContext(), category)
-                val color = SpendingCategoryHelper.getColor(requireContext(), category)
+                val category = SpendingCategoryHelper.fromLabel(requireContext(), it[i].summary!!)
+                val icon = SpendingCategoryHelper.getCategoryIcon(requireContext(), category)
+                val color = SpendingCategoryHelper.getCategoryColor(requireContext(), category)
                 val amount = it[i].amount!!.amountInCents / 100f
                 val percentage = it[i].percentage ?: 0
-                val title = SpendingCategoryHelper.getTitle(requireContext(), category)
+                val title = SpendingCategoryHelper.getCategoryLabel(requireContext(), category)
                 slices.add(SpendingPieChart.Slice(icon, color, amount, percentage, title))
             }
             if (slices.size > 1) {
@@ -95,7 +95,7 @@ class SpendingFragment : BaseFragment() {
                 // above; each slice spans amount / total * 360 degrees. Example: with a total of
                 // 100 and slices of 60, 30 and 10, the ranges come out as 10 = 0..36, 30 = 36..144
                 // and 60 = 144..360. A total of zero gives infinite or NaN angles.
-                val startAngle = slice.amountSpent2 / total * 360 + endAngle
+                val startAngle = slice.amountSpent / total * 360 + endAngle
                 slice.angleEnd = endAngle
                 slice.angleStart = startAngle
                 endAngle = startAngle
@@ -108,11 +108,11 @@ class SpendingFragment : BaseFragment() {
     private fun reversePosition(position: Int): Int {
         // Maps a pager page to its cycle number and back. Example: with 4 cycles, page 3 is cycle
         // 0 and page 0 is cycle 3.
-        return overviewViewModel.getCycleCount() - (position + 1)
+        return overviewViewModel.getCycleWindow() - (position + 1)
     }
 
     private fun reverseCycle(cycle: Int): Int {
-        return overviewViewModel.getCycleCount() - (cycle + 1)
+        return overviewViewModel.getCycleWindow() - (cycle + 1)
     }
 
     private val alertsViewModel: SpendAlertsViewModel by sharedViewModel()
@@ -126,8 +126,8 @@ class SpendingFragment : BaseFragment() {
     private var selectedPage: Int = 3
 
     private fun openStatements() {
-        navigator?.openFragment(
-            StatementFragment.newInstance(statementViewModel.getStatementMethod()),
+        listener?.openFragment(
+            StatementFragment.newInstance(statementViewModel.statementMethod),
             "STATEMENT",
             true
         )
@@ -164,7 +164,7 @@ class SpendingFragment : BaseFragment() {
     private fun setupStatementCard(view: View) {
         val statementCard: ConstraintLayout = view.findViewById(R.id.statement_layout)
         val isStatementBlocked =
-            DisabledFunctionality.isDisabled("viewEStatements")
+            DisabledFunctionality.isFunctionalityDisabled("viewEStatements")
         val lockOverlay: LinearLayout = view.findViewById(R.id.blockedOverlayLayout)
         val clickListener: View.OnClickListener
         if (isStatementBlocked) {
@@ -191,7 +191,7 @@ class SpendingFragment : BaseFragment() {
         // is force-unwrapped when the delayed block runs.
         Handler(Looper.getMainLooper()).postDelayed(
             {
-                navigator!!.openFragment(
+                listener!!.openFragment(
                     BlockReclassFragment.newInstance(),
                     "FRAGMENT_BLOCK_RECLASS",
                     true
@@ -206,7 +206,7 @@ class SpendingFragment : BaseFragment() {
         if (statementsAvailable) {
             Handler(Looper.getMainLooper()).postDelayed(
                 {
-                    showToast(getString(R.string.statement_overview_opened), null)
+                    trackEvent(getString(R.string.statement_overview_opened), null)
                     openStatements()
                 },
                 requireContext().resources.getInteger(R.integer.button_delay_ms).toLong()
@@ -218,7 +218,7 @@ class SpendingFragment : BaseFragment() {
     private var statementsEnabled = true
 
     private fun updateAlertsState(enabled: Boolean) {
-        val alertsLabelMessage = textProvider.getText(
+        val alertsLabelMessage = resourceHelper.getString(
             when {
                 enabled -> {
                     R.string.enabled
@@ -257,9 +257,9 @@ class SpendingFragment : BaseFragment() {
         DateFormatter.let {
             // Missing dates fall back to a default date string resource so that parseDate always
             // receives a value.
-            val startDateCalendar = DateFormatter.parseDate(spendingData[cycle].startDate ?: getString(R.string.default_date_string))
-            val endDateCalendar = DateFormatter.parseDate(spendingData[cycle].endDate ?: getString(R.string.default_date_string))
-            cycleLabel.text = DateFormatter.formatPeriod(
+            val startDateCalendar = DateFormatter.parseToCalendar(spendingData[cycle].startDate ?: getString(R.string.default_date_string))
+            val endDateCalendar = DateFormatter.parseToCalendar(spendingData[cycle].endDate ?: getString(R.string.default_date_string))
+            cycleLabel.text = DateFormatter.formatDateRange(
                 requireContext(),
                 startDateCalendar,
                 endDateCalendar,
@@ -268,7 +268,7 @@ class SpendingFragment : BaseFragment() {
             )
             // The same period is formatted a second time, with the last argument set to true, for
             // the content description.
-            cycleLabel.contentDescription = DateFormatter.formatPeriod(
+            cycleLabel.contentDescription = DateFormatter.formatDateRange(
                 requireContext(),
                 startDateCalendar,
                 endDateCalendar,
@@ -284,21 +284,21 @@ class SpendingFragment : BaseFragment() {
 
     private fun reloadPages() {
         pieChartData = buildPieChartData()
-        viewPagerAdapter.setData(pieChartData)
-        binding?.spendingPager?.currentItem = selectedPage
+        viewPagerAdapter.updateData(pieChartData)
+        binding?.viewPager?.currentItem = selectedPage
         updateCycleLabel(binding?.root, selectedPage)
         loadPage(selectedPage)
         // currentCycle holds a pager position, so it is converted to a cycle number before the
         // view model is asked.
         if (spendingViewModel.isCycleSelected(reversePosition(currentCycle))) {
             viewPagerAdapter.showChart(selectedPage)
-            if (binding?.spendingPager?.isFakeDragging == true) binding?.spendingPager?.endFakeDrag()
+            if (binding?.viewPager?.isFakeDragging == true) binding?.viewPager?.endFakeDrag()
         }
     }
 
     private fun openSpendAlerts(view: View) {
-        navigator?.openFragment(
-            SpendAlertsFragment.newInstance(DisabledFunctionality.isDisabled("updateAccountDetails")),
+        listener?.openFragment(
+            SpendAlertsFragment.newInstance(DisabledFunctionality.isFunctionalityDisabled("updateAccountDetails")),
             "SPEND_ALERTS",
             true
         )
@@ -310,7 +310,7 @@ class SpendingFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val b = initBinding(SpendingBinding.inflate(layoutInflater, container, false), this) {
-            setToolbarTitle(getString(R.string.spending_view))
+            setTitle(getString(R.string.spending_view))
             spendingViewModel.observeUpdates(this@SpendingFragment) { reloadPages() }
             alertsViewModel.observe(
                 this@SpendingFragment
@@ -320,21 +320,21 @@ class SpendingFragment : BaseFragment() {
                 }
             }
             alertsViewModel.getSettings() ?: run {
-                LoginApi.instance.getNotificationSettings(this@SpendingFragment)
+                LoginApiClient.create().getNotificationSettings(this@SpendingFragment)
             }
-            selectedPage = overviewViewModel.getCycleCount() - 1
+            selectedPage = overviewViewModel.getCycleWindow() - 1
 
             // With no slices built yet, one placeholder response is registered per cycle so the
             // pager has a page for each. Only cycle 0 is then fetched; the other cycles load when
             // their page is selected.
             if (pieChartData.size == 0) {
                 emptyState = true
-                for (i in 0 until overviewViewModel.getCycleCount()) {
+                for (i in 0 until overviewViewModel.getCycleWindow()) {
                     spendingViewModel.addSpending(SpendingResponse().apply { cycle = i })
                 }
                 setupPager(root)
                 initList(root)
-                SpendingService.instance.fetchSpendingCycle(
+                SpendingService.createInstance().fetchSpendingCycle(
                     0,
                     this@SpendingFragment,
                     "SPENDING_CYCLE_IDENTIFIER"
@@ -363,7 +363,7 @@ class SpendingFragment : BaseFragment() {
             // Runs after both branches, so the selected page starts with the loader even when data
             // exists. reloadPages shows the chart again only if the cycle is already selected.
             viewPagerAdapter.showLoader(selectedPage)
-            if (!statementsEnabled) statementSection.visibility = View.GONE
+            if (!statementsEnabled) statementButtonContainer.visibility = View.GONE
             spendAlertsLayout.setOnClickListener { openSpendAlerts(it) }
         }
 
@@ -373,7 +373,7 @@ class SpendingFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         BatchHelper.cycleOpen(true)
-        showToast(getString(R.string.spending_opened), null)
+        trackEvent(getString(R.string.spending_opened), null)
     }
 
     override fun <T> onError(call: Call<T>, identifier: String, errorMessage: String?) {
@@ -387,12 +387,12 @@ class SpendingFragment : BaseFragment() {
                 viewPagerAdapter.showChart(currentCycle)
                 // After a failed fetch the current page shows the chart in retry state, and
                 // retrying calls reloadCurrentPage.
-                viewPagerAdapter.setRetryState(true, currentCycle, ::reloadCurrentPage)
-                showToast(getString(R.string.reload_spending_cycle_opened), null)
+                viewPagerAdapter.hideChart(true, currentCycle, ::reloadCurrentPage)
+                trackEvent(getString(R.string.reload_spending_cycle_opened), null)
                 // The fake drag started while a cycle loads is ended here, except when the error
                 // message is "No sessionId".
                 if (errorMessage != "No sessionId") {
-                    if (binding?.spendingPager?.isFakeDragging == true) binding?.spendingPager?.endFakeDrag()
+                    if (binding?.viewPager?.isFakeDragging == true) binding?.viewPager?.endFakeDrag()
                 }
                 // Spending data in the view model is reset after a failed cycle fetch.
                 spendingViewModel.reset()
@@ -420,18 +420,18 @@ class SpendingFragment : BaseFragment() {
                 selectedPage = reverseCycle(cycle)
                 spendingViewModel.updateSpending(cycle, body)
                 viewPagerAdapter.setCurrencySign(body.total?.currencySymbol ?: "")
-                statementViewModel.setStatementMethod(body.statementMethod
+                statementViewModel.statementMethod = (body.statementMethod
                     ?: StatementMethod.WEB)
-                statementViewModel.setPaperStatementsReason(body.paperStatementsReason)
+                statementViewModel.paperStatementsReason = body.paperStatementsReason
                 // Anything other than an explicit true hides the statement section, and
                 // statementsEnabled stays false. Only an explicit true makes the statement card
                 // clickable.
                 if (body.statementsModeEnabled != true) {
                     statementsEnabled = false
-                    binding?.statementSection?.visibility = View.GONE
+                    binding?.statementButtonContainer?.visibility = View.GONE
                 } else statementsAvailable = true
                 // Clears the retry state set by onError on a later successful load.
-                viewPagerAdapter.setRetryState(false, currentCycle, null)
+                viewPagerAdapter.hideChart(false, currentCycle, null)
             }
         }
     }
@@ -442,7 +442,7 @@ class SpendingFragment : BaseFragment() {
                 lItem: SpendingPieChart.Slice,
                 rItem: SpendingPieChart.Slice
             ): Int {
-                return rItem.amountSpent2.compareTo(lItem.amountSpent2)
+                return rItem.amountSpent.compareTo(lItem.amountSpent)
             }
         }
     }
@@ -473,14 +473,14 @@ class SpendingFragment : BaseFragment() {
                     loadPage(position)
                     updateCycleLabel(view, position)
                     viewPagerAdapter.showChart(position)
-                    if (binding?.spendingPager?.isFakeDragging == true) binding?.spendingPager?.endFakeDrag()
+                    if (binding?.viewPager?.isFakeDragging == true) binding?.viewPager?.endFakeDrag()
                 }
                 else -> {
                     viewPagerAdapter.showLoader(position)
                     // Fake dragging is held until the cycle loads; it is ended once the chart is
                     // shown in reloadPages, onPageSelected or onError.
-                    binding?.spendingPager?.beginFakeDrag()
-                    SpendingService.instance.fetchSpendingCycle(
+                    binding?.viewPager?.beginFakeDrag()
+                    SpendingService.createInstance().fetchSpendingCycle(
                         reversePosition(position),
                         fragment,
                         "SPENDING_CYCLE_IDENTIFIER"
@@ -506,15 +506,15 @@ class SpendingFragment : BaseFragment() {
         viewPagerAdapter = SpendingChartPagerAdapter(
             requireContext(),
             pieChartData,
-            spendingViewModel.getCurrencySymbol(),
+            spendingViewModel.currencySymbol,
             emptyState
         )
-        binding?.spendingPager?.apply {
+        binding?.viewPager?.apply {
             // A limit of 3 on each side keeps up to 7 pages alive.
             offscreenPageLimit = 3 // Allow 3 pages to be pre-loaded around current screen.
             adapter = viewPagerAdapter
         }
-        val widthPixels = DisplayUtils.getDisplayMetrics(requireActivity()).widthPixels
+        val widthPixels = DisplayUtils.getMetrics(requireActivity()).widthPixels
         // The pager is as tall as 85% of the screen width. Example: a width of 1080 px gives a
         // height of 918 px.
         val diameter = (widthPixels * 0.85f).roundToInt()
@@ -522,14 +522,14 @@ class SpendingFragment : BaseFragment() {
             widthPixels,
             diameter
         )
-        binding?.spendingPager?.layoutParams = layoutParams
+        binding?.viewPager?.layoutParams = layoutParams
 
-        binding?.spendingPager?.addOnPageChangeListener(PageChangeListener(group, this, view))
+        binding?.viewPager?.addOnPageChangeListener(PageChangeListener(group, this, view))
     }
 
     private fun reloadCurrentPage() {
-        showToast(getString(R.string.reload_spending_cycle_activated), null)
-        SpendingService.instance.fetchSpendingCycle(
+        trackEvent(getString(R.string.reload_spending_cycle_activated), null)
+        SpendingService.createInstance().fetchSpendingCycle(
             reversePosition(currentCycle),
             this,
             "SPENDING_CYCLE_IDENTIFIER"

@@ -234,7 +234,7 @@ class SpendingPieChart(c: Context, attrs: AttributeSet, defStyle: Int) :
         backgroundPaint.color =
             ContextCompat.getColor(context, R.color.colorBackground)
 
-        val metrics = DisplayUtils.getDisplayMetrics(context as Activity)
+        val metrics = DisplayUtils.getMetrics(context as Activity)
         val screenHeight = metrics.heightPixels
         val screenWidth = metrics.widthPixels.toFloat()
         // Sizes come from the screen, not the view bounds. On a 1080px-wide screen widthPercent is

@@ -34,7 +34,7 @@ class SpendingViewModel : ViewModel() {
         if (currentData.size > 1)
             currentData.sortWith(SpendingCycleComparatorA())
 
-        spendingData.l(currentData)
+        spendingData.postValue(currentData)
     }
 
     fun getSpendingList(): ArrayList<SpendingResponse> {
@@ -55,7 +55,7 @@ class SpendingViewModel : ViewModel() {
     fun reset() {
         // Empties the old list before replacing it, so anyone still holding it sees it empty.
         spendingData.value?.clear()
-        spendingData.o(ArrayList())
+        spendingData.setValue(ArrayList())
         selectedCycles.clear()
     }
 
@@ -102,7 +102,7 @@ class SpendingViewModel : ViewModel() {
         if (currentData.size > 1)
             currentData.sortWith(SpendingCycleComparatorC())
 
-        spendingData.l(currentData)
+        spendingData.postValue(currentData)
 
 
         // Marks the cycle as selected once its data is loaded.

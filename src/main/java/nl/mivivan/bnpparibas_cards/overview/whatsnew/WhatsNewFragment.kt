@@ -30,13 +30,13 @@ class WhatsNewFragment : BaseFragment() {
         // Everything in the block runs with the binding as receiver, so root, title and
         // whatsNewList are binding members.
         return binding.initBinding(this) {
-            setScreenTitle(getString(R.string.whatsnew_title))
+            setTitle(getString(R.string.whatsnew_title))
             ToolbarHelper.findToolbarAndSetTitle(root, R.id.toolbarTitle, title)
             // Navigation is turned off while this screen is shown.
-            setNavigationEnabled(false)
+            setTitleCloseEnabled(false)
 
-            trackView(getString(R.string.whats_new_view))
-            trackScreen(getString(R.string.whats_new_opened), null)
+            setScreenName(getString(R.string.whats_new_view))
+            trackEvent(getString(R.string.whats_new_opened), null)
             // A new list is built on each view creation, so expansion state resets whenever the
             // view is recreated.
             val items: ArrayList<WhatsNewItem> = buildItems()
@@ -117,6 +117,6 @@ class WhatsNewFragment : BaseFragment() {
         fragment: BaseFragment,
         onInit: (WhatsNewBinding.() -> Unit)?
     ): View {
-        return bindingHolder.attach(this, fragment, onInit)
+        return bindingHolder.initBinding(this, fragment, onInit)
     }
 }

@@ -220,7 +220,7 @@ abstract class BaseFragment : Fragment(), ApiListener {
         // The host activity must implement FragmentListener; any other host fails at once when the
         // fragment is attached.
         listener = context as? FragmentListener
-            ?: throw RuntimeException("$context must implement OnFragmentInteractionListener")
+            ?: throw RuntimeException("$context must implement FragmentListener")
     }
 
     override fun onDetach() {

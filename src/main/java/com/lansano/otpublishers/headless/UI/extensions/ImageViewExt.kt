@@ -53,10 +53,10 @@ internal fun ImageView.loadLogo(
 
     Glide.with(this)
         .load(url)
-        .h()
-        .g(placeholder)
-        .G0(requestListener)
-        .n0(timeout)
+        .fitCenter()
+        .placeholder(placeholder)
+        .listener(requestListener)
+        .timeout(timeout)
         .into(this)
 }
 

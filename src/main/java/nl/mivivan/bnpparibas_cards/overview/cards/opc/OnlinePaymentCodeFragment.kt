@@ -43,16 +43,16 @@ class OnlinePaymentCodeFragment : BaseFragment() {
         // Observers are removed before leaving so a later code update cannot touch this fragment's
         // views.
         opcViewModel.removeObserver(this)
-        opcViewModel.isCodeSet = false
+        opcViewModel.setCodeSet(false)
         super.hideKeyboardAndNotify()
     }
 
-    override fun openFaq() {
+    override fun loadFaqFragment() {
         // Marked stopped before leaving so the view model does not treat opening the FAQ as a
         // normal exit.
         opcViewModel.markStopped()
         hideKeyboardAndNotify()
-        listener?.openFragment(FaqOverviewFragment.newInstance(), "FRAGMENT_FAQ", true)
+        listener?.openFragment(FaqOverviewFragment.create(), "FRAGMENT_FAQ", true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,7 +71,7 @@ class OnlinePaymentCodeFragment : BaseFragment() {
         // Scoped to the activity so the code state is shared with sibling fragments such as the
         // passcode screen.
         opcViewModel = ViewModelProvider(requireActivity()).get(OnlinePaymentCodeViewModel::class.java)
-        opcController = OnlinePaymentCodeRepository.getInstance()
+        opcController = OnlinePaymentCodeRepository.getInstance
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -82,11 +82,11 @@ class OnlinePaymentCodeFragment : BaseFragment() {
             ToolbarHelper.apply {
                 setToolbarVisibility(root, R.id.toolbarTitle, true)
                 findToolbarAndSetTitle(root, R.id.toolbarTitle, title)
-                configureFaqButton(root, R.id.toolbarTitle, true) { openFaq() }
+                configureFaqButton(root, R.id.toolbarTitle, true) { loadFaqFragment() }
             }
 
             tvLinkChangeOpc.setOnClickListener {
-                opcViewModel.startSetup(card)
+                opcViewModel.startFlow(card)
                 hideKeyboardAndNotify()
             }
 
@@ -102,7 +102,7 @@ class OnlinePaymentCodeFragment : BaseFragment() {
 
             opcViewModel.observeCodeSet(this@OnlinePaymentCodeFragment) {
                 val messageRes = getString(R.string.view_opc_authorized)
-                showMessage(messageRes, null)
+                trackEvent(messageRes, null)
                 binding?.layoutViewOpc?.visibility = if (it) View.VISIBLE else View.GONE
                 binding?.layoutAuthtenticate?.visibility = if (it) View.GONE else View.VISIBLE
                 // The binding check skips the transaction once the view is gone, since the
@@ -121,7 +121,7 @@ class OnlinePaymentCodeFragment : BaseFragment() {
         super.onResume()
 
         // Show PassCode when necessary
-        if (!opcViewModel.isCodeSet && childFragmentManager.findFragmentByTag("FRAGMENT_VERIFY_PASSCODE") == null) {
+        if (!opcViewModel.isCodeSet() && childFragmentManager.findFragmentByTag("FRAGMENT_VERIFY_PASSCODE") == null) {
             binding?.run {
                 childFragmentManager.beginTransaction()
                         .replace(layoutAuthtenticate.id, verifyPasscodeFragment, "FRAGMENT_VERIFY_PASSCODE")
@@ -140,7 +140,7 @@ class OnlinePaymentCodeFragment : BaseFragment() {
     override fun onStop() {
         // Resetting on stop forces passcode verification again each time the screen returns to the
         // foreground.
-        opcViewModel.isCodeSet = false
+        opcViewModel.setCodeSet(false)
         super.onStop()
     }
 
@@ -168,7 +168,7 @@ class OnlinePaymentCodeFragment : BaseFragment() {
         // its code, so a response without that body type fails the cast here.
         if (apiIdentifier == "GET_OPC_IDENTIFIER") {
             (response.body() as OnlinePaymentCodeResponse).apply {
-                opcViewModel.setOnlinePaymentCode(onlinePaymentCode)
+                opcViewModel.onlinePaymentCode = onlinePaymentCode
                 binding?.tvOnlinePaymentCode?.text = onlinePaymentCode
             }
         }

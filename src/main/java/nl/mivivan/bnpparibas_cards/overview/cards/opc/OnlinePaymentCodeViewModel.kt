@@ -157,7 +157,7 @@ class OnlinePaymentCodeViewModel : ViewModel(), DeeplinkScreen {
     }
 
     fun setCodeSet(boolean: Boolean) {
-        codeSetStatus.l(boolean)
+        codeSetStatus.postValue(boolean)
     }
 
 

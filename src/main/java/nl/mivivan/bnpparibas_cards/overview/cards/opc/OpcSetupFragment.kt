@@ -68,8 +68,8 @@ class OpcSetupFragment : BaseFragment() {
         title = getString(R.string.setup_opc_title)
         screenName = getString(R.string.setup_opc_view)
 
-        opcController = OnlinePaymentCodeRepository.getInstance()
-        otpController = OtpClient.getInstance()
+        opcController = OnlinePaymentCodeRepository.getInstance
+        otpController = OtpClient.create()
     }
 
     override fun onCreateView(
@@ -102,8 +102,8 @@ class OpcSetupFragment : BaseFragment() {
 
             val root = d.includeLayoutPasscodeSetupOpc.root
 
-            opcPasscodeHandler = PasscodeInputView(requireActivity(), root, true, passcodeLength = 5).apply {
-                this.notifyOnComplete = false
+            opcPasscodeHandler = PasscodeInputView(requireActivity(), root, true, length = 5).apply {
+                this.setNotifyOnComplete(false)
                 setupClickListener()
                 setValidator(PasscodeRules())
             }
@@ -111,15 +111,15 @@ class OpcSetupFragment : BaseFragment() {
             d.btSetupOpcContinue.setOnClickListener {
                 // The minimum of 5 matches passcodeLength above. Shorter input shows a toast and
                 // skips validation.
-                if(opcPasscodeHandler.passcode.length < 5) {
+                if(opcPasscodeHandler.getPasscode().length < 5) {
                     showToast(getString(R.string.opc_number_requirement))
                 }else {
-                    validateAndSubmitPasscode(opcPasscodeHandler.passcode)
+                    validateAndSubmitPasscode(opcPasscodeHandler.getPasscode())
                 }
             }
 
             val subtitle = getString(R.string.setup_opc_subtitle)
-            val card: Card? = opcViewModel.currentCard
+            val card: Card? = opcViewModel.getCurrentCard()
             d.tvSetupOpcSubtitle.text = String.format(subtitle, card?.creditCardNumber)
 
             // A blank stored code shows the first-entry screen with the warning. Otherwise the
@@ -148,7 +148,7 @@ class OpcSetupFragment : BaseFragment() {
             ToolbarHelper.findToolbarAndSetTitle(d.root, R.id.toolbarTitle, title)
 
             ToolbarHelper.configureFaqButton(d.root, R.id.toolbarTitle, true) {
-                openFaq()
+                loadFaqFragment()
             }
         }
     }
@@ -187,7 +187,7 @@ class OpcSetupFragment : BaseFragment() {
         // Clearing here resets only the input field. The stored first code is kept, so the user
         // stays in the confirmation step.
         opcPasscodeHandler.clear()
-        opcPasscodeHandler.enabled = true
+        opcPasscodeHandler.setInputEnabled(true)
         dialog.dismiss()
     }
 
@@ -214,7 +214,7 @@ class OpcSetupFragment : BaseFragment() {
     }
 
     private fun clearPasscodeAndDismiss(dialog: DialogInterface, i: Int) {
-        opcPasscodeHandler.enabled = true
+        opcPasscodeHandler.setInputEnabled(true)
         opcPasscodeHandler.clear()
         // Clearing the stored code sends the next submission back to the first-entry branch, so a
         // rejected code must be chosen again rather than only repeated.
@@ -246,7 +246,7 @@ class OpcSetupFragment : BaseFragment() {
 
     // The first entry is sent for verification; the second entry must repeat it before the OTP settings are requested.
     private fun validateAndSubmitPasscode(passcode: String) {
-        if (!opcPasscodeHandler.isValid) {
+        if (!opcPasscodeHandler.isValid()) {
             showInvalidPasscodeDialog(opcPasscodeHandler.getValidationResult())
             // The field is cleared after the dialog opens, so the rule messages in the dialog
             // refer to a code that is no longer visible.
@@ -258,15 +258,15 @@ class OpcSetupFragment : BaseFragment() {
         // status dialog turns it back on.
         if (opcViewModel.onlinePaymentCode.isEmpty()) {
             opcViewModel.onlinePaymentCode = passcode
-            opcPasscodeHandler.enabled = false
+            opcPasscodeHandler.setInputEnabled(false)
             // When there is no current card, -1 is sent as the card id. The result comes back
             // through the callbacks under VERIFY_OPC_IDENTIFIER, so that identifier must match the
             // one checked in onErrorResponse.
-            opcController.verifyOnlinePaymentCode(opcViewModel.currentCard?.id ?: -1, SetOnlinePaymentCodeRequest(passcode), this, VERIFY_OPC_IDENTIFIER)
+            opcController.verifyOnlinePaymentCode(opcViewModel.getCurrentCard()?.id ?: -1, SetOnlinePaymentCodeRequest(passcode), this, VERIFY_OPC_IDENTIFIER)
         } else if (passcode == opcViewModel.onlinePaymentCode) {
             val request = OtpSettingsRequest()
             request.flow = FlowType.SET_ONLINE_PAYMENT_CODE.str
-            otpController.requestOtpSettings(request, this, OTP_SETTINGS_IDENTIFIER)
+            otpController.updateOtpSettings(request, this, OTP_SETTINGS_IDENTIFIER)
         } else {
             showInvalidPasscodeDialog(null)
         }

@@ -38,7 +38,7 @@ class VerifyPasscodeOpcFragment : BaseFragment(), FingerprintKeyboardListener {
     private val viewBindingHolder = ViewBindingHolder<FragmentPasscodeVerifyBinding>()
     private lateinit var passcodeHandler: PasscodeInputView
     private lateinit var opcViewModel: OnlinePaymentCodeViewModel
-    private val changePasscodeService = ChangePasscodeClient.factory.instance
+    private val changePasscodeService = ChangePasscodeClient.getInstance()
 
     private lateinit var biometricsHandler: BiometricsHandler
     /**
@@ -63,13 +63,13 @@ class VerifyPasscodeOpcFragment : BaseFragment(), FingerprintKeyboardListener {
     }
 
     private fun canUseBiometrics(): Boolean {
-        if (BiometricsHandler.isBiometricsSuppressed()) return false
-        if (!(BiometricsHandler.isBiometricsEnabled())) return false
+        if (BiometricsHandler.isBiometricsSuppressed) return false
+        if (!(BiometricsHandler.isBiometricsEnabled)) return false
         // Biometrics also depend on peeking being allowed, an availability code of 1 and no
         // pending error code. Reading the error code through consumeErrorCode also clears it.
         return if (PasscodeInputView.isPeekingAllowed(requireContext())) {
             var canUse = false
-            if (biometricsHandler.availabilityCode == 1) {
+            if (biometricsHandler.getAvailabilityCode() == 1) {
                 if (biometricsHandler.consumeErrorCode() == 0) {
                     canUse = true
                 }
@@ -116,7 +116,7 @@ class VerifyPasscodeOpcFragment : BaseFragment(), FingerprintKeyboardListener {
     }
 
     private fun cancelBiometrics(){
-        if (biometricsHandler.availabilityCode == 1)
+        if (biometricsHandler.getAvailabilityCode() == 1)
             biometricsHandler.authenticateForLogin()
     }
 
@@ -128,18 +128,18 @@ class VerifyPasscodeOpcFragment : BaseFragment(), FingerprintKeyboardListener {
         // none.
         val context = this.context ?: return
 
-        biometricsHandler.setOnSuccessCallback {
+        biometricsHandler.onResultCallback = {
 
-            postMessage(context.getString(R.string.login_touch_id_successful), null)
-            opcViewModel.codeSet = true
+            trackEvent(context.getString(R.string.login_touch_id_successful), null)
+            opcViewModel.setCodeSet(true)
         }
 
-        biometricsHandler.setOnFailureCallback {
-            postMessage(context.getString(R.string.login_biometric_auth_failure), null)
+        biometricsHandler.onFailedCallback = {
+            trackEvent(context.getString(R.string.login_biometric_auth_failure), null)
             fallbackToPasscode = true
         }
 
-        biometricsHandler.setOnErrorCallback {
+        biometricsHandler.onErrorCallback = {
             val errorCode = biometricsHandler.consumeErrorCode()
             if(fallbackToPasscode) {
                 try {
@@ -158,8 +158,8 @@ class VerifyPasscodeOpcFragment : BaseFragment(), FingerprintKeyboardListener {
                 }
                 else -> {
                     showPasscodeKeyboard(false)
-                    biometricsHandler.setOnSuccessCallback {}
-                    biometricsHandler.setOnErrorCallback {}
+                    biometricsHandler.onResultCallback = {}
+                    biometricsHandler.onErrorCallback = {}
                 }
             }
         }
@@ -170,7 +170,7 @@ class VerifyPasscodeOpcFragment : BaseFragment(), FingerprintKeyboardListener {
                 biometricsPending = true
                 biometricsHandler.authenticateForPayment()
             }
-        } else  BiometricsHandler.setBiometricsEnabled(true)
+        } else  BiometricsHandler.isBiometricsEnabled = true
     }
 
     private fun showPasscodeKeyboard(biometricsKeyboard: Boolean){
@@ -213,13 +213,13 @@ class VerifyPasscodeOpcFragment : BaseFragment(), FingerprintKeyboardListener {
             binding.tvVerifyPasscodeConfirmationSubtitle.text = getString(R.string.verify_passcode_before_opc)
 
             binding.tvForgotPasscode.setOnClickListener {
-                listener?.onBackPressed()
+                listener?.onBackPressed2()
             }
 
             opcViewModel = ViewModelProvider(requireActivity()).get(OnlinePaymentCodeViewModel::class.java)
 
             passcodeHandler = PasscodeInputView(requireActivity(), binding.includeLayoutPasscodeConfirm.root, false)
-            passcodeHandler.setOnCompleteListener { verifyPasscode(passcodeHandler.passcode) }
+            passcodeHandler.setOnCompleteListener { verifyPasscode(passcodeHandler.getPasscode()) }
         }
     }
 
@@ -252,8 +252,8 @@ class VerifyPasscodeOpcFragment : BaseFragment(), FingerprintKeyboardListener {
             // incorrect-passcode toast.
             val result = response.body() as VerifyPasscodeResponse
 
-            if(result.verifyPasscodeStatus === VerifyPasscodeResponse.VerifyPasscodeStatus.SUCCESS) {
-                opcViewModel.codeSet = true
+            if(result.verifyPasscodeStatusEnum === VerifyPasscodeResponse.VerifyPasscodeStatus.SUCCESS) {
+                opcViewModel.setCodeSet(true)
             }else{
                 updatePasscodeState(true)
                 showIncorrectPasscodeToast(true)

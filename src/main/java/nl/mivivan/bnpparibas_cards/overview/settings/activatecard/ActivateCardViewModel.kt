@@ -26,7 +26,7 @@ class ActivateCardViewModel : ViewModel() {
 			field = value
 			value?.let {
 				brandCode = it.brandCode
-				cardActivationType = it.cardActivationType
+				cardActivationType = it.cardActivationTypeEnum
 				// Cards already set through setCards are kept; a later response only fills the
 				// list when it is still null or empty.
 				if (cards.isNullOrEmpty()) {
@@ -57,10 +57,10 @@ class ActivateCardViewModel : ViewModel() {
 	 * primaryCard.
 	 */
 	fun hasUnactivatedPrimaryCard(): Boolean =
-		cardsLiveData.value!!.any { it.cardType == PRIMARY && !it.activated }
+		cardsLiveData.value!!.any { it.cardTypeEnum == PRIMARY && !it.activated }
 
 	fun hasUnactivatedSupplementalCard(): Boolean =
-		cardsLiveData.value!!.any { it.cardType == SUPPLEMENTAL && !it.activated }
+		cardsLiveData.value!!.any { it.cardTypeEnum == SUPPLEMENTAL && !it.activated }
 
 	/**
 	 * Returns false for a null or empty list.
@@ -75,7 +75,7 @@ class ActivateCardViewModel : ViewModel() {
 	// A frozen primary card counts 1 and each frozen supplemental card 2, so 1 and 2 single out one kind
 	fun getFrozenMessage(): String = when (
 		cardsLiveData.value
-			?.sumBy { if (!it.enabled) if (it.cardType == PRIMARY) 1 else 2 else 0 }
+			?.sumBy { if (!it.enabled) if (it.cardTypeEnum == PRIMARY) 1 else 2 else 0 }
 	) {
 		// A null list gives an empty message, while a list with no frozen cards sums to 0 and
 		// falls to the plural message.
@@ -88,13 +88,13 @@ class ActivateCardViewModel : ViewModel() {
 	/**
 	 * Throws NoSuchElementException when the list holds no primary card.
 	 */
-	val primaryCard: Card get() = cardsLiveData.value!!.first { it.cardType == PRIMARY }
+	val primaryCard: Card get() = cardsLiveData.value!!.first { it.cardTypeEnum == PRIMARY }
 
-	val supplementalCards: List<Card> get() = cardsLiveData.value!!.filter { it.cardType == SUPPLEMENTAL }
+	val supplementalCards: List<Card> get() = cardsLiveData.value!!.filter { it.cardTypeEnum == SUPPLEMENTAL }
 
 	fun getCardsWithoutOnlinePayment(): List<Card> {
 		return (
 			cards ?: cardsResponse?.cards ?: emptyList())
-			.filter { !it.onlinePaymentCodeSet && !DisabledFunctionality.isFunctionalityDisabled("onlinePaymentsSettings", it) }
+			.filter { !it.onlinePaymentCodeSet && !DisabledFunctionality.isFunctionalityDisabledForCard("onlinePaymentsSettings", it) }
 	}
 }

@@ -58,14 +58,14 @@ class ActivateCardsFragment : BaseFragment() {
             // unactivated card the disabled button is shown and continue gets no click listener.
             val hasUnactivatedCards = when (cardType) {
                 CardType.PRIMARY -> {
-                    vb.activateCardsText1.text = getString(R.string.activate_card_main_text_1)
-                    vb.disabledButton.text = getString(R.string.activate_card_main_activated)
+                    vb.textViewActivateCardsText1.text = getString(R.string.activate_card_main_text_1)
+                    vb.buttonActivateSupplementalCardsDisabled.text = getString(R.string.activate_card_main_activated)
                     activateCardViewModel.hasUnactivatedPrimaryCard()
                 }
 
                 CardType.SUPPLEMENTAL -> {
-                    vb.activateCardsText1.text = getString(R.string.activate_card_supplemental_text_1)
-                    vb.disabledButton.text = getString(R.string.activate_card_supplemental_activated)
+                    vb.textViewActivateCardsText1.text = getString(R.string.activate_card_supplemental_text_1)
+                    vb.buttonActivateSupplementalCardsDisabled.text = getString(R.string.activate_card_supplemental_activated)
                     activateCardViewModel.hasUnactivatedSupplementalCard()
                 }
             }
@@ -84,14 +84,14 @@ class ActivateCardsFragment : BaseFragment() {
                 requireActivity(),
             )
 
-            vb.supplementalCardsRecyclerView.layoutManager = layoutManager
-            vb.supplementalCardsRecyclerView.adapter = activateCardSupplementalAdapter
+            vb.recyclerViewSupplementalCards.layoutManager = layoutManager
+            vb.recyclerViewSupplementalCards.adapter = activateCardSupplementalAdapter
 
             if (hasUnactivatedCards) {
-                vb.disabledButton.visibility = View.GONE
-                vb.continueButton.setOnClickListener { performActivation() }
+                vb.buttonActivateSupplementalCardsDisabled.visibility = View.GONE
+                vb.buttonActivateSupplementalCardsContinue.setOnClickListener { performActivation() }
             } else {
-                vb.disabledButton.visibility = View.VISIBLE
+                vb.buttonActivateSupplementalCardsDisabled.visibility = View.VISIBLE
             }
         }
     }
@@ -106,19 +106,19 @@ class ActivateCardsFragment : BaseFragment() {
 
     private fun performActivation() {
         // The button spinner stays on until a response or error handler switches it off.
-        LoaderUtils.setButtonLoading(requireActivity(), binding?.continueButton, true)
+        LoaderUtils.setButtonLoading(requireActivity(), binding?.buttonActivateSupplementalCardsContinue, true)
         when (cardType) {
             CardType.PRIMARY -> {
-                showMessage(getString(R.string.activate_primary_card_started), null)
-                activateCardViewModel.setCanActivate(true)
+                trackEvent(getString(R.string.activate_primary_card_started), null)
+                activateCardViewModel.canActivate = true
                 // The identifier string must match the cases in onErrorResponse and onError, or
                 // the result is never handled.
                 activateCardApi.activateCard(cardId, this, "CARDS_ACTIVATE_PRIMARY_IDENTIFIER")
             }
 
             CardType.SUPPLEMENTAL -> {
-                showMessage(getString(R.string.activate_secondary_card_started), null)
-                activateCardViewModel.setCanActivate(false)
+                trackEvent(getString(R.string.activate_secondary_card_started), null)
+                activateCardViewModel.canActivate = false
                 activateCardApi.activateCard(cardId, this, "CARDS_ACTIVATE_SUPPLEMENTAL_IDENTIFIER")
             }
 
@@ -131,11 +131,11 @@ class ActivateCardsFragment : BaseFragment() {
             return
         }
 
-        LoaderUtils.setButtonLoading(requireContext(), binding?.continueButton, false)
-        when (activateCardResponse.activateCardStatus) {
+        LoaderUtils.setButtonLoading(requireContext(), binding?.buttonActivateSupplementalCardsContinue, false)
+        when (activateCardResponse.getActivateCardStatusEnum()) {
             ActivateCardStatus.SUCCESS -> {
                 val otpSettingsRequest = OtpSettingsRequest()
-                otpSettingsRequest.setFlow(FlowType.ACTIVATE_CARD.toString())
+                otpSettingsRequest.flow = FlowType.ACTIVATE_CARD.toString()
                 activateCardApi.requestOtpSettings(otpSettingsRequest, this, "OTP_SETTINGS_IDENTIFIER")
             }
 
@@ -167,7 +167,7 @@ class ActivateCardsFragment : BaseFragment() {
             return
         }
 
-        LoaderUtils.setButtonLoading(requireContext(), binding?.continueButton, false)
+        LoaderUtils.setButtonLoading(requireContext(), binding?.buttonActivateSupplementalCardsContinue, false)
         Toast.makeText(requireContext(), getString(R.string.activate_card_error), Toast.LENGTH_SHORT).show()
     }
 
@@ -178,7 +178,7 @@ class ActivateCardsFragment : BaseFragment() {
 
         val footerText = otpSettingsResponse.mobileNumber
         // A missing mobile number becomes an empty footer rather than null.
-        activateCardViewModel.setFooterText(footerText ?: "")
+        activateCardViewModel.footerText = footerText ?: ""
 
         // This screen is popped before the next one opens, so back from the OTP or mobile-number
         // screen does not return to it.
@@ -193,7 +193,7 @@ class ActivateCardsFragment : BaseFragment() {
             )
         } else {
             val mobileNumberRequiredFragment = MobileNumberRequiredFragment.newInstance()
-            mobileNumberRequiredFragment.setRequired(true)
+            mobileNumberRequiredFragment.setMobileNumberRequired(true)
             listener?.openFragment(mobileNumberRequiredFragment, "FRAGMENT_MOBILE_NUMBER_REQUIRED", true)
         }
     }

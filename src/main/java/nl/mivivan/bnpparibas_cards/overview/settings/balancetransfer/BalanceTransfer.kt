@@ -21,6 +21,6 @@ class BalanceTransfer {
      * A null amount is formatted as zero, so an unset transfer still renders an amount instead of
      * failing.
      */
-    fun getFormattedAmount() = AmountFormatter.formatter.format(amountInCents ?: 0)
+    fun getFormattedAmount() = AmountFormatter.formatIntCents(amountInCents ?: 0)
 
 }

@@ -67,7 +67,7 @@ class BalanceTransferFragment : BaseFragment() {
         layout: TextInputLayout?,
         validation: (String) -> Boolean
     ) -> Unit = { text, layout, validation ->
-        getBinding()?.btnContinue?.isEnabled = isFormValid()
+        getBinding()?.balanceTransferContinueButton?.isEnabled = isFormValid()
 
         text?.let { input ->
             val length = input.length
@@ -98,7 +98,7 @@ class BalanceTransferFragment : BaseFragment() {
         // Stored without spaces. The watcher re-inserts them when the number is shown again.
         transfer.cardNumber = cardNumberText.replace(" ", "")
 
-        val calculation = getBalanceTransferViewModel().getFlexCalculation()
+        val calculation = getBalanceTransferViewModel().getSelectedCalculation()
 
         // Flex is attached only when both amount and term are present. Otherwise the transfer is
         // still stored without flex, and the failure is only recorded, not thrown.
@@ -120,8 +120,8 @@ class BalanceTransferFragment : BaseFragment() {
 
         // Stored before the flex state is reset, so the calculation read above is already copied
         // into the transfer.
-        getBalanceTransferViewModel().addTransfer(transfer)
-        getFlexViewModel().reset()
+        getBalanceTransferViewModel().addBalanceTransfer(transfer)
+        getFlexViewModel().clearAll()
 
     }
 
@@ -132,15 +132,15 @@ class BalanceTransferFragment : BaseFragment() {
 
     private fun setAmountLayoverVisible(visible: Boolean) {
         getBinding()?.let {
-            it.llAmountLayover.visibility = if (visible) View.VISIBLE else View.GONE
-            val editText = it.tilAmount.editText
+            it.amountLayover.visibility = if (visible) View.VISIBLE else View.GONE
+            val editText = it.amountInputLayout.editText
             val amount = editText?.text
             val description = resourceHelper.getString(R.string.edit_box_description)
             val reason = editText?.hint
 
             // The overlay's spoken label combines the amount, a generic edit-box description and
             // the field hint.
-            it.llAmountLayover.contentDescription = "$amount, $description, $reason"
+            it.amountLayover.contentDescription = "$amount, $description, $reason"
         }
     }
 
@@ -149,7 +149,7 @@ class BalanceTransferFragment : BaseFragment() {
             override fun afterTextChanged(s: Editable?) {
                 val binding = getBinding() ?: return
 
-                with(binding.tilCardNumber) {
+                with(binding.cardNumberInputLayout) {
                     if (this.editText != null && s != null) {
                         val oldText = s.toString()
                         val unformattedInput = oldText.replace(" ", "")
@@ -171,7 +171,7 @@ class BalanceTransferFragment : BaseFragment() {
 
                         isHelperTextEnabled = !validateCardNumber(unformattedInput)
 
-                        binding.btnContinue.isEnabled = isFormValid()
+                        binding.balanceTransferContinueButton.isEnabled = isFormValid()
                     }
                 }
             }
@@ -204,16 +204,16 @@ class BalanceTransferFragment : BaseFragment() {
         return flexViewModel
     }
 
-    private fun getAmountText() = getBinding()?.tilAmount?.editText?.text?.toString() ?: ""
+    private fun getAmountText() = getBinding()?.amountInputLayout?.editText?.text?.toString() ?: ""
 
-    private fun getIssuerText() = getBinding()?.tilCardIssuer?.editText?.text?.toString() ?: ""
+    private fun getIssuerText() = getBinding()?.cardIssuerInputLayout?.editText?.text?.toString() ?: ""
 
-    private fun getCardNumberText() = getBinding()?.tilCardNumber?.editText?.text?.toString() ?: ""
+    private fun getCardNumberText() = getBinding()?.cardNumberInputLayout?.editText?.text?.toString() ?: ""
 
     private fun openOverview() {
         // Clear the back handler first so the next fragment does not run this screen's back logic.
-        listener?.setOnBackPressedListener(null)
-        listener?.loadFragment(
+        listener?.setRetryAction(null)
+        listener?.openFragment(
             BalanceTransferFragment2.newInstance(),
             "BalanceTransferOverview",
             true
@@ -221,18 +221,18 @@ class BalanceTransferFragment : BaseFragment() {
     }
 
     private fun openFlexPlan(amountInCents: Int) {
-        getFlexViewModel().startCalculation(FlexType.CARD, amountInCents)
-        listener?.loadFragment(FlexPlanFragment(), "TRANSFER_FLEX_PLAN", true)
+        getFlexViewModel().requestCalculation(FlexType.CARD, amountInCents)
+        listener?.openFragment(FlexPlanFragment(), "TRANSFER_FLEX_PLAN", true)
     }
 
     private fun showFlexCalculation(calculation: FlexCalculation) {
-        getBinding()?.flexPlanLayout?.flexCalculation?.let {
+        getBinding()?.flexLoanBinding?.calculationDetailsContent?.let {
             it.tvMonthlyAmount.text = calculation.formattedMonthlyAmount
-            it.tvLoanLength.text = calculation.getNumberOfMonthsString(resourceHelper.getString(R.string.flex_plan_calculation_loan_length))
-            it.tvInterest.text = calculation.interest
-            it.tvInterest.contentDescription = "${calculation.annualPercentageRate}% A.P.R"
-            it.tvFee.text = calculation.formattedFee
-            it.tvTotal.text = calculation.formattedTotal
+            it.tvNoOfMonths.text = calculation.getNumberOfMonthsString(resourceHelper.getString(R.string.flex_plan_calculation_loan_length))
+            it.tvAPRValue.text = calculation.interest
+            it.tvAPRValue.contentDescription = "${calculation.annualPercentageRate}% A.P.R"
+            it.tvFeeValue.text = calculation.formattedFee
+            it.tvTotalPayableValue.text = calculation.formattedTotal
 
             it.setCalculationDescription(
                 resourceHelper.getString(R.string.card_flex_plan_added)
@@ -244,27 +244,27 @@ class BalanceTransferFragment : BaseFragment() {
         getBinding()?.run {
             // The overlay covers the amount while a flex plan is attached, so tapping it explains
             // why the amount is blocked.
-            llAmountLayover.setOnClickListener {
+            amountLayover.setOnClickListener {
                 showFlexErrorDialog()
             }
 
-            btnAddTransfer.setOnClickListener {
+            addTransferButton.setOnClickListener {
                 if (isAllValid()) {
                     submitTransfer()
                     // Passing false empties the form for the next transfer, and the title and
                     // counters move on by one.
                     updateUi(false)
                     // Move focus to the anchor so no input field keeps focus after the reset.
-                    getBinding()?.focusAnchor?.requestFocus()
+                    getBinding()?.root?.requestFocus()
 
-                    context?.let { InputUtils.hideKeyboard(it) }
+                    activity?.let { InputUtils.hideKeyboard(it) }
                 } else {
                     showFieldErrors()
-                    showErrorMessage(resourceHelper.getString(R.string.invalid_balance_transfer_title))
+                    showToast(resourceHelper.getString(R.string.invalid_balance_transfer_title))
                 }
             }
 
-            btnContinue.setOnClickListener {
+            balanceTransferContinueButton.setOnClickListener {
                 if (isAllValid()) {
                     submitTransfer()
                     openOverview()
@@ -273,14 +273,14 @@ class BalanceTransferFragment : BaseFragment() {
                 }
             }
 
-            flexPlanLayout.btnRemoveFlexPlan.setOnClickListener {
+            flexLoanBinding.removePlanIcon.setOnClickListener {
                 // Clear both view models, or the flex calculation observer would copy the
                 // calculation back.
-                getBalanceTransferViewModel().setFlexCalculation(null)
-                getFlexViewModel().clearCalculation()
+                getBalanceTransferViewModel().setSelectedCalculation(null)
+                getFlexViewModel().clearDetail()
             }
 
-            flexPlanLayout.tvAddFlexPlan.setOnClickListener {
+            flexLoanBinding.thisTransferText.setOnClickListener {
                 // A flex plan can only be started from a fully valid form. Its amount is taken in
                 // cents.
                 if (!isAllValid()) {
@@ -295,10 +295,10 @@ class BalanceTransferFragment : BaseFragment() {
 
     private fun addTextWatchers() {
         getBinding()?.run {
-            tilAmount.editText?.addTextChangedListener(object : TextWatcher {
+            amountInputLayout.editText?.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
                     val text = editable?.toString()
-                    validator(text, getBinding()?.tilAmount, ::validateAmount)
+                    validator(text, getBinding()?.amountInputLayout, ::validateAmount)
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -310,10 +310,10 @@ class BalanceTransferFragment : BaseFragment() {
                 }
             })
 
-            tilCardIssuer.editText?.addTextChangedListener(object : TextWatcher {
+            cardIssuerInputLayout.editText?.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
                     val text = editable?.toString()
-                    validator(text, getBinding()?.tilCardIssuer, ::validateIssuer)
+                    validator(text, getBinding()?.cardIssuerInputLayout, ::validateIssuer)
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -325,7 +325,7 @@ class BalanceTransferFragment : BaseFragment() {
                 }
             })
 
-            tilCardNumber.editText?.addTextChangedListener(cardNumberWatcher)
+            cardNumberInputLayout.editText?.addTextChangedListener(cardNumberWatcher)
         }
     }
 
@@ -339,7 +339,7 @@ class BalanceTransferFragment : BaseFragment() {
     private fun hasFlexTransfers() = getBalanceTransferViewModel().getTransferCount() != 0 && !isFormEmpty()
 
     private fun showFlexErrorDialog() {
-        AlertDialogs.showDialog(
+        AlertDialogs.showInfoDialog(
             context, R.string.amount_blocked_with_flex_error_title,
             R.string.amount_blocked_with_flex_error_message
         )
@@ -349,37 +349,37 @@ class BalanceTransferFragment : BaseFragment() {
         AlertDialogs.showConfirmDialog(
             context, R.string.balance_transfer_confirm_back_title,
             R.string.balance_transfer_confirm_back_message,
-            onClick = { dialog, _ ->
+            positiveButtonAction = { dialog, _ ->
                 dialog.dismiss()
-                getFlexViewModel().reset()
-                updateUi(true, getBalanceTransferViewModel().getLastTransfer())
+                getFlexViewModel().clearAll()
+                updateUi(true, getBalanceTransferViewModel().popBalanceTransfer())
             }
         )
     }
 
     private fun updateFlexCard(calculation: FlexCalculation?) {
         if (calculation != null) {
-            getBinding()?.flexPlanLayout?.clNoFlexPlan?.visibility = View.GONE
-            getBinding()?.flexPlanLayout?.clFlexPlan?.visibility = View.VISIBLE
+            getBinding()?.flexLoanBinding?.thisTransferLayout?.visibility = View.GONE
+            getBinding()?.flexLoanBinding?.calculationLayout?.visibility = View.VISIBLE
             showFlexCalculation(calculation)
             setAmountLayoverVisible(true)
 
             // Accessibility focus is sent only when the card switches from empty to showing a
             // calculation. The flag pair makes each switch announce once, not on every update.
             if (firstCalculationPending) {
-                getBinding()?.flexPlanLayout?.flexCalculation?.calculationContainer?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+                getBinding()?.flexLoanBinding?.calculationDetailsContent?.clCalculation?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
                 firstCalculationPending = false
                 firstCalculationShown = true
             }
         } else {
-            getBinding()?.flexPlanLayout?.clNoFlexPlan?.visibility = View.VISIBLE
-            getBinding()?.flexPlanLayout?.clFlexPlan?.visibility = View.GONE
+            getBinding()?.flexLoanBinding?.thisTransferLayout?.visibility = View.VISIBLE
+            getBinding()?.flexLoanBinding?.calculationLayout?.visibility = View.GONE
             setAmountLayoverVisible(false)
 
             // Counterpart of the flag switch above: the empty state is announced only after a
             // calculation was shown.
             if (firstCalculationShown) {
-                getBinding()?.flexPlanLayout?.tvNoFlexPlan?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+                getBinding()?.flexLoanBinding?.transferExplanation?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
                 firstCalculationPending = true
                 firstCalculationShown = false
             }
@@ -387,11 +387,11 @@ class BalanceTransferFragment : BaseFragment() {
     }
 
     private fun showSettingsErrorDialog() {
-        AlertDialogs.showDialog(
+        AlertDialogs.showInfoDialog(
             context,
             R.string.balance_transfer_settings_error_title,
             R.string.balance_transfer_settings_error_message,
-            onClick = { dialog, _ ->
+            dismissAction = { dialog, _ ->
                 dialog.dismiss()
                 activity?.supportFragmentManager?.popBackStack("4", 0)
             }
@@ -400,9 +400,9 @@ class BalanceTransferFragment : BaseFragment() {
 
     private fun showFieldErrors() {
         getBinding()?.run {
-            tilCardIssuer.isHelperTextEnabled = !validateIssuer(getIssuerText())
-            tilCardNumber.isHelperTextEnabled = !validateCardNumber(getCardNumberText().replace(" ", ""))
-            tilAmount.isHelperTextEnabled = !validateAmount(getAmountText())
+            cardIssuerInputLayout.isHelperTextEnabled = !validateIssuer(getIssuerText())
+            cardNumberInputLayout.isHelperTextEnabled = !validateCardNumber(getCardNumberText().replace(" ", ""))
+            amountInputLayout.isHelperTextEnabled = !validateAmount(getAmountText())
         }
     }
 
@@ -411,16 +411,16 @@ class BalanceTransferFragment : BaseFragment() {
         val transferCount = getBalanceTransferViewModel().getTransferCount() + 1
 
         val calculation = if (balanceTransfer?.flex != null) {
-            getBalanceTransferViewModel().createFlexCalculation(balanceTransfer)
+            getBalanceTransferViewModel().getCalculation(balanceTransfer)
         } else {
             null
         }
 
-        getBinding()?.tvTransferNumber?.text = String.format(
+        getBinding()?.balanceTransferNumberText?.text = String.format(
             resourceHelper.getString(R.string.balance_transfer_number_format), transferCount
         )
 
-        getBinding()?.flexPlanLayout?.tvAddFlexPlan?.text =
+        getBinding()?.flexLoanBinding?.thisTransferText?.text =
             String.format(
                 resourceHelper.getString(R.string.card_flex_transfer_format), transferCount
             )
@@ -428,14 +428,14 @@ class BalanceTransferFragment : BaseFragment() {
         // The title only carries a number from the second transfer onward.
         if (transferCount > 1) {
             title = String.format(resourceHelper.getString(R.string.balance_transfer_format), transferCount)
-            getBinding()?.tvTransferNumber?.visibility = View.VISIBLE
+            getBinding()?.balanceTransferNumberText?.visibility = View.VISIBLE
         } else {
             title = resourceHelper.getString(R.string.balance_transfer)
-            getBinding()?.tvTransferNumber?.visibility = View.GONE
+            getBinding()?.balanceTransferNumberText?.visibility = View.GONE
         }
 
-        getBinding()?.contentLayout?.rootView?.let {
-            ToolbarHelper.setTitle(
+        getBinding()?.titleBarLayout?.rootView?.let {
+            ToolbarHelper.findToolbarAndSetTitle(
                 it,
                 R.id.toolbarTitle,
                 title
@@ -445,24 +445,24 @@ class BalanceTransferFragment : BaseFragment() {
         // setText fires the text watchers. This revalidates the fields, and the stored card
         // number, saved without spaces, gets its spaces back.
         if (setFormData && balanceTransfer != null) {
-            getBinding()?.tilCardNumber?.editText?.setText(balanceTransfer.cardNumber)
-            getBinding()?.tilCardIssuer?.editText?.setText(balanceTransfer.cardIssuer)
+            getBinding()?.cardNumberInputLayout?.editText?.setText(balanceTransfer.cardNumber)
+            getBinding()?.cardIssuerInputLayout?.editText?.setText(balanceTransfer.cardIssuer)
             // A missing amount is shown as 0 cents.
-            getBinding()?.tilAmount?.editText?.setText(
-             AmountFormatter.formatInCentsWithDecimals(balanceTransfer.amountInCents ?: 0, "")
+            getBinding()?.amountInputLayout?.editText?.setText(
+             AmountFormatter.formatIntCents(balanceTransfer.amountInCents ?: 0, "")
             )
         } else {
             // Clearing the fields also fires the watchers. With empty input these mark each field
             // as required, and Continue becomes disabled.
-            getBinding()?.tilCardNumber?.editText?.text = null
-            getBinding()?.tilCardIssuer?.editText?.text = null
-            getBinding()?.tilAmount?.editText?.text = null
+            getBinding()?.cardNumberInputLayout?.editText?.text = null
+            getBinding()?.cardIssuerInputLayout?.editText?.text = null
+            getBinding()?.amountInputLayout?.editText?.text = null
         }
-        getBinding()?.tvAvailable?.text = getBalanceTransferViewModel().getFormattedAvailableAmount()
+        getBinding()?.availableText?.text = getBalanceTransferViewModel().getRemainingAmountText()
         updateFlexCard(calculation)
         // Adding is hidden while the third transfer is being entered, so at most three transfers
         // are built. Continue stays available.
-        getBinding()?.btnAddTransfer?.visibility = if (transferCount == 3) View.GONE else View.VISIBLE
+        getBinding()?.addTransferButton?.visibility = if (transferCount == 3) View.GONE else View.VISIBLE
     }
 
     private fun isAllValid() =
@@ -476,14 +476,14 @@ class BalanceTransferFragment : BaseFragment() {
      */
     private fun validateAmount(input: String?): Boolean {
         if (input.isNullOrBlank()) {
-            getBinding()?.tilAmount?.helperText = resourceHelper.getString(R.string.required_field)
+            getBinding()?.amountInputLayout?.helperText = resourceHelper.getString(R.string.required_field)
             return false
         }
 
         val amount = input.toDoubleOrNull()
 
         if (amount == null) {
-            getBinding()?.tilAmount?.helperText =
+            getBinding()?.amountInputLayout?.helperText =
                 resourceHelper.getString(R.string.amount_invalid_number)
             return false
         }
@@ -491,13 +491,13 @@ class BalanceTransferFragment : BaseFragment() {
         // Below 50 is rejected before the available-amount check, so that message takes
         // precedence.
         if (amount < 50) {
-            getBinding()?.tilAmount?.helperText =
+            getBinding()?.amountInputLayout?.helperText =
                 resourceHelper.getString(R.string.minimum_balance_transfer)
             return false
         }
 
-        if (amount > getBalanceTransferViewModel().getAvailableAmount()) {
-            getBinding()?.tilAmount?.helperText =
+        if (amount > getBalanceTransferViewModel().getRemainingAmount()) {
+            getBinding()?.amountInputLayout?.helperText =
                 resourceHelper.getString(R.string.cannot_transfer_more_than_available)
             return false
         }
@@ -507,12 +507,12 @@ class BalanceTransferFragment : BaseFragment() {
 
     private fun validateIssuer(input: String?): Boolean {
         if (input.isNullOrBlank()) {
-            getBinding()?.tilCardIssuer?.helperText = resourceHelper.getString(R.string.required_field)
+            getBinding()?.cardIssuerInputLayout?.helperText = resourceHelper.getString(R.string.required_field)
             return false
         }
 
         if (!InvalidCharsValidator.validate(input)) {
-            getBinding()?.tilCardIssuer?.helperText =
+            getBinding()?.cardIssuerInputLayout?.helperText =
                 resourceHelper.getString(R.string.invalid_characters_detected)
             return false
         }
@@ -521,7 +521,7 @@ class BalanceTransferFragment : BaseFragment() {
         // Inclusive range. The input is not trimmed, so surrounding spaces count toward the
         // length.
         if (length !in 2..60) {
-            getBinding()?.tilCardIssuer?.helperText =
+            getBinding()?.cardIssuerInputLayout?.helperText =
                 resourceHelper.getString(R.string.invalid_character_count_card_issuer)
             return false
         }
@@ -531,7 +531,7 @@ class BalanceTransferFragment : BaseFragment() {
 
     private fun validateCardNumber(input: String?): Boolean {
         if (input.isNullOrBlank()) {
-            getBinding()?.tilCardNumber?.helperText = resourceHelper.getString(R.string.required_field)
+            getBinding()?.cardNumberInputLayout?.helperText = resourceHelper.getString(R.string.required_field)
             return false
         }
 
@@ -539,7 +539,7 @@ class BalanceTransferFragment : BaseFragment() {
         // Callers strip spaces first. Only the length is checked here, not that every character is
         // a digit.
         if (length != 16) {
-            getBinding()?.tilCardNumber?.helperText =
+            getBinding()?.cardNumberInputLayout?.helperText =
                 resourceHelper.getString(R.string.invalid_digits_count_card_number)
             return false
         }
@@ -548,11 +548,11 @@ class BalanceTransferFragment : BaseFragment() {
     }
 
     override fun loadFaqFragment() {
-        listener?.loadFragment(FaqOverviewFragment.newInstance(), "FRAGMENT_FAQ", true)
+        listener?.openFragment(FaqOverviewFragment.create(), "FRAGMENT_FAQ", true)
     }
 
     fun getBinding(): AddBalanceTransferBinding? {
-        return bindingHolder.getBinding()
+        return bindingHolder.binding
     }
 
     fun initBinding(
@@ -571,93 +571,93 @@ class BalanceTransferFragment : BaseFragment() {
         val content = AddBalanceTransferBinding.inflate(inflater)
         return initBinding(content, this) {
             title = resourceHelper.getString(R.string.balance_transfer)
-            showLoading = true
-            subtitle = resourceHelper.getString(R.string.add_balance_transfer_view)
-            ToolbarHelper.setTitle(
-                contentLayout.rootView,
+            getBalanceTransferViewModel().setLoading(true)
+            screenName = resourceHelper.getString(R.string.add_balance_transfer_view)
+            ToolbarHelper.findToolbarAndSetTitle(
+                titleBarLayout.rootView,
                 R.id.toolbarTitle,
                 title
             )
-            ToolbarHelper.setIcon(
-                contentLayout.rootView,
+            ToolbarHelper.configureFaqButton(
+                titleBarLayout.rootView,
                 R.id.toolbarTitle,
                 true,
                 ::loadFaqFragment
             )
-            ToolbarHelper.setBackArrowVisible(contentLayout.rootView, R.id.toolbarTitle, true)
+            ToolbarHelper.setToolbarVisibility(titleBarLayout.rootView, R.id.toolbarTitle, true)
 
-            // The flex plan section is offered only when ConfigHelper.isPostpaid is set.
-            clBTFlexPlan.visibility = if (ConfigHelper.isPostpaid) {
+            // The flex plan section is offered only when ConfigHelper.canUseCardFlex() allows card flex.
+            flexPlanLayout.visibility = if (ConfigHelper.canUseCardFlex()) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
-            val defaultCardFlex = flexPlanLayout.tvNoFlexPlan
+            val defaultCardFlex = flexLoanBinding.transferExplanation
             val flexPrefix = resourceHelper.getString(R.string.card_cash_no_flex_plan)
             defaultCardFlex.contentDescription = "$flexPrefix, ${defaultCardFlex.text}"
 
-            // With no settings yet, request them. The result comes back through onRequestSuccess
-            // or onRequestFailure with the identifier below.
+            // With no settings yet, request them. The result comes back through onErrorResponse
+            // or onError with the identifier below.
             getBalanceTransferViewModel().observeSettings(this@BalanceTransferFragment) { balanceTransferSettings ->
                 if (balanceTransferSettings == null) {
-                    LoginApiClient.getApiService().getBalanceTransferSettings(
+                    LoginApiClient.create().getBalanceTransferSettings(
                         this@BalanceTransferFragment,
                         BALANCE_TRANSFER_SETTINGS_IDENTIFIER
                     )
                 } else {
-                    getBinding()?.tvCreditLimit?.text = balanceTransferSettings.creditLimit?.formattedAmount
-                    getBinding()?.tvAvailable?.text = balanceTransferSettings.available?.formattedAmount
+                    getBinding()?.creditLimitText?.text = balanceTransferSettings.creditLimit?.formattedAmount
+                    getBinding()?.availableText?.text = balanceTransferSettings.available?.formattedAmount
                 }
             }
             // Move a finished calculation into the balance-transfer view model, then clear it in
             // the flex one. Null values are ignored, so the clear does not feed back.
-            getFlexViewModel().getCalculation().observe(viewLifecycleOwner) { model ->
+            getFlexViewModel().getDetail().observe(viewLifecycleOwner) { model ->
                 if (model != null) {
-                    getBalanceTransferViewModel().setFlexCalculation(model)
-                    getFlexViewModel().clearCalculation()
+                    getBalanceTransferViewModel().setSelectedCalculation(model)
+                    getFlexViewModel().clearDetail()
                 }
             }
-            getBalanceTransferViewModel().observeFlexCalculation(viewLifecycleOwner) {
+            getBalanceTransferViewModel().observeSelectedCalculation(viewLifecycleOwner) {
                 updateFlexCard(it)
             }
 
             // Back with stored transfers reloads the last stored transfer instead of leaving the
             // screen. Only with no stored transfers does it pop the back stack.
-            listener?.setOnBackPressedListener {
+            listener?.setRetryAction {
                 if (getBalanceTransferViewModel().getTransferCount() > 0) {
                     if (hasFlexTransfers()) {
                         showBackConfirmDialog()
                     } else {
-                        updateUi(true, getBalanceTransferViewModel().getLastTransfer())
+                        updateUi(true, getBalanceTransferViewModel().popBalanceTransfer())
                     }
                 } else {
                     BatchHelper.trackEvent(AnalyticsEvent.balanceTransferStart())
-                    listener?.setOnBackPressedListener(null)
+                    listener?.setRetryAction(null)
                     activity?.supportFragmentManager?.popBackStack()
                 }
             }
 
             // Closing drops all stored transfers and the flex state, and removes both listeners so
             // they do not outlive this flow.
-            listener?.setOnCloseListener {
-                getBalanceTransferViewModel().clearTransfers()
-                getFlexViewModel().reset()
+            listener?.setBackAction {
+                getBalanceTransferViewModel().reset()
+                getFlexViewModel().clearAll()
                 BatchHelper.trackEvent(AnalyticsEvent.balanceTransferStart())
-                listener?.setOnCloseListener(null)
-                listener?.setOnBackPressedListener(null)
+                listener?.setBackAction(null)
+                listener?.setRetryAction(null)
             }
 
             // Kept disabled until isFormValid passes in a text watcher.
-            btnContinue.isEnabled = false
+            balanceTransferContinueButton.isEnabled = false
 
             setupClickListeners()
             addTextWatchers()
 
             // Errors stay hidden until a field is edited or a submit fails validation.
-            tilCardIssuer.isHelperTextEnabled = false
-            tilCardNumber.isHelperTextEnabled = false
-            tilAmount.isHelperTextEnabled = false
+            cardIssuerInputLayout.isHelperTextEnabled = false
+            cardNumberInputLayout.isHelperTextEnabled = false
+            amountInputLayout.isHelperTextEnabled = false
         }
     }
 
@@ -672,7 +672,7 @@ class BalanceTransferFragment : BaseFragment() {
         super.onResume()
         getBalanceTransferViewModel().observeRestoreLastTransfer(this) {
             if (it) {
-                val lastTransfer = getBalanceTransferViewModel().getLastTransfer()
+                val lastTransfer = getBalanceTransferViewModel().popBalanceTransfer()
                 updateUi(true, lastTransfer)
                 // Reset the flag so the last transfer is restored only once per request.
                 getBalanceTransferViewModel().setRestoreLastTransfer(false)
@@ -680,20 +680,20 @@ class BalanceTransferFragment : BaseFragment() {
         }
     }
 
-    override fun <T : Any> onRequestFailure(
+    override fun <T> onError(
         call: Call<T>,
         identifier: String,
         error: String?
     ) {
         // The base handling runs before the settings error dialog is shown.
-        super.onRequestFailure(call, identifier, error)
+        super.onError(call, identifier, error)
 
         when (identifier) {
             BALANCE_TRANSFER_SETTINGS_IDENTIFIER -> showSettingsErrorDialog()
         }
     }
 
-    override fun <T : Any> onRequestSuccess(
+    override fun <T> onErrorResponse(
         response: Response<T>,
         identifier: String
     ) {

@@ -31,9 +31,9 @@ import retrofit2.Response
 
 class BalanceTransferFragment2 : BaseFragment() {
     private val bindingHolder: ViewBindingHolder<BalanceTransferOverviewBinding> = ViewBindingHolder()
-    val binding: BalanceTransferOverviewBinding? get() = bindingHolder.get()
+    val binding: BalanceTransferOverviewBinding? get() = bindingHolder.binding
     private val viewModel: BalanceTransferViewModel by sharedViewModel()
-    private val requestManager = LoginApiClient.instance
+    private val requestManager = LoginApiClient.create()
 
     private fun setupRecyclerView() {
         binding?.balanceTransfersRecyclerView?.layoutManager = LinearLayoutManager(requireActivity())
@@ -85,7 +85,7 @@ class BalanceTransferFragment2 : BaseFragment() {
     }
 
     override fun loadFaqFragment() {
-        listener?.openFragment(FaqOverviewFragment.newInstance(), "FRAGMENT_FAQ", true)
+        listener?.openFragment(FaqOverviewFragment.create(), "FRAGMENT_FAQ", true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -109,7 +109,7 @@ class BalanceTransferFragment2 : BaseFragment() {
                     // cannot run again for this screen.
                     viewModel.setLoading(true)
                     listener?.setRetryAction(null)
-                    activity?.supportFragmentManager?.U0()
+                    activity?.supportFragmentManager?.popBackStack()
                 }
             }
 
@@ -149,7 +149,7 @@ class BalanceTransferFragment2 : BaseFragment() {
         if (identifier == "BALANCE_TRANSFER_IDENTIFIER") {
             viewModel.getBalanceTransfers().forEach { bt ->
                 if (bt.flex != null) {
-                    showMessage(resourceHelper.getString(R.string.card_flex_successful), null)
+                    trackEvent(resourceHelper.getString(R.string.card_flex_successful), null)
                 }
             }
 
@@ -166,11 +166,11 @@ class BalanceTransferFragment2 : BaseFragment() {
     ): View = bindingHolder.initBinding(binding, fragment, onBound)
 
     private fun showSuccessScreen() {
-        listener?.openFragment(MessageFragment.FACTORY.create(
-            title = R.string.balance_transfer_success_title,
-            subtitle = R.string.balance_transfer_confirm_received,
-            message = R.string.balance_transfer_please_note_message,
-            showContactUs = true
+        listener?.openFragment(MessageFragment.create(
+            titleId = R.string.balance_transfer_success_title,
+            thankYouId = R.string.balance_transfer_confirm_received,
+            pleaseNoteId = R.string.balance_transfer_please_note_message,
+            showPleaseNote = true
         ), "ThankYouFragment", true)
     }
 
@@ -204,15 +204,15 @@ class BalanceTransferFragment2 : BaseFragment() {
         /**
          * Despite the name, this is the ResourceHelper used for the item's format strings.
          */
-        private val settings by KoinJavaComponent.inject(ResourceHelper::class.java)
+        private val settings by KoinJavaComponent.inject<ResourceHelper>(ResourceHelper::class.java)
 
         fun bindTransfer(calculation: Pair<BalanceTransfer, FlexCalculation?>, number: Int) {
             val transfer = calculation.first
-            binding.balanceTitle.text = settings.getString(R.string.transfer_format).format(number)
-            binding.balanceCardIssuerValue.text = transfer.cardIssuer
+            binding.mtvBalanceTitle.text = settings.getString(R.string.transfer_format).format(number)
+            binding.mtvBalanceCardIssuerValue.text = transfer.cardIssuer
             // A null card number is formatted as an empty string.
-            binding.balanceCardNumberValue.text = CardNumberFormatter.formatWithSpaces(transfer.cardNumber ?: "")
-            binding.balanceAmountValue.text = transfer.getFormattedAmount()
+            binding.mtvBalanceCardNumberValue.text = CardNumberFormatter.formatWithSpaces(transfer.cardNumber ?: "")
+            binding.mtvBalanceAmountValue.text = transfer.getFormattedAmount()
 
             // Visibility of the three flex rows depends only on transfer.flex, not on whether a
             // calculation was found.
@@ -222,17 +222,17 @@ class BalanceTransferFragment2 : BaseFragment() {
                 } else {
                     View.GONE
                 }
-                binding.flex.visibility = visibility
-                binding.flexValue.visibility = visibility
-                binding.flexTermsValue.visibility = visibility
+                binding.mtvFlex.visibility = visibility
+                binding.mtvFlexValue.visibility = visibility
+                binding.mtvFlexTermsValue.visibility = visibility
             }
 
             with (calculation.second) {
                 if (this != null) {
-                    binding.flex.text = settings.getString(R.string.card_flex_overview_transfer_format).format(number)
+                    binding.mtvFlex.text = settings.getString(R.string.card_flex_overview_transfer_format).format(number)
                     // A missing monthly amount is shown as zero cents.
-                    binding.flexValue.text = AmountFormatter.formatLongCents(monthlyPaymentAmount?.amountInCents ?: 0L)
-                    binding.flexTermsValue.text = settings.getString(R.string.flex_plan_calculation_loan_length).format(loanTermInMonths)
+                    binding.mtvFlexValue.text = AmountFormatter.formatLongCents(monthlyPaymentAmount?.amountInCents ?: 0L)
+                    binding.mtvFlexTermsValue.text = settings.getString(R.string.flex_plan_calculation_loan_length).format(loanTermInMonths)
                 }
             }
         }

@@ -39,7 +39,7 @@ class BalanceTransferSettingsFragment : BaseFragment() {
     private val viewModel by sharedViewModel<BalanceTransferViewModel>()
 
     val binding: FragmentBalanceTransferBinding?
-        get() = bindingHolder.get()
+        get() = bindingHolder.binding
 
     fun initBinding(
         binding: FragmentBalanceTransferBinding,
@@ -57,11 +57,11 @@ class BalanceTransferSettingsFragment : BaseFragment() {
         binding?.mtvReadMore?.setOnClickListener {
             // The toggle reads the current visibility, so the label and the icon always switch
             // together.
-            updateDetailsVisibility(binding!!.clBalanceTransferRemember.readMoreExpanded.visibility == View.GONE)
+            updateDetailsVisibility(binding!!.clBalanceTransferRemember.clReadMoreExpanded.visibility == View.GONE)
         }
 
         binding?.ivReadMore?.setOnClickListener {
-            updateDetailsVisibility(binding!!.clBalanceTransferRemember.readMoreExpanded.visibility == View.GONE)
+            updateDetailsVisibility(binding!!.clBalanceTransferRemember.clReadMoreExpanded.visibility == View.GONE)
         }
 
         binding?.clAboutPromo?.setOnClickListener {
@@ -69,14 +69,14 @@ class BalanceTransferSettingsFragment : BaseFragment() {
         }
 
         // Without this movement method, links in this bullet's text cannot be tapped.
-        binding?.clBalanceTransferRemember?.bullet10Text?.movementMethod = LinkMovementMethod.getInstance()
+        binding?.clBalanceTransferRemember?.mtvRememberBullet10Text?.movementMethod = LinkMovementMethod.getInstance()
 
         binding?.btContinue?.setOnClickListener {
             // Only an exact 8-character code is stored. Otherwise promotionCode is left unchanged,
             // and the next screen opens either way.
             binding!!.tilPromotionalCode.editText?.text?.toString()?.let { code ->
                 if (code.length == 8) {
-                    viewModel.promotionCode = code
+                    viewModel.setPromotionCode(code)
                 }
             }
 
@@ -106,7 +106,7 @@ class BalanceTransferSettingsFragment : BaseFragment() {
                 // the check in the Continue handler.
                 if (text.length != 8) {
                     binding!!.tilPromotionalCode.isHelperTextEnabled = true
-                    binding!!.tilPromotionalCode.helperText = resourceHelper.getString2(R.string.invalid_promotional_code)
+                    binding!!.tilPromotionalCode.helperText = resourceHelper.getString(R.string.invalid_promotional_code)
                 } else {
                     binding!!.tilPromotionalCode.isHelperTextEnabled = false
                 }
@@ -116,7 +116,7 @@ class BalanceTransferSettingsFragment : BaseFragment() {
 
     private fun showInfoBottomSheet() {
         val labelsBottomSheet = TextOnlyBottomSheet()
-        labelsBottomSheet.message = resourceHelper.getString2(R.string.about_promo_expl_text)
+        labelsBottomSheet.message = resourceHelper.getString(R.string.about_promo_expl_text)
         activity?.supportFragmentManager?.let {
             labelsBottomSheet.show(it, "TextOnlyBottomSheet")
         }
@@ -126,7 +126,7 @@ class BalanceTransferSettingsFragment : BaseFragment() {
         context?.let { ctx ->
             AlertDialog.Builder(ContextThemeWrapper(ctx, R.style.AlertDialogTheme))
                 .setTitle(getString(R.string.balance_transfer_settings_error_title))
-                .setMessage(resourceHelper.getString2(R.string.balance_transfer_settings_error_message))
+                .setMessage(resourceHelper.getString(R.string.balance_transfer_settings_error_message))
                 .setPositiveButton(getString(R.string.OK)) { dialog, _ ->
                     dialog.dismiss()
                     // With flags 0 the back stack is popped down to the entry named "4", and that
@@ -146,7 +146,7 @@ class BalanceTransferSettingsFragment : BaseFragment() {
     }
 
     private fun updateDetailsVisibility(isVisible: Boolean) {
-        binding?.clBalanceTransferRemember?.readMoreExpanded?.visibility = if (isVisible) {
+        binding?.clBalanceTransferRemember?.clReadMoreExpanded?.visibility = if (isVisible) {
             View.VISIBLE
         } else {
             View.GONE
@@ -158,7 +158,7 @@ class BalanceTransferSettingsFragment : BaseFragment() {
     }
 
     override fun loadFaqFragment() {
-        listener?.openFragment(FaqOverviewFragment.newInstance(), "FRAGMENT_FAQ", true)
+        listener?.openFragment(FaqOverviewFragment.create(), "FRAGMENT_FAQ", true)
     }
 
     override fun onCreateView(
@@ -169,8 +169,8 @@ class BalanceTransferSettingsFragment : BaseFragment() {
         val inflatedBinding = FragmentBalanceTransferBinding.inflate(inflater)
 
         return initBinding(inflatedBinding, this) { initBinding ->
-            title = resourceHelper.getString2(R.string.balance_transfer)
-            isTitleCloseEnabled = true
+            title = resourceHelper.getString(R.string.balance_transfer)
+            setTitleCloseEnabled(true)
             screenName = getString(R.string.balance_transfer_view)
 
             // Set up the toolbar title, FAQ button and visibility
@@ -180,26 +180,26 @@ class BalanceTransferSettingsFragment : BaseFragment() {
                 helper.setToolbarVisibility(initBinding.llTitleBarBalanceTransfer.rootView, R.id.toolbarTitle, true)
             }
 
-            sendFragmentResult(resourceHelper.getString2(R.string.balance_transfer_opened), null)
+            trackEvent(resourceHelper.getString(R.string.balance_transfer_opened), null)
 
             // A null result means no settings have been loaded yet, so the request is sent. Its
             // answer comes back through onErrorResponse or onError under the same identifier
             // string, which must match the branches there.
             viewModel.observeSettings(this) { result ->
                 if (result == null) { // SENDING API REQUEST
-                    LoginApiClient.getInstance().getBalanceTransferSettings(this, "BALANCE_TRANSFER_SETTINGS_IDENTIFIER")
+                    LoginApiClient.create().getBalanceTransferSettings(this, "BALANCE_TRANSFER_SETTINGS_IDENTIFIER")
                 } else { // RECEIVED API ANSWER
-                    binding?.mtvMaxBalanceTransfer?.text = result.available?.getFormattedAmount()
+                    binding?.mtvMaxBalanceTransfer?.text = result.available?.formattedAmount
                     // "%%" is a literal percent sign, so a fee of 5 shows as "5%".
                     binding?.mtvTransferFeePerc?.text = String.format("%s%%", result.fee ?: "5")
-                    binding?.mtvTransferFeeSub?.text = String.format(resourceHelper.getString2(R.string.minimum_fee_value_format), result.minimumFee ?: "5")
-                    binding?.clBalanceTransferRemember?.bullet2Text?.text = String.format(resourceHelper.getString2(R.string.remember_bullet_2), result.fee ?: "3", result.minimumFee ?: "3")
-                    binding?.clBalanceTransferRemember?.bullet4Text?.text = String.format(resourceHelper.getString2(R.string.remember_bullet_4), result.minimumAmount?.getFormattedAmount())
+                    binding?.mtvTransferFeeSub?.text = String.format(resourceHelper.getString(R.string.minimum_fee_value_format), result.minimumFee ?: "5")
+                    binding?.clBalanceTransferRemember?.mtvRememberBullet2Text?.text = String.format(resourceHelper.getString(R.string.remember_bullet_2), result.fee ?: "3", result.minimumFee ?: "3")
+                    binding?.clBalanceTransferRemember?.mtvRememberBullet4Text?.text = String.format(resourceHelper.getString(R.string.remember_bullet_4), result.minimumAmount?.formattedAmount)
                     // Continue is enabled only when the available amount is at least the minimum.
                     // A missing available amount counts as 0 and a missing minimum as 5000 cents,
                     // so an available 40.00 (4000 cents) against no minimum leaves the button
                     // disabled.
-                    binding?.btContinue?.isEnabled = (result.available?.getAmountInCents() ?: 0L) >= (result.minimumAmount?.getAmountInCents() ?: 5000L)
+                    binding?.btContinue?.isEnabled = (result.available?.amountInCents ?: 0L) >= (result.minimumAmount?.amountInCents ?: 5000L)
                 }
             }
 

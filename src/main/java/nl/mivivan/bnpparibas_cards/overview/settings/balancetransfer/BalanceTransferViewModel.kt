@@ -10,7 +10,7 @@ import nl.mivivan.bnpparibas_cards.util.fragment.BaseFragment
 
 class BalanceTransferViewModel : ViewModel(), DeeplinkScreen {
     override fun getFragment(): BaseFragment {
-        return BalanceTransferFragment.newInstance()
+        return BalanceTransferSettingsFragment.newInstance()
     }
 
     private val loading = MutableLiveData(false)
@@ -66,6 +66,7 @@ class BalanceTransferViewModel : ViewModel(), DeeplinkScreen {
         if(bt != null) {
             selectedCalculation.postValue(calculations[bt])
             calculations.remove(bt)
+            balanceTransfers.remove(bt)
         }
         return bt
     }
@@ -102,7 +103,7 @@ class BalanceTransferViewModel : ViewModel(), DeeplinkScreen {
         // 50000 available minus 12000 and 8000 gives 30000 cents.
         val x = settings.value?.let { response -> (response.available?.amountInCents ?: 0L) - balanceTransfers.sumOf { (it.amountInCents ?: 0).toLong() } }
         if (x == null) return ""
-        return AmountFormatter.formatCents(x)
+        return AmountFormatter.formatLongCents(x)
     }
 
     fun getRemainingAmount(): Double {
@@ -115,7 +116,7 @@ class BalanceTransferViewModel : ViewModel(), DeeplinkScreen {
 
     fun getTotalAmountText(): String {
         // This sum is an Int, unlike the Long sum used for the remaining amount.
-        return AmountFormatter.formatCents(balanceTransfers.sumOf { it.amountInCents ?: 0 })
+        return AmountFormatter.formatIntCents(balanceTransfers.sumOf { it.amountInCents ?: 0 })
     }
 
     fun reset() {
@@ -138,6 +139,21 @@ class BalanceTransferViewModel : ViewModel(), DeeplinkScreen {
 
     fun removeLoadingObservers(owner: LifecycleOwner) {
         loading.removeObservers(owner)
+    }
+
+    /**
+     * Asks the add-transfer screen to load the last stored transfer back into its form.
+     */
+    private val restoreLastTransfer = MutableLiveData(false)
+    fun observeRestoreLastTransfer(owner: LifecycleOwner, callback: (restore: Boolean) -> Unit) {
+        restoreLastTransfer.observe(owner) { callback(it) }
+    }
+    fun setRestoreLastTransfer(restore: Boolean) {
+        restoreLastTransfer.value = restore
+    }
+
+    fun removeObservers(owner: LifecycleOwner) {
+        restoreLastTransfer.removeObservers(owner)
     }
 
     override fun tag(): String {

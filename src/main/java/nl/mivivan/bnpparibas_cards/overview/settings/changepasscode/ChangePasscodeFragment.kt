@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import nl.mivivan.bnpparibas_cards.creation.R
 import nl.mivivan.bnpparibas_cards.databinding.ChangePasscodeBinding
+import nl.mivivan.bnpparibas_cards.overview.OverviewActivity
 import nl.mivivan.bnpparibas_cards.overview.settings.changepasscode.models.ChangePasscodeRequest
 import nl.mivivan.bnpparibas_cards.overview.settings.changepasscode.models.ChangePasscodeResponse
 import nl.mivivan.bnpparibas_cards.overview.settings.changepasscode.models.VerifyPasscodeRequest
@@ -26,11 +27,11 @@ class ChangePasscodeFragment : BaseFragment() {
 
     private val binding = ViewBindingHolder<ChangePasscodeBinding>()
 
-    private val passcodeService: ChangePasscodeClient = ChangePasscodeClient.create()
+    private val passcodeService: ChangePasscodeClient = ChangePasscodeClient.getInstance()
 
     private lateinit var passcodeHandler: PasscodeInputView
 
-    fun currentBinding(): ChangePasscodeBinding? = binding.current()
+    fun currentBinding(): ChangePasscodeBinding? = binding.binding
 
     fun initBinding(binding: ChangePasscodeBinding, fragment: BaseFragment, onBound: ((ChangePasscodeBinding) -> Unit)?): View =
         this.binding.initBinding(binding, fragment, onBound)
@@ -40,7 +41,7 @@ class ChangePasscodeFragment : BaseFragment() {
      * new-passcode mode, so the new passcode is entered on a separate screen.
      */
     private fun showNewPasscodeFragment() {
-        requireActivity().supportFragmentManager.U0()
+        requireActivity().supportFragmentManager.popBackStack()
         listener?.openFragment(newInstance(CHANGE_PASSCODE_TO_NEW), "CHANGE_PASSCODE_FRAGMENT_NEW", true)
     }
 
@@ -50,13 +51,13 @@ class ChangePasscodeFragment : BaseFragment() {
      */
     private fun isPasscodeValid(): Boolean {
         // Check length is above minimum
-        if (passcodeHandler.passcode.length < 6) {
+        if (passcodeHandler.getPasscode().length < 6) {
             Toast.makeText(context, getString(R.string.passcode_change_insufficient_numbers), Toast.LENGTH_LONG).show()
             return false
         }
 
         // Check it has at least 3 distinct numbers (6 digit passcode)
-        val distinctNumbers = passcodeHandler.passcode.toCharArray().toSet()
+        val distinctNumbers = passcodeHandler.getPasscode().toCharArray().toSet()
         // Counts distinct characters. For example, "112233" has 3 distinct digits and passes,
         // while "111222" has 2 and is rejected.
         if (distinctNumbers.size < 3) {
@@ -90,7 +91,7 @@ class ChangePasscodeFragment : BaseFragment() {
 
         if (passcodeHandler.isValid()) {
             val request = ChangePasscodeRequest(
-                passcodeHandler.passcode
+                passcodeHandler.getPasscode()
             )
 
             // The passcode is read into the request before this call, because setLoading also
@@ -120,7 +121,7 @@ class ChangePasscodeFragment : BaseFragment() {
         passcodeService.verifyPasscode(VerifyPasscodeRequest(enteredPasscode, FlowType.CHANGE_PASSCODE), this, "VERIFY_PASSCODE_IDENTIFIER")
     }
 
-    override fun <T : Any> onErrorResponse(response: Response<T>, requestIdentifier: String) {
+    override fun <T> onErrorResponse(response: Response<T>, requestIdentifier: String) {
         // The response can arrive after the fragment is detached, so calls that need a context are
         // skipped.
         if (context == null) return
@@ -135,7 +136,7 @@ class ChangePasscodeFragment : BaseFragment() {
         }
     }
 
-    override fun <T : Any> onError(request: Call<T>, requestIdentifier: String, errorMessage: String?) {
+    override fun <T> onError(request: Call<T>, requestIdentifier: String, errorMessage: String?) {
         if (context == null) return
 
         if (requestIdentifier == "CHANGE_PASSCODE_IDENTIFIER") {
@@ -152,14 +153,14 @@ class ChangePasscodeFragment : BaseFragment() {
     private fun handleChangePasscodeResponse(response: ChangePasscodeResponse) {
         var errorMessage: String? = null
     
-        when (response.changePasscodeStatus) {
+        when (response.changePasscodeStatusEnum) {
             ChangePasscodeResponse.ChangePasscodeStatus.SUCCESS -> {
                 // On success, input stays disabled and the continue button is swapped for the
                 // success button.
                 currentBinding()?.continueButton?.visibility = View.GONE
                 currentBinding()?.successfulButton?.visibility = View.VISIBLE
 
-                announce(getString(R.string.change_passcode_successful), null)
+                trackEvent(getString(R.string.change_passcode_successful), null)
             }
 
             ChangePasscodeResponse.ChangePasscodeStatus.INVALID_FORMAT -> {
@@ -192,7 +193,7 @@ class ChangePasscodeFragment : BaseFragment() {
     }
 
     private fun handleVerifyPasscodeResponse(response: VerifyPasscodeResponse) {
-        when(response.verifyPasscodeStatus) {
+        when(response.verifyPasscodeStatusEnum) {
             // Opening the new-passcode screen is the only way forward. A failed verification keeps
             // the user on this screen with a cleared entry.
             VerifyPasscodeResponse.VerifyPasscodeStatus.SUCCESS -> showNewPasscodeFragment()
@@ -207,7 +208,7 @@ class ChangePasscodeFragment : BaseFragment() {
     }
 
     private fun setupCurrentPasscodeMode(binding: ChangePasscodeBinding) {
-        announce(getString(R.string.change_passcode_opened), null)
+        trackEvent(getString(R.string.change_passcode_opened), null)
 
         // The continue button is enabled only while the entry is complete, and is disabled again
         // whenever it is cleared.
@@ -223,7 +224,7 @@ class ChangePasscodeFragment : BaseFragment() {
 
         // Set button onclick
         binding.continueButton.setOnClickListener {
-            val enteredPasscode = passcodeHandler.passcode
+            val enteredPasscode = passcodeHandler.getPasscode()
 
             // Check length is above minimum
             if (enteredPasscode.length < 6) {
@@ -269,7 +270,7 @@ class ChangePasscodeFragment : BaseFragment() {
 
             // Must be assigned before any mode setup or onViewCreated, since passcodeHandler is
             // lateinit and throws if read unset.
-            passcodeHandler = PasscodeInputView(requireActivity(), binding.passcodeLayout.root, false, isNew = (mode == CHANGE_PASSCODE_TO_NEW))
+            passcodeHandler = PasscodeInputView(requireActivity(), binding.passcodeLayout.root, false, allowPeeping = (mode == CHANGE_PASSCODE_TO_NEW))
             passcodeHandler.setupClickListener()
 
             binding.hintBubble.setText(getString(R.string.change_passcode_hint))
@@ -280,7 +281,7 @@ class ChangePasscodeFragment : BaseFragment() {
                 CHANGE_PASSCODE_TO_NEW -> setupNewPasscodeMode(binding)
             }
 
-            binding.newPasscodeText.setOnClickListener { listener?.onBackPressed() }
+            binding.newPasscodeText.setOnClickListener { (activity as? OverviewActivity<*>)?.startForgotPasscode() }
         }
     }
 
@@ -288,7 +289,7 @@ class ChangePasscodeFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Relies on passcodeHandler having been set while onCreateView bound the view.
-        if (!appState.isReady()) {
+        if (!appState.isAccessibilityEnabled) {
             passcodeHandler.requestInputFocus()
         }
     }

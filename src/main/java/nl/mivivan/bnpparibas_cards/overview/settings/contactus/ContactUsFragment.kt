@@ -12,7 +12,7 @@ import kotlin.jvm.JvmStatic
 import nl.mivivan.bnpparibas_cards.creation.R
 import nl.mivivan.bnpparibas_cards.databinding.ContactUsBinding
 import nl.mivivan.bnpparibas_cards.faq.FaqOverviewFragment
-import nl.mivivan.bnpparibas_cards.util.BrandManager
+import nl.mivivan.bnpparibas_cards.util.DeviceTypeChecker.BrandManager
 import nl.mivivan.bnpparibas_cards.util.ToolbarHelper
 import nl.mivivan.bnpparibas_cards.util.fragment.BaseFragment
 import nl.mivivan.bnpparibas_cards.util.viewbinding.ViewBindingHolder
@@ -76,7 +76,7 @@ class ContactUsFragment : BaseFragment() {
      */
     private fun openFaq(view: View) {
         navigateAfterDelay(FaqOverviewFragment.create().apply {
-            setShowOverview(navigable)
+            showOverview = navigable
         }, "FRAGMENT_FAQ", true)
     }
 
@@ -85,8 +85,8 @@ class ContactUsFragment : BaseFragment() {
      * @param view The View that is clicked
      */
     private fun openSecureMessaging(view: View) {
-        navigateAfterDelay(SecureMessageFragment.create().apply {
-            setFaqEnabled(navigable)
+        navigateAfterDelay(SecureMessageFragment.newInstance().apply {
+            faqEnabled = navigable
         }, "FRAGMENT_SECURE_MESSAGING", true)
     }
 
@@ -95,8 +95,8 @@ class ContactUsFragment : BaseFragment() {
      * @param view The View that is clicked
      */
     private fun openSecureMessagingAlt(view: View) {
-        navigateAfterDelay(SecureMessageFragment.create().apply {
-            setFaqEnabled(navigable)
+        navigateAfterDelay(SecureMessageFragment.newInstance().apply {
+            faqEnabled = navigable
         }, "FRAGMENT_SECURE_MESSAGING", true)
     }
 
@@ -109,7 +109,7 @@ class ContactUsFragment : BaseFragment() {
         // Brands whose name contains "ihg" dial their own number, and every other brand uses the
         // default contact number.
         intent.data = Uri.parse("tel:${
-            if(BrandManager.getBrandName(requireContext()).contains("ihg"))
+            if(BrandManager.getBrandCode(requireContext()).contains("ihg"))
                 getString(R.string.secure_message_contact_number_ihg)
             else
                 getString(R.string.secure_message_contact_number)
@@ -131,9 +131,9 @@ class ContactUsFragment : BaseFragment() {
         // Toolbar, tracking and click setup run in onBound, after the holder has attached the
         // binding to this fragment.
         return bindView(ContactUsBinding.inflate(layoutInflater), this) { createdBinding ->
-            setToolbarTitle(getString(R.string.contact_us_title))
-            trackView(getString(R.string.contact_us_view))
-            logEvent(getString(R.string.contact_us_opened), null)
+            setTitle(getString(R.string.contact_us_title))
+            setScreenName(getString(R.string.contact_us_view))
+            trackEvent(getString(R.string.contact_us_opened), null)
             ToolbarHelper.findToolbarAndSetTitle(createdBinding.root, R.id.toolbarTitle, title)
             ToolbarHelper.setToolbarVisibility(createdBinding.root, R.id.toolbarTitle, navigable)
             initBinding(createdBinding)
@@ -148,6 +148,6 @@ class ContactUsFragment : BaseFragment() {
         fragment: BaseFragment,
         onBound: ((ContactUsBinding) -> Unit)?
     ): View {
-        return bindingHolder.bind(binding, fragment, onBound)
+        return bindingHolder.initBinding(binding, fragment, onBound)
     }
 }

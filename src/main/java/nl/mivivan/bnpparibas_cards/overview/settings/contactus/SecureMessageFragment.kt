@@ -28,8 +28,8 @@ import retrofit2.Response
 class SecureMessageFragment : BaseFragment() {
 
     private val bindingHolder = ViewBindingHolder<FragmentSecureMessagingBinding>()
-    val binding: FragmentSecureMessagingBinding? get() = bindingHolder.get()
-    private val contactUsViewModel = ContactUsClient.factory.getInstance()
+    val binding: FragmentSecureMessagingBinding? get() = bindingHolder.binding
+    private val contactUsViewModel = ContactUsClient.getInstance()
 
     var faqEnabled = true
     var selectedSubject = ""
@@ -86,16 +86,16 @@ class SecureMessageFragment : BaseFragment() {
     override fun loadFaqFragment() {
         InputUtils.hideKeyboard(requireActivity())
 
-        val faqFragment = FaqOverviewFragment.newInstance().also {
+        val faqFragment = FaqOverviewFragment.create().also {
             // faqEnabled is read when the FAQ opens and when the toolbar is set up, so it must be
             // set before onCreateView to affect visibility.
-            it.setShowOverview(faqEnabled)
+            it.showOverview = faqEnabled
         }
 
         listener?.openFragment(
             fragment = faqFragment,
-            identifier = "FRAGMENT_FAQ",
-            addToBackstack = true
+            stateId = "FRAGMENT_FAQ",
+            backStack = true
         )
     }
 
@@ -112,15 +112,15 @@ class SecureMessageFragment : BaseFragment() {
             screenName = getString(R.string.secure_message_view)
 
             ToolbarHelper.findToolbarAndSetTitle(
-                rootView = root,
-                toolbarId = R.id.toolbarTitle,
-                titleText = title
+                v = root,
+                id = R.id.toolbarTitle,
+                newTitle = title
             )
 
             ToolbarHelper.configureFaqButton(
-                rootView = root,
-                toolbarId = R.id.toolbarTitle,
-                enabled = true
+                v = root,
+                id = R.id.toolbarTitle,
+                visible = true
             ) {
                 loadFaqFragment()
             }
@@ -129,9 +129,9 @@ class SecureMessageFragment : BaseFragment() {
 
             // Loader init
             layoutContent.visibility = View.GONE
-            LoaderUtils.toggleLoaderAnimation(loaderImage, true)
+            LoaderUtils.toggleBackgroundAnimation(loaderImage, true)
 
-            val loginApiClient = LoginApiClient.getInstance()
+            val loginApiClient = LoginApiClient.create()
             // This identifier routes the response to the personal-details branch in onError and
             // onErrorResponse.
             loginApiClient.getPersonalDetails(this@SecureMessageFragment, "ACCOUNT_PERSONAL_DETAILS_IDENTIFIER")
@@ -157,7 +157,7 @@ class SecureMessageFragment : BaseFragment() {
             override fun afterTextChanged(s: Editable?) {
                 val beforeLength = s?.length ?: 0
 
-                val filteredText = InputUtils.getEncodableFilter().filter(s, 0, s?.length ?: 0, null, 0, s?.length ?: 0)
+                val filteredText = InputUtils.encodableFilter.filter(s, 0, s?.length ?: 0, null, 0, s?.length ?: 0)
 
                 if (beforeLength != filteredText.length) {
                     // Notify the user about the removal of special characters.
@@ -225,14 +225,14 @@ class SecureMessageFragment : BaseFragment() {
         super.onError(call, identifier, errorMessage)
 
         // stop loaders
-        LoaderUtils.toggleLoaderAnimation(binding?.loaderImage, false)
+        LoaderUtils.toggleBackgroundAnimation(binding?.loaderImage, false)
 
         if (identifier == "MESSAGE_IDENTIFIER") {
             showMessageError()
         } else if (identifier == "ACCOUNT_PERSONAL_DETAILS_IDENTIFIER") {
             binding?.layoutContent?.visibility = View.VISIBLE
             // The content is shown first so the error dialog does not sit over an empty screen.
-            super.showErrorDialog()
+            super.showErrorDialogIfNeeded()
         }
     }
 
@@ -253,7 +253,7 @@ class SecureMessageFragment : BaseFragment() {
             binding?.textEmail?.text = String.format(getString(R.string.secure_message_text), personalDetails.emailAddress)
 
             binding?.layoutContent?.visibility = View.VISIBLE
-            LoaderUtils.toggleLoaderAnimation(binding?.loaderImage, false)
+            LoaderUtils.toggleBackgroundAnimation(binding?.loaderImage, false)
         }
     }
 
@@ -266,7 +266,7 @@ class SecureMessageFragment : BaseFragment() {
         binding: FragmentSecureMessagingBinding,
         fragment: BaseFragment,
         apply: (FragmentSecureMessagingBinding.() -> Unit)?
-    ): View = bindingHolder.bind(binding, fragment, apply)
+    ): View = bindingHolder.initBinding(binding, fragment, apply)
 
     class SubjectSelectedListener(private val subjects: Array<String>,
                                   private val fragment: SecureMessageFragment

@@ -40,11 +40,11 @@ class DataConsentPreferencesPolicyFragment : BaseFragment() {
         // resolve against the freshly inflated layout.
         return initBinding(DataConsentPreferencesPolicyBinding.inflate(layoutInflater), this) {
             title = getString(R.string.data_consent_preferences_policy_title)
-            trackScreen(getString(R.string.data_consent_preferences_policy_view))
+            setScreenName(getString(R.string.data_consent_preferences_policy_view))
             trackEvent(getString(R.string.data_consent_preferences_policy_opened), null)
             // The toolbar title is set on this fragment's root view and marked as an accessibility
             // heading so screen readers announce it as such.
-            ToolbarHelper.setTitle(root, R.id.toolbarTitle, title)
+            ToolbarHelper.findToolbarAndSetTitle(root, R.id.toolbarTitle, title)
             ToolbarHelper.setAccessibilityHeading(root, R.id.toolbarTitle, true)
             bindClickListeners()
             // Runs after the listeners are bound so the initial collapsed styling matches the
@@ -68,8 +68,8 @@ class DataConsentPreferencesPolicyFragment : BaseFragment() {
     private fun bindClickListeners() {
         binding?.run {
             strictlyNecessaryCategory.titleLayout.setOnClickListener(::onStrictlyNecessaryToggled)
-            analyticalCategory.titleLayout.setOnClickListener(::onAnalyticalToggled)
-            personalisationCategory.titleLayout.setOnClickListener(::onPersonalisationToggled)
+            analyticalCategory.layoutTechnologyCategoryAnalyticalTitle.setOnClickListener(::onAnalyticalToggled)
+            personalisationCategory.layoutTechnologyCategoryPersonalisationTitle.setOnClickListener(::onPersonalisationToggled)
 
             // LinkMovementMethod makes links inside this text respond to taps; without it the
             // links would render but not react.
@@ -136,21 +136,21 @@ class DataConsentPreferencesPolicyFragment : BaseFragment() {
     private fun updateAnalyticalSection() {
         if (analyticalExpanded) {
             binding?.analyticalCategory?.run {
-                iconImage.setImageDrawable(resourceHelper.getDrawable(R.drawable.ic_faq_question_opened))
-                iconImage.contentDescription = resourceHelper.getString(R.string.faq_toggle_image_collapse)
-                titleText.setTextColor(resourceHelper.getColor(R.color.colorPrimary))
-                titleText.setTypeface(null, Typeface.BOLD)
-                descriptionLayout.visibility = if (analyticalExpanded) View.VISIBLE else View.GONE
-                itemsLayout.visibility = if (analyticalExpanded) View.VISIBLE else View.GONE
+                ivTechnologyCategoryAnalyticalIcon.setImageDrawable(resourceHelper.getDrawable(R.drawable.ic_faq_question_opened))
+                ivTechnologyCategoryAnalyticalIcon.contentDescription = resourceHelper.getString(R.string.faq_toggle_image_collapse)
+                tvTechnologyCategoryAnalyticalTitle.setTextColor(resourceHelper.getColor(R.color.colorPrimary))
+                tvTechnologyCategoryAnalyticalTitle.setTypeface(null, Typeface.BOLD)
+                layoutTechnologyCategoryAnalyticalDescription.visibility = if (analyticalExpanded) View.VISIBLE else View.GONE
+                layoutTechnologyCategoryAnalyticalItems.visibility = if (analyticalExpanded) View.VISIBLE else View.GONE
             }
         } else {
             binding?.analyticalCategory?.run {
-                iconImage.setImageDrawable(resourceHelper.getDrawable(R.drawable.ic_faq_question_closed))
-                iconImage.contentDescription = resourceHelper.getString(R.string.faq_toggle_image_expand)
-                titleText.setTextColor(resourceHelper.getColor(R.color.colorMediumGrey))
-                titleText.setTypeface(null, Typeface.NORMAL)
-                descriptionLayout.visibility = if (!analyticalExpanded) View.GONE else View.VISIBLE
-                itemsLayout.visibility = if (analyticalExpanded) View.VISIBLE else View.GONE
+                ivTechnologyCategoryAnalyticalIcon.setImageDrawable(resourceHelper.getDrawable(R.drawable.ic_faq_question_closed))
+                ivTechnologyCategoryAnalyticalIcon.contentDescription = resourceHelper.getString(R.string.faq_toggle_image_expand)
+                tvTechnologyCategoryAnalyticalTitle.setTextColor(resourceHelper.getColor(R.color.colorMediumGrey))
+                tvTechnologyCategoryAnalyticalTitle.setTypeface(null, Typeface.NORMAL)
+                layoutTechnologyCategoryAnalyticalDescription.visibility = if (!analyticalExpanded) View.GONE else View.VISIBLE
+                layoutTechnologyCategoryAnalyticalItems.visibility = if (analyticalExpanded) View.VISIBLE else View.GONE
             }
         }
     }
@@ -161,21 +161,21 @@ class DataConsentPreferencesPolicyFragment : BaseFragment() {
     private fun updatePersonalisationSection() {
         if (personalisationExpanded) {
             binding?.personalisationCategory?.run {
-                iconImage.setImageDrawable(resourceHelper.getDrawable(R.drawable.ic_faq_question_opened))
-                iconImage.contentDescription = resourceHelper.getString(R.string.faq_toggle_image_collapse)
-                titleText.setTextColor(resourceHelper.getColor(R.color.colorPrimary))
-                titleText.setTypeface(null, Typeface.BOLD)
-                descriptionLayout.visibility = if (personalisationExpanded) View.VISIBLE else View.GONE
-                itemsLayout.visibility = if (personalisationExpanded) View.VISIBLE else View.GONE
+                ivTechnologyCategoryPersonalisationIcon.setImageDrawable(resourceHelper.getDrawable(R.drawable.ic_faq_question_opened))
+                ivTechnologyCategoryPersonalisationIcon.contentDescription = resourceHelper.getString(R.string.faq_toggle_image_collapse)
+                tvTechnologyCategoryPersonalisationTitle.setTextColor(resourceHelper.getColor(R.color.colorPrimary))
+                tvTechnologyCategoryPersonalisationTitle.setTypeface(null, Typeface.BOLD)
+                layoutTechnologyCategoryPersonalisationDescription.visibility = if (personalisationExpanded) View.VISIBLE else View.GONE
+                layoutTechnologyCategoryPersonalisationItems.visibility = if (personalisationExpanded) View.VISIBLE else View.GONE
             }
         } else {
             binding?.personalisationCategory?.run {
-                iconImage.setImageDrawable(resourceHelper.getDrawable(R.drawable.ic_faq_question_closed))
-                iconImage.contentDescription = resourceHelper.getString(R.string.faq_toggle_image_expand)
-                titleText.setTextColor(resourceHelper.getColor(R.color.colorMediumGrey))
-                titleText.setTypeface(null, Typeface.NORMAL)
-                descriptionLayout.visibility = if (!personalisationExpanded) View.GONE else View.VISIBLE
-                itemsLayout.visibility = if (personalisationExpanded) View.VISIBLE else View.GONE
+                ivTechnologyCategoryPersonalisationIcon.setImageDrawable(resourceHelper.getDrawable(R.drawable.ic_faq_question_closed))
+                ivTechnologyCategoryPersonalisationIcon.contentDescription = resourceHelper.getString(R.string.faq_toggle_image_expand)
+                tvTechnologyCategoryPersonalisationTitle.setTextColor(resourceHelper.getColor(R.color.colorMediumGrey))
+                tvTechnologyCategoryPersonalisationTitle.setTypeface(null, Typeface.NORMAL)
+                layoutTechnologyCategoryPersonalisationDescription.visibility = if (!personalisationExpanded) View.GONE else View.VISIBLE
+                layoutTechnologyCategoryPersonalisationItems.visibility = if (personalisationExpanded) View.VISIBLE else View.GONE
             }
         }
     }

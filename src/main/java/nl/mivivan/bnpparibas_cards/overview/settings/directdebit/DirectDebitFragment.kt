@@ -59,7 +59,7 @@ class DirectDebitFragment : BaseFragment() {
     val binding: FragmentDirectDebitBinding?
         get() = bindingHolder.binding
 
-    private val loginManager: LoginApiClient = LoginApiClient.getInstance()
+    private val loginManager: LoginApiClient = LoginApiClient.create()
 
     private var directDebitEnabled = false
 
@@ -74,7 +74,7 @@ class DirectDebitFragment : BaseFragment() {
     private fun openDirectDebitSetup(openFromStart: Boolean = true) {
         val directDebitDetails = directDebitViewModel.directDebitDetails
 
-        val fragment = DirectDebitFragment2.newSetupInstance(openFromStart, directDebitDetails?.directDebitData, directDebitViewModel.directDebitSettings)
+        val fragment = DirectDebitFragment2.newInstanceWithData(openFromStart, directDebitDetails?.directDebitData, directDebitViewModel.directDebitSettings)
 
         listener?.openFragment(fragment, "SetupDirectDebit", true)
     }
@@ -85,19 +85,19 @@ class DirectDebitFragment : BaseFragment() {
     private fun showThankYouScreen(identifier: String) {
         when (identifier) {
             "DISABLE_DIRECT_DEBIT_IDENTIFIER" -> {
-                val messageFragment = MessageFragment.FACTORY.create(
-                        pleaseResultRes = R.string.cancelation_received,
-                        descriptionRes = R.string.cancelation_received_confirm,
-                        attentionNecessaryRes = R.string.cancelation_please_note,
-                        showFaqText = true)
+                val messageFragment = MessageFragment.create(
+                        titleId = R.string.cancelation_received,
+                        thankYouId = R.string.cancelation_received_confirm,
+                        pleaseNoteId = R.string.cancelation_please_note,
+                        showPleaseNote = true)
                 listener?.openFragment(messageFragment, "ThankYouFragment", true)
             }
             "ENABLE_DIRECT_DEBIT_IDENTIFIER" -> {
-                val messageFragment = MessageFragment.FACTORY.create(
-                        pleaseResultRes = R.string.direct_debit_received,
-                        descriptionRes = R.string.direct_debit_thank_you_restart,
-                        attentionNecessaryRes = R.string.direct_debit_please_note,
-                        showFaqText = true)
+                val messageFragment = MessageFragment.create(
+                        titleId = R.string.direct_debit_received,
+                        thankYouId = R.string.direct_debit_thank_you_restart,
+                        pleaseNoteId = R.string.direct_debit_please_note,
+                        showPleaseNote = true)
                 listener?.openFragment(messageFragment, "ThankYouFragment", true)
             }
         }
@@ -207,7 +207,7 @@ class DirectDebitFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return initBinding(FragmentDirectDebitBinding.inflate(inflater), this) {
-            titleText(resourceHelper.getString(R.string.direct_debit_view))
+            setScreenName(resourceHelper.getString(R.string.direct_debit_view))
 
             // The enabled flag comes only from the arguments, defaulting to false, so a fragment
             // made without createArguments shows the enable controls.
@@ -220,7 +220,7 @@ class DirectDebitFragment : BaseFragment() {
             // The title is stored on the fragment before the toolbar is set, because the toolbar
             // reads it back from there.
             this@DirectDebitFragment.title = title
-            ToolbarHelper.findToolbarAndSetTitle(llDirectDebitToolbar, R.id.toolbarTitle, this@DirectDebitFragment.title)
+            ToolbarHelper.findToolbarAndSetTitle(toolbarLayout, R.id.toolbarTitle, this@DirectDebitFragment.title)
 
             analytics.logScreenView(resourceHelper.getString(R.string.direct_debit_opened))
 

@@ -19,7 +19,7 @@ import kotlin.math.roundToLong
 import nl.mivivan.bnpparibas_cards.batch.BatchHelper
 import nl.mivivan.bnpparibas_cards.batch.events.AnalyticsEvent
 import nl.mivivan.bnpparibas_cards.creation.R
-import nl.mivivan.bnpparibas_cards.databinding.FragmentDirectDebitBinding
+import nl.mivivan.bnpparibas_cards.databinding.SetupDirectDebitBinding
 import nl.mivivan.bnpparibas_cards.login.LoginApiClient
 import nl.mivivan.bnpparibas_cards.overview.MessageFragment
 import nl.mivivan.bnpparibas_cards.util.AmountFormatter
@@ -41,25 +41,25 @@ class DirectDebitFragment2 : BaseFragment() {
     private var limits: DirectDebitSettingsResponse? = null
     private var directDebitData: DirectDebitData? = null
 
-    private val bindingHolder = ViewBindingHolder<FragmentDirectDebitBinding>()
-    val binding: FragmentDirectDebitBinding? get() = bindingHolder.binding
+    private val bindingHolder = ViewBindingHolder<SetupDirectDebitBinding>()
+    val binding: SetupDirectDebitBinding? get() = bindingHolder.binding
     private val viewModel: DirectDebitViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getSharedViewModel<DirectDebitViewModel>()
     }
 
-    private val apiService = LoginApiClient.getInstance()
+    private val apiService = LoginApiClient.create()
     private val sortCodeChangedCallback: (String?) -> Unit = {
-        binding?.btnReview?.isEnabled = isFormValid()
-        val accountLength = binding?.etAccountNumber?.text?.length
-        val sortCodeLength = binding?.etSortCode?.text?.length
+        binding?.continueDirectDebitButton?.isEnabled = isFormValid()
+        val accountLength = binding?.tvAccountNumber?.text?.length
+        val sortCodeLength = binding?.tvSortCode?.text?.length
         // Only trigger sort code search after a delay, if the data in the sortcode or account number field has not changed meanwhile
         if (accountLength != null && sortCodeLength != null) {
             // The check runs 1.5 seconds later and compares the field lengths captured now with
             // the lengths at that moment. A lookup only fires if neither field changed length in
             // the meantime, so typing quickly sends one request instead of one per keystroke.
             Handler(Looper.getMainLooper()).postDelayed({
-                val currentAccountLength = binding?.etAccountNumber?.text?.length ?: 0
-                val currentSortCodeLength = binding?.etSortCode?.text?.length ?: 0
+                val currentAccountLength = binding?.tvAccountNumber?.text?.length ?: 0
+                val currentSortCodeLength = binding?.tvSortCode?.text?.length ?: 0
                 // hasChangedAccount() stops a repeat lookup for the same sort code and account
                 // number pair. It also skips the lookup while either field is invalid or still
                 // holds a masked value.
@@ -112,9 +112,9 @@ class DirectDebitFragment2 : BaseFragment() {
     }
 
     fun initBinding(
-        binding: FragmentDirectDebitBinding,
+        binding: SetupDirectDebitBinding,
         fragment: BaseFragment,
-        onBound: (FragmentDirectDebitBinding.() -> Unit)?
+        onBound: (SetupDirectDebitBinding.() -> Unit)?
     ): View {
         return bindingHolder.initBinding(binding, fragment, onBound)
     }
@@ -124,54 +124,54 @@ class DirectDebitFragment2 : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return initBinding(FragmentDirectDebitBinding.inflate(inflater), this) {
+        return initBinding(SetupDirectDebitBinding.inflate(inflater), this) {
             // Arguments must be restored first: editMode, limits and directDebitData decide
             // everything set up below.
             restoreArguments(arguments)
-            analytics.logEvent(resourceProvider.getString(R.string.setup_direct_debit_opened))
+            analytics.logEvent(resourceHelper.getString(R.string.setup_direct_debit_opened))
             if (editMode) {
-                setTitle(resourceProvider.getString(R.string.edit_direct_debit))
-                setScreenName(resourceProvider.getString(R.string.direct_debit_setup_view))
-                setupClearAction(etAccountName, null)
-                etAccountNumber.setTextColor(resourceProvider.getColor(R.color.colorDividerGrey))
+                setTitle(resourceHelper.getString(R.string.edit_direct_debit))
+                setScreenName(resourceHelper.getString(R.string.direct_debit_setup_view))
+                setupClearAction(tvAccountHolderName, null)
+                tvAccountNumber.setTextColor(resourceHelper.getColor(R.color.colorDividerGrey))
                 // Clearing either masked account field also clears its partner. A new sort code
                 // and account number have to be entered as a pair, and settingsEnabled turns the
                 // bank lookup requirement back on.
-                setupClearAction(etAccountNumber) { binding?.etSortCode?.text?.clear(); viewModel.settingsEnabled = true }
-                etSortCode.setTextColor(resourceProvider.getColor(R.color.colorDividerGrey))
-                setupClearAction(etSortCode) { binding?.etAccountNumber?.text?.clear(); viewModel.settingsEnabled = true }
+                setupClearAction(tvAccountNumber) { binding?.tvSortCode?.text?.clear(); viewModel.settingsEnabled = true }
+                tvSortCode.setTextColor(resourceHelper.getColor(R.color.colorDividerGrey))
+                setupClearAction(tvSortCode) { binding?.tvAccountNumber?.text?.clear(); viewModel.settingsEnabled = true }
                 // In edit mode the masked stored details count as already verified, so no bank
                 // lookup is needed until the user edits them.
                 viewModel.settingsEnabled = false
-                moreInfo.mtvMoreInfoHeader.text = resourceProvider.getString(R.string.direct_debit_more_info_header_edit)
-                moreInfo.mtvMoreInfoText1.text = resourceProvider.getString(R.string.direct_debit_more_info_1_edit)
-                moreInfo.mtvMoreInfoBullet3Text.text = resourceProvider.getString(R.string.direct_debit_more_info_3_edit)
-                moreInfo.mtvMoreInfoBullet4Text.text = resourceProvider.getString(R.string.direct_debit_more_info_4_edit)
-                moreInfo.clMoreInfoEditOnly.visibility = View.VISIBLE
+                moreInfoLayout.mtvMoreInfoHeader.text = resourceHelper.getString(R.string.direct_debit_more_info_header_edit)
+                moreInfoLayout.mtvMoreInfoText1.text = resourceHelper.getString(R.string.direct_debit_more_info_1_edit)
+                moreInfoLayout.mtvMoreInfoBullet3Text.text = resourceHelper.getString(R.string.direct_debit_more_info_3_edit)
+                moreInfoLayout.mtvMoreInfoBullet4Text.text = resourceHelper.getString(R.string.direct_debit_more_info_4_edit)
+                moreInfoLayout.clMoreInfoEditOnly.visibility = View.VISIBLE
             } else {
-                setTitle(resourceProvider.getString(R.string.setup_direct_debit))
-                setScreenName(resourceProvider.getString(R.string.direct_debit_edit_view))
+                setTitle(resourceHelper.getString(R.string.setup_direct_debit))
+                setScreenName(resourceHelper.getString(R.string.direct_debit_edit_view))
             }
             ToolbarHelper.findToolbarAndSetTitle(llSetupDirectDebitTitle, R.id.toolbarTitle, title)
 
 
-            viewModel.observeSearchBankResult(this@DirectDebitFragment2) { searchBankResponse ->
+            viewModel.observeSearchResult(this@DirectDebitFragment2) { searchBankResponse ->
                 when {
                     searchBankResponse != null -> showBankLookupResult(searchBankResponse)
-                    else -> binding?.bankLookupContainer?.visibility = View.GONE
+                    else -> binding?.bankDetailsLayout?.visibility = View.GONE
                 }
             }
             directDebitData?.let { directDebit ->
                 if (editMode) {
-                    etAccountName.setText(directDebit.accountName)
-                    etAccountNumber.setText(directDebit.maskedAccountNumber)
-                    etSortCode.setText(directDebit.maskedSortCode)
+                    tvAccountHolderName.setText(directDebit.accountName)
+                    tvAccountNumber.setText(directDebit.maskedAccountNumber)
+                    tvSortCode.setText(directDebit.maskedSortCode)
                     // The amount field is filled only for a fixed payment. paymentInCents is
                     // converted to Int for formatting.
                     if (directDebit.paymentAmount == PaymentAmountType.FixedAmount) {
                         directDebit.paymentInCents?.let {
-                            etAmount.setText(
-                                AmountFormatter.formatCents(it.toInt(), "")
+                            tvFixedAmount.setText(
+                                AmountFormatter.formatIntCents(it.toInt(), "")
                             )
                         }
                     }
@@ -183,7 +183,7 @@ class DirectDebitFragment2 : BaseFragment() {
                     when (directDebit.paymentAmount) {
                         PaymentAmountType.FixedAmount -> {
                             rgPaymentAmount.check(R.id.rbFixedAmount)
-                            layoutAmount.visibility = View.VISIBLE
+                            tilFixedAmount.visibility = View.VISIBLE
                         }
                         PaymentAmountType.RecommendedAmount -> rgPaymentAmount.check(R.id.rbRecommended)
                         PaymentAmountType.MinimumAmount -> rgPaymentAmount.check(R.id.rbMinimum)
@@ -194,15 +194,15 @@ class DirectDebitFragment2 : BaseFragment() {
             }
 
             rbFixedAmount.setOnCheckedChangeListener { _, checked ->
-                binding?.layoutAmount?.visibility = if (checked) View.VISIBLE else View.GONE
+                binding?.tilFixedAmount?.visibility = if (checked) View.VISIBLE else View.GONE
             }
             limits?.let {
                 // A missing limit is shown as 0 in the helper text, but isAmountWithinLimits then
                 // does not enforce that bound.
-                layoutAmount.helperText = String.format(
-                    resourceProvider.getString(R.string.direct_debit_amount_validation_format),
-                    AmountFormatter.formatAmount(it.minimumAmount?.amountInCents?.toLong() ?: 0L),
-                    AmountFormatter.formatAmount(it.maximumAmount?.amountInCents?.toLong() ?: 0L)
+                tilFixedAmount.helperText = String.format(
+                    resourceHelper.getString(R.string.direct_debit_amount_validation_format),
+                    AmountFormatter.formatLongCents(it.minimumAmount?.amountInCents?.toLong() ?: 0L),
+                    AmountFormatter.formatLongCents(it.maximumAmount?.amountInCents?.toLong() ?: 0L)
                 )
             }
             setupListeners()
@@ -221,7 +221,7 @@ class DirectDebitFragment2 : BaseFragment() {
         listener?.setRetryAction {
             listener?.setRetryAction(null)
             when {
-                binding?.summaryContainer?.visibility == View.VISIBLE -> binding?.summaryContainer?.visibility = View.GONE
+                binding?.directDebitConfirmationLayout?.visibility == View.VISIBLE -> binding?.directDebitConfirmationLayout?.visibility = View.GONE
                 else -> activity?.onBackPressed()
             }
         }
@@ -232,7 +232,7 @@ class DirectDebitFragment2 : BaseFragment() {
         if (identifier == Companion.DIRECT_DEBIT_IDENTIFIER) {
             // Stopping the loader before the dialog appears lets the confirm button be pressed
             // again after the failure.
-            context?.let { LoaderUtils.setButtonLoading(it, binding?.btnConfirm, false) }
+            context?.let { LoaderUtils.setButtonLoading(it, binding?.continueDirectDebitGuaranteeButton, false) }
             showFailureDialog()
         } else if (identifier == Companion.SORT_CODE_LOOKUP_IDENTIFIER) {
             // A failed lookup call is shown as if the lookup service reported AFD_DOWN, so the
@@ -255,15 +255,15 @@ class DirectDebitFragment2 : BaseFragment() {
             Companion.DIRECT_DEBIT_IDENTIFIER -> {
                 context?.let {
                     val message =
-                        if (editMode) resourceProvider.getString(R.string.direct_debit_edit_success) else resourceProvider.getString(
+                        if (editMode) resourceHelper.getString(R.string.direct_debit_edit_success) else resourceHelper.getString(
                             R.string.direct_debit_successful_setup
                         )
                     val batchEvent =
                         if (editMode) AnalyticsEvent.directDebitEdit else AnalyticsEvent.directDebitSetUp
                     BatchHelper.trackEvent(batchEvent)
                     analytics.logEvent(message)
-                    LoaderUtils.setButtonLoading(it, binding?.btnConfirm, false)
-                    listener?.openFragment(MessageFragment.newInstance(R.string.direct_debit_received, R.string.setup_new_confirm, R.string.setup_new_please_note, true), "ThankYouFragment", true)
+                    LoaderUtils.setButtonLoading(it, binding?.continueDirectDebitGuaranteeButton, false)
+                    listener?.openFragment(MessageFragment.create(R.string.direct_debit_received, R.string.setup_new_confirm, R.string.setup_new_please_note, true), "ThankYouFragment", true)
                 }
             }
         }
@@ -294,8 +294,8 @@ class DirectDebitFragment2 : BaseFragment() {
 
     private fun searchBank() {
         SearchBankRequest().apply {
-            this.sortCode = binding?.etSortCode?.text?.toString() ?: ""
-            this.accountNumber = binding?.etAccountNumber?.text?.toString() ?: ""
+            this.sortCode = binding?.tvSortCode?.text?.toString() ?: ""
+            this.accountNumber = binding?.tvAccountNumber?.text?.toString() ?: ""
             viewModel.searchBankRequest = this
             apiService.searchBank(this, this@DirectDebitFragment2, Companion.SORT_CODE_LOOKUP_IDENTIFIER)
         }
@@ -303,9 +303,9 @@ class DirectDebitFragment2 : BaseFragment() {
 
     private fun showBankLookupResult(searchBankResponse: SearchBankResponse) {
         val message = when (searchBankResponse.status) {
-            SearchBankStatus.NO_RESULT -> resourceProvider.getString(R.string.unknown_sortcode)
-            SearchBankStatus.ACCOUNTNUMBER_NOT_FOUND -> resourceProvider.getString(R.string.account_number_not_found)
-            SearchBankStatus.AFD_DOWN -> resourceProvider.getString(R.string.afd_down)
+            SearchBankStatus.NO_RESULT -> resourceHelper.getString(R.string.unknown_sortcode)
+            SearchBankStatus.ACCOUNTNUMBER_NOT_FOUND -> resourceHelper.getString(R.string.account_number_not_found)
+            SearchBankStatus.AFD_DOWN -> resourceHelper.getString(R.string.afd_down)
             SearchBankStatus.SUCCESS -> {
                 val organisation = searchBankResponse.organisation
                 val details = "${searchBankResponse.street}, ${searchBankResponse.postcode}"
@@ -318,14 +318,14 @@ class DirectDebitFragment2 : BaseFragment() {
             else -> ""
         }
         // An empty message hides the whole lookup container, which happens for unknown statuses.
-        binding?.bankLookupContainer?.visibility = when {
+        binding?.bankDetailsLayout?.visibility = when {
             message.isNullOrBlank() -> View.GONE
             else -> View.VISIBLE
         }
-        binding?.bankLookupResult?.visibility = View.VISIBLE
-        binding?.bankLookupResult?.text = message
+        binding?.tvBankDetailsLookup?.visibility = View.VISIBLE
+        binding?.tvBankDetailsLookup?.text = message
         // A lookup result can change searchSucceeded, so the Review button state is refreshed.
-        binding?.btnReview?.isEnabled = isFormValid()
+        binding?.continueDirectDebitButton?.isEnabled = isFormValid()
     }
 
     /**
@@ -341,7 +341,7 @@ class DirectDebitFragment2 : BaseFragment() {
         )
         twEt.setOnRightDrawableClickListener { et ->
             et.text.clear()
-            et.setTextColor(resourceProvider.getColor(R.color.colorTextDark))
+            et.setTextColor(resourceHelper.getColor(R.color.colorTextDark))
             et.requestFocus()
             action?.invoke()
             et.context?.let { InputUtils.showKeyboard(it) }
@@ -350,36 +350,36 @@ class DirectDebitFragment2 : BaseFragment() {
 
     private fun setupListeners() {
         binding?.apply {
-            moreInfo.mtvReadMore.setOnClickListener {
-                setMoreInfoExpanded(moreInfo.clMoreInfoExpanded.visibility == View.GONE)
+            moreInfoLayout.mtvReadMore.setOnClickListener {
+                setMoreInfoExpanded(moreInfoLayout.clMoreInfoExpanded.visibility == View.GONE)
             }
-            moreInfo.ivReadMore.setOnClickListener {
-                setMoreInfoExpanded(moreInfo.clMoreInfoExpanded.visibility == View.GONE)
+            moreInfoLayout.ivReadMore.setOnClickListener {
+                setMoreInfoExpanded(moreInfoLayout.clMoreInfoExpanded.visibility == View.GONE)
             }
 
-            layoutAccountName.editText?.addTextChangedListener(object : TextWatcher {
+            tilAccountHolderName.editText?.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     val message = validateAccountName(s?.toString())
-                    binding?.layoutAccountName?.helperText = message
-                    binding?.layoutAccountName?.isHelperTextEnabled = message != null
+                    binding?.tilAccountHolderName?.helperText = message
+                    binding?.tilAccountHolderName?.isHelperTextEnabled = message != null
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             })
-            etSortCode.setOnFocusChangeListener { _, hasFocus ->
-                if (hasFocus && etSortCode.text?.contains("*") == true) {
-                    etSortCode.text?.clear()
-                    etAccountNumber.text?.clear()
-                    etAccountNumber.setTextColor(resourceProvider.getColor(R.color.colorTextDark))
-                    etSortCode.setTextColor(resourceProvider.getColor(R.color.colorTextDark))
+            tvSortCode.setOnFocusChangeListener { _, hasFocus ->
+                if (hasFocus && tvSortCode.text?.contains("*") == true) {
+                    tvSortCode.text?.clear()
+                    tvAccountNumber.text?.clear()
+                    tvAccountNumber.setTextColor(resourceHelper.getColor(R.color.colorTextDark))
+                    tvSortCode.setTextColor(resourceHelper.getColor(R.color.colorTextDark))
                 }
             }
-            etSortCode.addTextChangedListener(object : TextWatcher {
+            tvSortCode.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     val message = validateSortCode(s?.toString())
-                    binding?.layoutSortCode?.helperText = message
-                    binding?.layoutSortCode?.isHelperTextEnabled = message != null
+                    binding?.tilSortCode?.helperText = message
+                    binding?.tilSortCode?.isHelperTextEnabled = message != null
                     // Sort code and account number edits share one debounced lookup callback,
                     // because the lookup needs both values.
                     sortCodeChangedCallback(s?.toString())
@@ -388,19 +388,19 @@ class DirectDebitFragment2 : BaseFragment() {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             })
-            etAccountNumber.setOnFocusChangeListener { _, hasFocus ->
-                if (hasFocus && etAccountNumber.text?.contains("*") == true) {
-                    etAccountNumber.text?.clear()
-                    etSortCode.text?.clear()
-                    etAccountNumber.setTextColor(resourceProvider.getColor(R.color.colorTextDark))
-                    etSortCode.setTextColor(resourceProvider.getColor(R.color.colorTextDark))
+            tvAccountNumber.setOnFocusChangeListener { _, hasFocus ->
+                if (hasFocus && tvAccountNumber.text?.contains("*") == true) {
+                    tvAccountNumber.text?.clear()
+                    tvSortCode.text?.clear()
+                    tvAccountNumber.setTextColor(resourceHelper.getColor(R.color.colorTextDark))
+                    tvSortCode.setTextColor(resourceHelper.getColor(R.color.colorTextDark))
                 }
             }
-            etAccountNumber.addTextChangedListener(object : TextWatcher {
+            tvAccountNumber.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     val message = validateAccountNumber(s?.toString())
-                    binding?.layoutAccountNumber?.helperText = message
-                    binding?.layoutAccountNumber?.isHelperTextEnabled = message != null
+                    binding?.tilAccountNumber?.helperText = message
+                    binding?.tilAccountNumber?.isHelperTextEnabled = message != null
                     sortCodeChangedCallback(s?.toString())
                 }
 
@@ -408,19 +408,19 @@ class DirectDebitFragment2 : BaseFragment() {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             })
-            etAccountName.addTextChangedListener(object : TextWatcher {
+            tvAccountHolderName.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    binding?.btnReview?.isEnabled = isFormValid()
+                    binding?.continueDirectDebitButton?.isEnabled = isFormValid()
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             })
-            rgPaymentAmount.setOnCheckedChangeListener { _, _ -> btnReview.isEnabled = isFormValid() }
-            checkBoxTerms1.setOnCheckedChangeListener { _, _ -> btnReview.isEnabled = isFormValid() }
-            checkBoxTerms2.setOnCheckedChangeListener { _, _ -> btnReview.isEnabled = isFormValid() }
-            btnConfirm.setOnClickListener { view ->
+            rgPaymentAmount.setOnCheckedChangeListener { _, _ -> continueDirectDebitButton.isEnabled = isFormValid() }
+            termsDirectDebitCheckBox.setOnCheckedChangeListener { _, _ -> continueDirectDebitButton.isEnabled = isFormValid() }
+            directDebitGuaranteeCheckBox.setOnCheckedChangeListener { _, _ -> continueDirectDebitButton.isEnabled = isFormValid() }
+            continueDirectDebitGuaranteeButton.setOnClickListener { view ->
                 view.context?.let {
                     // The loader is stopped in onError or onErrorResponse when the call finishes.
                     LoaderUtils.setButtonLoading(it, view as Button, true)
@@ -428,26 +428,26 @@ class DirectDebitFragment2 : BaseFragment() {
                 }
             }
 
-            btnReview.setOnClickListener {
-                summaryContainer.visibility = View.VISIBLE
+            continueDirectDebitButton.setOnClickListener {
+                directDebitConfirmationLayout.visibility = View.VISIBLE
                 scrollView.fullScroll(View.FOCUS_UP)
-                summaryAccountName.text = etAccountName.text
-                summaryAccountNumber.text = etAccountNumber.text
-                summarySortCode.text = etSortCode.text
+                tvAccountHolderNameConfirmation.text = tvAccountHolderName.text
+                tvAccountNumberConfirmation.text = tvAccountNumber.text
+                tvSortCodeConfirmation.text = tvSortCode.text
                 // The summary copies the entered text as typed. The fixed amount is shown with a
                 // pound sign, and no radio selection gives no amount text.
-                summaryAmount.text = when (rgPaymentAmount.checkedRadioButtonId) {
-                    rbFixedAmount.id -> "${resourceProvider.getString(R.string.pound_symbol)} ${etAmount.text}"
-                    rbFullBalance.id -> resourceProvider.getString(R.string.full_balance_payment)
-                    rbMinimum.id -> resourceProvider.getString(R.string.minimum_payment)
-                    rbRecommended.id -> resourceProvider.getString(R.string.recommended_amount)
+                tvAmountConfirmation.text = when (rgPaymentAmount.checkedRadioButtonId) {
+                    rbFixedAmount.id -> "${resourceHelper.getString(R.string.pound_symbol)} ${tvFixedAmount.text}"
+                    rbFullBalance.id -> resourceHelper.getString(R.string.full_balance_payment)
+                    rbMinimum.id -> resourceHelper.getString(R.string.minimum_payment)
+                    rbRecommended.id -> resourceHelper.getString(R.string.recommended_amount)
                     else -> null
                 }
             }
 
 
-            faqQuestion.setOnClickListener { setFaqExpanded(faqContent.visibility == View.GONE) }
-            mtvFaqHeader.setOnClickListener { setFaqExpanded(faqContent.visibility == View.GONE) }
+            readMoreDirectDebitImage.setOnClickListener { setFaqExpanded(directDebitGuaranteeExpandedLayout.visibility == View.GONE) }
+            readMoreText.setOnClickListener { setFaqExpanded(directDebitGuaranteeExpandedLayout.visibility == View.GONE) }
         }
     }
 
@@ -472,14 +472,14 @@ class DirectDebitFragment2 : BaseFragment() {
             // becomes 1234.5, which roundToLong turns into 1235. Empty or unparseable text gives
             // 0.
             val amountInCents =
-                100 * (binding?.etAmount?.text?.toString()?.toDoubleOrNull() ?: 0.0)
-            val accountName = binding?.etAccountName?.text?.toString() ?: ""
+                100 * (binding?.tvFixedAmount?.text?.toString()?.toDoubleOrNull() ?: 0.0)
+            val accountName = binding?.tvAccountHolderName?.text?.toString() ?: ""
 
             paymentAmount = selectedPayment
             this.accountName = accountName
             when {
                 editMode -> {
-                    binding?.etAccountNumber?.text?.toString()?.let {
+                    binding?.tvAccountNumber?.text?.toString()?.let {
                         // Masked values contain "**" and are left out of the request, so an
                         // unedited account number or sort code is not sent back in edit mode.
                         if (!it.contains("**")) {
@@ -488,7 +488,7 @@ class DirectDebitFragment2 : BaseFragment() {
                             accountNumber = it.replace(" ", "")
                         }
                     }
-                    binding?.etSortCode?.text?.toString()?.let {
+                    binding?.tvSortCode?.text?.toString()?.let {
                         if (!it.contains("**")) {
                             sortCode = it
                         }
@@ -500,40 +500,40 @@ class DirectDebitFragment2 : BaseFragment() {
                     }
                 }
                 else -> {
-                    accountNumber = binding?.etAccountNumber?.text?.toString()?.replace(" ", "") ?: ""
+                    accountNumber = binding?.tvAccountNumber?.text?.toString()?.replace(" ", "") ?: ""
                     if (selectedPayment == PaymentAmountType.FixedAmount) {
                         paymentInCents = amountInCents.roundToLong()
                     }
-                    sortCode = binding?.etSortCode?.text?.toString() ?: ""
+                    sortCode = binding?.tvSortCode?.text?.toString() ?: ""
                 }
             }
         }
     }
 
     private fun setMoreInfoExpanded(expand: Boolean) {
-        binding?.moreInfo?.clMoreInfoExpanded?.visibility = when {
+        binding?.moreInfoLayout?.clMoreInfoExpanded?.visibility = when {
             expand -> View.VISIBLE
             else -> View.GONE
         }
         when {
-            expand -> binding?.moreInfo?.mtvReadMore?.setText(R.string.read_less)
-            else -> binding?.moreInfo?.mtvReadMore?.setText(R.string.read_more)
+            expand -> binding?.moreInfoLayout?.mtvReadMore?.setText(R.string.read_less)
+            else -> binding?.moreInfoLayout?.mtvReadMore?.setText(R.string.read_more)
         }
     }
 
     private fun setFaqExpanded(expand: Boolean) {
-        binding?.faqContent?.visibility = when {
+        binding?.directDebitGuaranteeExpandedLayout?.visibility = when {
             expand -> View.VISIBLE
             else -> View.GONE
         }
         when {
             expand -> {
-                binding?.mtvFaqHeader?.setText(R.string.read_less)
-                binding?.faqQuestion?.setBackgroundResource(R.drawable.ic_faq_question_opened)
+                binding?.readMoreText?.setText(R.string.read_less)
+                binding?.readMoreDirectDebitImage?.setBackgroundResource(R.drawable.ic_faq_question_opened)
             }
             else -> {
-                binding?.mtvFaqHeader?.setText(R.string.read_more)
-                binding?.faqQuestion?.setBackgroundResource(R.drawable.ic_faq_question_closed)
+                binding?.readMoreText?.setText(R.string.read_more)
+                binding?.readMoreDirectDebitImage?.setBackgroundResource(R.drawable.ic_faq_question_closed)
                 // Collapsing the FAQ scrolls back to the top, so the view does not sit in empty
                 // space below the shortened content.
                 binding?.scrollView?.fullScroll(View.FOCUS_UP)
@@ -545,18 +545,18 @@ class DirectDebitFragment2 : BaseFragment() {
         binding?.apply {
             // A missing text value counts as an invalid form. With no binding the form is also
             // invalid.
-            val accountName = etAccountName.text?.toString() ?: return false
-            val sortCode = etSortCode.text?.toString() ?: return false
-            val accountNumber = etAccountNumber.text?.toString() ?: return false
+            val accountName = tvAccountHolderName.text?.toString() ?: return false
+            val sortCode = tvSortCode.text?.toString() ?: return false
+            val accountNumber = tvAccountNumber.text?.toString() ?: return false
             // Once an account field is edited, settingsEnabled becomes true, and a successful bank
             // lookup is then required. While the masked edit-mode values stay untouched, no lookup
             // is required.
             var invalid = viewModel.settingsEnabled && !viewModel.searchSucceeded
             // check terms and conditions
-            if (!checkBoxTerms1.isChecked) {
+            if (!termsDirectDebitCheckBox.isChecked) {
                 invalid = true
             }
-            if (!checkBoxTerms2.isChecked) {
+            if (!directDebitGuaranteeCheckBox.isChecked) {
                 invalid = true
             }
             val selectedId = rgPaymentAmount.checkedRadioButtonId
@@ -603,8 +603,8 @@ class DirectDebitFragment2 : BaseFragment() {
 
     private fun hasChangedAccount(): Boolean {
         binding?.apply {
-            val sortCode = etSortCode.text?.toString() ?: return false
-            val accountNumber = etAccountNumber.text?.toString() ?: return false
+            val sortCode = tvSortCode.text?.toString() ?: return false
+            val accountNumber = tvAccountNumber.text?.toString() ?: return false
             // A masked or invalid pair never triggers a lookup.
             if (validateAccountNumber(accountNumber) != null ||
                 accountNumber.contains("*") ||
@@ -630,23 +630,23 @@ class DirectDebitFragment2 : BaseFragment() {
                         R.style.AlertDialogTheme
                     )
                 )
-                    .setTitle(resourceProvider.getString(R.string.direct_debit_failed))
-                    .setMessage(resourceProvider.getString(R.string.direct_debit_failed_message))
-                    .setNeutralButton(resourceProvider.getString(R.string.OK)) { dialog, _ ->
-                        binding?.summaryContainer?.visibility = View.GONE
+                    .setTitle(resourceHelper.getString(R.string.direct_debit_failed))
+                    .setMessage(resourceHelper.getString(R.string.direct_debit_failed_message))
+                    .setNeutralButton(resourceHelper.getString(R.string.OK)) { dialog, _ ->
+                        binding?.directDebitConfirmationLayout?.visibility = View.GONE
                         dialog.dismiss()
                     }
                     .show()
             // The button colour can only be set after show(), because the dialog creates its
             // buttons at that point.
-            val textColor = resourceProvider.getColor(R.color.dialog_button)
+            val textColor = resourceHelper.getColor(R.color.dialog_button)
             val neutral = dialog.getButton(AlertDialog.BUTTON_NEUTRAL)
             neutral.setTextColor(textColor)
         }
     }
 
     private fun isAmountWithinLimits(): Boolean {
-        val amountInEuros = binding?.etAmount?.text?.toString()?.toDoubleOrNull() ?: return false
+        val amountInEuros = binding?.tvFixedAmount?.text?.toString()?.toDoubleOrNull() ?: return false
         // Rounding to whole cents happens before the comparison, so "10.005" becomes 1001 cents,
         // not a fraction. A missing limit is not checked, and an unparseable amount always fails.
         val amountInCents = (100 * amountInEuros).roundToLong()
@@ -662,27 +662,27 @@ class DirectDebitFragment2 : BaseFragment() {
 
     private fun validateAccountName(value: String?): String? {
         return when {
-            value.isNullOrBlank() -> resourceProvider.getString(R.string.required_field)
-            !InvalidCharsValidator.isValid(value) -> resourceProvider.getString(R.string.invalid_characters_detected)
+            value.isNullOrBlank() -> resourceHelper.getString(R.string.required_field)
+            !InvalidCharsValidator.validate(value) -> resourceHelper.getString(R.string.invalid_characters_detected)
             else -> null
         }
     }
 
     private fun validateAccountNumber(value: String?): String? {
         return when {
-            value.isNullOrBlank() -> resourceProvider.getString(R.string.required_field)
+            value.isNullOrBlank() -> resourceHelper.getString(R.string.required_field)
             // Account numbers must be exactly 8 characters, spaces included, since this check runs
             // on the raw text.
-            value.length != 8 -> resourceProvider.getString(R.string.invalid_account_number_length)
+            value.length != 8 -> resourceHelper.getString(R.string.invalid_account_number_length)
             else -> null
         }
     }
 
     private fun validateSortCode(value: String?): String? {
         return when {
-            value.isNullOrBlank() -> resourceProvider.getString(R.string.required_field)
+            value.isNullOrBlank() -> resourceHelper.getString(R.string.required_field)
             // Sort codes must be exactly 6 characters of raw text.
-            value.length != 6 -> resourceProvider.getString(R.string.invalid_sort_code_length)
+            value.length != 6 -> resourceHelper.getString(R.string.invalid_sort_code_length)
             else -> null
         }
     }

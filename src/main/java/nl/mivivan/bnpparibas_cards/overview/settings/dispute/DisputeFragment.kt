@@ -24,15 +24,15 @@ class DisputeFragment: BaseFragment() {
         // not used.
         return initBinding(FragmentDisputeBinding.inflate(layoutInflater), this) {
             setTitle(getString(R.string.dispute_title))
-            setViewLabel(getString(R.string.dispute_view))
-            openFragment(getString(R.string.dispute_opened), null)
+            setScreenName(getString(R.string.dispute_view))
+            trackEvent(getString(R.string.dispute_opened), null)
 
-            ToolbarHelper.findToolbarAndSetTitle(root, R.id.toolbarTitle, getScreenTitle())
+            ToolbarHelper.findToolbarAndSetTitle(root, R.id.toolbarTitle, getTitle())
             ToolbarHelper.configureFaqButton(root, R.id.toolbarTitle, true, this@DisputeFragment::loadFaqFragment)
             buttonExternal.setOnClickListener {
                 // The URL is read on every click, so the intent always carries the current
                 // resource value.
-                val disputeURL = getResourceProvider().getString(R.string.dispute_url)
+                val disputeURL = getResourceHelper().getString(R.string.dispute_url)
                 val browserIntent = Intent(Intent.ACTION_VIEW)
                 browserIntent.data = Uri.parse(disputeURL)
                 // Throws ActivityNotFoundException when no installed app can handle ACTION_VIEW

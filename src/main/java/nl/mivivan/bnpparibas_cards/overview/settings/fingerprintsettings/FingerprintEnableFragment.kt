@@ -23,8 +23,8 @@ class FingerprintEnableFragment : BaseFragment() {
         return initBinding(FingerprintEnableBinding.inflate(layoutInflater), this) {
             ToolbarHelper.configureFaqButton(root, R.id.toolbarTitle, true, this@FingerprintEnableFragment::loadFaqFragment)
 
-            setViewLabel(getString(R.string.touch_id_settings_view))
-            openFragment(getString(R.string.touch_id_settings_opened), null)
+            setScreenName(getString(R.string.touch_id_settings_view))
+            trackEvent(getString(R.string.touch_id_settings_opened), null)
 
 
             // Which setup runs depends on isPeekingAllowed. The init call runs inside the setTitle
@@ -37,7 +37,7 @@ class FingerprintEnableFragment : BaseFragment() {
                 getString(R.string.fingerprint_enable_title)
             })
 
-            ToolbarHelper.findToolbarAndSetTitle(root, R.id.toolbarTitle, getScreenTitle())
+            ToolbarHelper.findToolbarAndSetTitle(root, R.id.toolbarTitle, getTitle())
         }
     }
 
@@ -52,7 +52,7 @@ class FingerprintEnableFragment : BaseFragment() {
         warningAdapter.add(requireContext().getString(R.string.fingerprint_enable_warning_3))
         warningAdapter.add(requireContext().getString(R.string.fingerprint_enable_warning_4))
         val linearLayoutManager = object : LinearLayoutManager(requireContext()) {
-            override fun o(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }
@@ -75,7 +75,7 @@ class FingerprintEnableFragment : BaseFragment() {
      * opened.
      */
     private fun onEnableButtonClick(view: View) {
-        requireActivity().supportFragmentManager.U0()
+        requireActivity().supportFragmentManager.popBackStack()
         getListener()?.openFragment(FingerprintSettingsFragment(), "", true)
     }
 
@@ -88,7 +88,7 @@ class FingerprintEnableFragment : BaseFragment() {
         warningAdapter.add(requireContext().resources.getString(R.string.fingerprint_disable_warning_1))
         warningAdapter.add(requireContext().resources.getString(R.string.fingerprint_disable_warning_2))
         val linearLayoutManager = object : LinearLayoutManager(requireContext()) {
-            override fun o(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }
@@ -106,7 +106,7 @@ class FingerprintEnableFragment : BaseFragment() {
     }
 
     private fun onDisableButtonClick(view: View) {
-        requireActivity().supportFragmentManager.U0()
+        requireActivity().supportFragmentManager.popBackStack()
         getListener()?.openFragment(FingerprintSettingsFragment(), "", true)
     }
 

@@ -86,7 +86,7 @@ class FingerprintSettingsFragment: BaseFragment() {
 		passcodeHandler.setOnCompleteListener { binding.fingerprintEnableVerifyButton.isEnabled = true }
 		passcodeHandler.setOnClearListener { binding.fingerprintEnableVerifyButton.isEnabled = false }
 
-		binding.includeLayoutPasscodeFingerprint.passcodeInput.requestFocus()
+		binding.includeLayoutPasscodeFingerprint.passcodeEdittext.requestFocus()
 		InputUtils.showKeyboard(requireActivity())
 
 		// Starts disabled; only a complete passcode enables it through the listener above.
@@ -159,7 +159,7 @@ class FingerprintSettingsFragment: BaseFragment() {
 		LoaderUtils.setButtonLoading(requireContext(), binding?.fingerprintEnableVerifyButton, false)
 		// Clearing the input fires the clear listener, which disables the verify button until a
 		// full passcode is typed again.
-		passcodeHandler.clear2()
+		passcodeHandler.clear()
 	}
 
 	override fun onStop() {
@@ -179,7 +179,7 @@ class FingerprintSettingsFragment: BaseFragment() {
 		// or failures are never handled here.
 		if (identifier == "VERIFY_PASSCODE_IDENTIFIER") {
 			onVerifyFailed(true)
-			showErrorDialog()
+			showErrorDialogIfNeeded()
 		}
 	}
 
@@ -191,7 +191,7 @@ class FingerprintSettingsFragment: BaseFragment() {
 		if (identifier == "VERIFY_PASSCODE_IDENTIFIER") {
 			// The success status is read from the body inside the error-response callback, so a
 			// verified passcode can arrive here and must still apply the change.
-			if ((response.body() as VerifyPasscodeResponse).verifyPasscodeStatus ==
+			if ((response.body() as VerifyPasscodeResponse).verifyPasscodeStatusEnum ==
 					VerifyPasscodeResponse.VerifyPasscodeStatus.SUCCESS) {
 				applyFingerprintChange()
 			}

@@ -12,22 +12,22 @@ import nl.mivivan.bnpparibas_cards.util.FaqXmlParser
 /**
  * Holds the list as given; its size and order set what is shown.
  */
-class WarningAdapter(private val context: Context, private val warningTexts: ArrayList<String>) : RecyclerView.h<WarningAdapter.WarningViewHolder>() {
-    override fun i(): Int {
+class WarningAdapter(private val context: Context, private val warningTexts: ArrayList<String>) : RecyclerView.Adapter<WarningAdapter.WarningViewHolder>() {
+    override fun getItemCount(): Int {
         return warningTexts.size
     }
 
-    override fun u(container: WarningViewHolder, position: Int) {
+    override fun onBindViewHolder(container: WarningViewHolder, position: Int) {
         // Each text goes through FaqXmlParser.toSpanned before display.
         container.getWarningView().text = FaqXmlParser.toSpanned(warningTexts[position])
     }
 
-    override fun w(parent: ViewGroup, viewType: Int): WarningViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WarningViewHolder {
         // attachToRoot is false because RecyclerView attaches item views itself.
         return WarningViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_fingerprint_enable_item, parent, false))
     }
 
-    class WarningViewHolder(itemView: View): RecyclerView.d0(itemView) {
+    class WarningViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         /**
          * The layout must contain warningText. Otherwise the non-null assignment throws when the
          * holder is created.

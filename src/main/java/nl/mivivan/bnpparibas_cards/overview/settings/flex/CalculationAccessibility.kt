@@ -8,16 +8,16 @@ import nl.mivivan.bnpparibas_cards.databinding.FlexTransCalcBinding
  */
 fun FlexTransCalcBinding.setCalculationDescription(header: String? = null, footer: String? = null) {
     // Missing header or footer leave empty lines; trimIndent strips only the common indent.
-    calculationLayout.contentDescription = """
+    clCalculation.contentDescription = """
         ${header ?: ""}
-        ${monthlyAmount.text}
-        ${noOfMonths.text}
-        ${aprLabel.text}
-        ${aprValue.contentDescription}
-        ${feeLabel.text}, has additional note at the bottom of the screen
-        ${feeValue.text}
-        ${totalPayableLabel.text}
-        ${totalPayableValue.text}
+        ${tvMonthlyAmount.text}
+        ${tvNoOfMonths.text}
+        ${tvAPR.text}
+        ${tvAPRValue.contentDescription}
+        ${tvFee.text}, has additional note at the bottom of the screen
+        ${tvFeeValue.text}
+        ${tvTotalPayable.text}
+        ${tvTotalPayableValue.text}
         ${footer ?: ""}
         """.trimIndent()
 }

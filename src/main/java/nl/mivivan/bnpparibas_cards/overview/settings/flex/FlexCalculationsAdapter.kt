@@ -62,23 +62,23 @@ class FlexCalculationsAdapter(
             onItemClicked: (Boolean, FlexCalculation) -> Unit
         ) {
 
-            binding.monthlyAmount.text = calculation.formattedMonthlyAmount
-            binding.noOfMonths.text =
+            binding.tvMonthlyAmount.text = calculation.formattedMonthlyAmount
+            binding.tvNoOfMonths.text =
                 calculation.getNumberOfMonthsString(utilities.getString(R.string.flex_plan_calculation_loan_length))
-            binding.aprValue.text = calculation.interest
-            binding.aprValue.contentDescription = "${calculation.annualPercentageRate}% A.P.R"
-            binding.feeValue.text = calculation.formattedFee
-            binding.totalPayableValue.text = calculation.formattedTotal
+            binding.tvAPRValue.text = calculation.interest
+            binding.tvAPRValue.contentDescription = "${calculation.annualPercentageRate}% A.P.R"
+            binding.tvFeeValue.text = calculation.formattedFee
+            binding.tvTotalPayableValue.text = calculation.formattedTotal
 
             // Colour is only set, never reset, so a recycled row may keep green text from an
             // earlier calculation.
             if (calculation.shouldHaveGreenText()) {
                 val greenTextColor = utilities.getColor(R.color.greenText)
-                binding.aprValue.setTextColor(greenTextColor)
-                binding.feeValue.setTextColor(greenTextColor)
+                binding.tvAPRValue.setTextColor(greenTextColor)
+                binding.tvFeeValue.setTextColor(greenTextColor)
             }
 
-            binding.calculationLayout.setOnClickListener {
+            binding.clCalculation.setOnClickListener {
                 // The new state is read from the view's activated flag, which updateSelection
                 // keeps in step with the outline.
                 val newSelected = !it.isActivated
@@ -93,9 +93,9 @@ class FlexCalculationsAdapter(
         }
 
         fun updateSelection(selected: Boolean) {
-            binding.calculationLayout.background =
+            binding.clCalculation.background =
                 utilities.getDrawable(if (selected) R.drawable.card_view_outline else R.drawable.card_view_no_outline)
-            binding.calculationLayout.isActivated = selected
+            binding.clCalculation.isActivated = selected
         }
 
         private fun announceSelection(selected: Boolean) {

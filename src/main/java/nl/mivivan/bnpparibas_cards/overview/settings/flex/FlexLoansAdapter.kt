@@ -27,7 +27,7 @@ class FlexLoansAdapter(
     private val flexLoans =
         flexLoansResponse.active.orEmpty() + flexLoansResponse.history.orEmpty()
     // Index of the first non-active loan, where the second header is shown
-    private val idSelected = flexLoans.firstOrNull { !it.isActive }?.let { flexLoans.indexOf(it) }
+    private val idSelected = flexLoans.firstOrNull { !it.isActive() }?.let { flexLoans.indexOf(it) }
 
     override fun getItemCount() = flexLoans.size
 
@@ -82,7 +82,7 @@ class FlexLoansAdapter(
         }
 
         private fun bindHeader(flexLoan: FlexLoan, shouldExpand: Boolean) {
-            binding.llFlexLoansHeader.visibility =
+            binding.flexLoansHeaderLayout.visibility =
                 if (shouldExpand) View.VISIBLE else View.GONE
             binding.flexLoansHeader.text =
                 if (shouldExpand) utilities.getString(flexLoan.headerText()) else ""
@@ -90,13 +90,13 @@ class FlexLoansAdapter(
             binding.payLaterName.text = flex
             // The badge drawable is set only when badge() returns a resource; otherwise the
             // previous image stays but may be hidden here.
-            binding.ivNewPlan.visibility = if (!flexLoan.showBadge) View.GONE else View.VISIBLE
+            binding.newPlanIcon.visibility = if (!flexLoan.showBadge) View.GONE else View.VISIBLE
             flexLoan.badge()?.let { badgeRes ->
-                binding.ivNewPlan.setImageDrawable(utilities.getDrawable(badgeRes))
+                binding.newPlanIcon.setImageDrawable(utilities.getDrawable(badgeRes))
             }
             binding.rootContainer.setBackgroundColor(utilities.getColor(flexLoan.backgroundColor()))
 
-            binding.spbFlexPlanProgress.setDivisionsAndEnabled(
+            binding.flexPlanProgressBar.setDivisionsAndEnabled(
                 flexLoan.totalTermsInMonths,
                 flexLoan.activeSegments()
             )

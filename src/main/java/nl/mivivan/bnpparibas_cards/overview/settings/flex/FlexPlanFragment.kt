@@ -20,7 +20,7 @@ import nl.mivivan.bnpparibas_cards.util.AmountFormatter
 import nl.mivivan.bnpparibas_cards.util.LoaderUtils
 import nl.mivivan.bnpparibas_cards.util.dialogs.AlertDialogs
 import nl.mivivan.bnpparibas_cards.util.extensionfunctions.animateTranslationY
-import nl.mivivan.bnpparibas_cards.util.extensionfunctions.resetTranslationY
+import nl.mivivan.bnpparibas_cards.util.extensionfunctions.animateTranslationToZero
 import nl.mivivan.bnpparibas_cards.util.fragment.BaseFragment
 import nl.mivivan.bnpparibas_cards.util.viewbinding.ViewBindingHolder
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
@@ -47,7 +47,7 @@ class FlexPlanFragment : BaseFragment() {
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getSharedViewModel<FlexCalculationsViewModel>() }
 
-    private val flexApi = FlexService.instance
+    private val flexApi = FlexService.getInstance()
 
     /**
      * Clears the selection first so the shared view model does not carry a stale plan back to the
@@ -93,14 +93,14 @@ class FlexPlanFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
         observeViewModel()
-        mainActivityListener?.setRetryAction(backAction)
-        mainActivityListener?.setBackAction(backAction)
+        listener?.setRetryAction(backAction)
+        listener?.setBackAction(backAction)
     }
 
     override fun onStop() {
-        mainActivityListener?.setRetryAction(null)
-        mainActivityListener?.setBackAction(null)
-        viewModel.observeAll(this)
+        listener?.setRetryAction(null)
+        listener?.setBackAction(null)
+        viewModel.removeObservers(viewLifecycleOwner)
         super.onStop()
     }
 
@@ -116,7 +116,7 @@ class FlexPlanFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.selectedTypeRequest.observe(viewLifecycleOwner, Observer { typeRequest ->
+        viewModel.getSelectedTypeRequest().observe(viewLifecycleOwner, Observer { typeRequest ->
             if (typeRequest != null) {
                 requestCalculation(typeRequest)
 
@@ -141,7 +141,7 @@ class FlexPlanFragment : BaseFragment() {
             }
         })
 
-        viewModel.calculations.observe(viewLifecycleOwner, Observer { result ->
+        viewModel.get().observe(viewLifecycleOwner, Observer { result ->
             result?.let {
                 binding?.apply {
                     // An empty result still installs an adapter, so earlier plans are replaced
@@ -155,11 +155,11 @@ class FlexPlanFragment : BaseFragment() {
             }
         })
 
-        viewModel.selection.observe(viewLifecycleOwner, Observer { selection ->
+        viewModel.getSelection().observe(viewLifecycleOwner, Observer { selection ->
             if (selection == null) {
                 binding?.apply {
-                    providingClause.resetTranslationY()
-                    confirmSlider.resetTranslationY {
+                    providingClause.animateTranslationToZero()
+                    confirmSlider.animateTranslationToZero {
                         // Margin is dropped only after the slider has slid away, so the list does
                         // not jump while the animation runs.
                         val lp = flexPlans.layoutParams as ConstraintLayout.LayoutParams
@@ -184,7 +184,7 @@ class FlexPlanFragment : BaseFragment() {
         })
 
         // Any non-null detail closes this screen.
-        viewModel.detail.observe(viewLifecycleOwner, Observer { result ->
+        viewModel.getDetail().observe(viewLifecycleOwner, Observer { result ->
             result?.also {
                 activity?.supportFragmentManager?.apply {
                     popBackStack()
@@ -196,20 +196,20 @@ class FlexPlanFragment : BaseFragment() {
     private fun showErrorDialog(@StringRes messageRes: Int) {
         AlertDialogs.showInfoDialog(
             context,
-            messageRes = messageRes
+            messageId = messageRes
         )
     }
 
-    override fun <T : Any> onError(call: Call<T>, identifier: String, message: String?) {
+    override fun <T> onError(call: Call<T>, identifier: String, message: String?) {
         super.onError(call, identifier, message)
 
         when (identifier) {
             CALCULATE_FLEX_PLAN -> {
-                LoaderUtils.showRetry(binding?.retryLoader, true) {
+                LoaderUtils.showRetryForBinding(binding?.retryLoader, true) {
                     FirebaseCrashlytics.getInstance().log("Reloading flex transaction calculations")
                     // Retries with the request current at tap time; if there is none, the tap does
                     // nothing.
-                    viewModel.selectedTypeRequest.value?.also {
+                    viewModel.getSelectedTypeRequest().value?.also {
                         requestCalculation(it)
                     }
                 }
@@ -218,7 +218,7 @@ class FlexPlanFragment : BaseFragment() {
         }
     }
 
-    override fun <T : Any> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
         when (identifier) {
             CALCULATE_FLEX_PLAN -> {
                 @Suppress("UNCHECKED_CAST")

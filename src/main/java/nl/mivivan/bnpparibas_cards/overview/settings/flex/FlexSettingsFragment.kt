@@ -49,7 +49,7 @@ class FlexSettingsFragment : BaseFragment() {
     }
 
     fun getViewBinding(): FragmentFlexNavigationBinding? {
-        return binding.get()
+        return binding.binding
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -66,18 +66,18 @@ class FlexSettingsFragment : BaseFragment() {
                 // Whether this message shows depends on ConfigHelper.canUseSpendFlex(). Its text
                 // and whether it can be clicked depend on isSpendFlexEnabled.
                 visibility = if (ConfigHelper.canUseSpendFlex()) View.GONE else View.VISIBLE
-                isClickable = flexViewModel.isSpendFlexEnabled
-                text = resourceHelper.getString(if (flexViewModel.isSpendFlexEnabled) R.string.flex_block_reclass_message else R.string.flex_not_available_message)
+                isClickable = flexViewModel.isSpendFlexEnabled()
+                text = resourceHelper.getString(if (flexViewModel.isSpendFlexEnabled()) R.string.flex_block_reclass_message else R.string.flex_not_available_message)
                 // The click listener is attached only when spend flex is enabled, so the other
                 // message never opens the block reclass screen.
-                if (flexViewModel.isSpendFlexEnabled) {
+                if (flexViewModel.isSpendFlexEnabled()) {
                     setOnClickListener { showBlockReclassScreen() }
                 }
             }
             screen.imageViewBlockReclassIcon.apply {
                 // The icon follows isSpendFlexEnabled alone, independent of the message's
                 // visibility.
-                visibility = if (flexViewModel.isSpendFlexEnabled) View.VISIBLE else View.GONE
+                visibility = if (flexViewModel.isSpendFlexEnabled()) View.VISIBLE else View.GONE
                 setOnClickListener { showBlockReclassScreen() }
             }
             screen.btCreateFlex.apply {
@@ -189,9 +189,9 @@ class FlexSettingsFragment : BaseFragment() {
     private fun observeViewModels() {
         // A new observer receives the last stored value. Clearing the message after handling it
         // keeps the banner from replaying when observers are added again in onResume.
-        flexViewModel.successMessage.observe(viewLifecycleOwner, { it ->
+        flexViewModel.getSuccessMessage().observe(viewLifecycleOwner, { it ->
             it?.let { message ->
-                binding.get()?.let {
+                binding.binding?.let {
                     it.tvSuccessTitle.text = resourceHelper.getString(message.titleRes)
                     it.tvSuccessSubtitle.text = resourceHelper.getString(message.messageRes)
                     // The loans are fetched again so the list reflects the change reported by the
@@ -207,7 +207,7 @@ class FlexSettingsFragment : BaseFragment() {
         })
 
         // A null or empty response hides the list. Any other response replaces the adapter.
-        flexViewModel.loansResponse.observe(viewLifecycleOwner, {
+        flexViewModel.getLoansResponse().observe(viewLifecycleOwner, {
             if (it == null || it.isEmpty()) {
                 hideExistingPlans()
             } else {
@@ -222,12 +222,12 @@ class FlexSettingsFragment : BaseFragment() {
      * stack another observer and repeat every update.
      */
     private fun unobserveViewModels() {
-        flexViewModel.successMessage.removeObservers(viewLifecycleOwner)
-        flexViewModel.loansResponse.removeObservers(viewLifecycleOwner)
+        flexViewModel.getSuccessMessage().removeObservers(viewLifecycleOwner)
+        flexViewModel.getLoansResponse().removeObservers(viewLifecycleOwner)
     }
 
     private fun renderExistingPlansList(response: FlexLoansResponse) {
-        binding.get()?.let {
+        binding.binding?.let {
             it.rvExistingPlans.apply {
                 // An empty response hides the list here as well.
                 visibility = if (response.isEmpty()) View.GONE else View.VISIBLE
@@ -237,7 +237,7 @@ class FlexSettingsFragment : BaseFragment() {
     }
 
     private fun hideExistingPlans() {
-        binding.get()?.let {
+        binding.binding?.let {
             it.rvExistingPlans.hide()
         }
     }
@@ -258,8 +258,8 @@ class FlexSettingsFragment : BaseFragment() {
         observeViewModels()
         // A fetch starts only when the shared view model holds no response yet. The loader stays
         // visible until the result arrives.
-        if (flexViewModel.loansResponse.value == null) {
-            LoaderUtils.setLoaderState(binding.get()?.retryLoader, true)
+        if (flexViewModel.getLoansResponse().value == null) {
+            LoaderUtils.setLoaderState(binding.binding?.retryLoader, true)
             flexApi.getFlexLoans(this)
         }
     }
@@ -269,7 +269,7 @@ class FlexSettingsFragment : BaseFragment() {
         // Only the loans request offers a retry. Other identifiers get only the base handling.
         // Each retry sends the same request again.
         if (identifier == "GET_FLEX_LOANS") {
-            LoaderUtils.showRetry(binding.get()?.retryLoader, true) {
+            LoaderUtils.showRetryForBinding(binding.binding?.retryLoader, true) {
                 FirebaseCrashlytics.getInstance().log("Reloading flex loans")
                 flexApi.getFlexLoans(this)
             }
@@ -281,7 +281,7 @@ class FlexSettingsFragment : BaseFragment() {
         // whose observer then shows or hides the list.
         if (identifier == "GET_FLEX_LOANS") {
             val loansResponse = response.body() as FlexLoansResponse
-            LoaderUtils.setLoaderState(binding.get()?.retryLoader, false)
+            LoaderUtils.setLoaderState(binding.binding?.retryLoader, false)
             flexViewModel.setLoansResponse(loansResponse)
         }
     }

@@ -20,6 +20,6 @@ class FlexSettingsViewModel : ViewModel() {
      * Only a non-null loan can be set, so a selection is never cleared back to null here.
      */
     fun setLoan(plan: FlexLoan) {
-        loanLiveData.l(plan)
+        loanLiveData.postValue(plan)
     }
 }

@@ -26,7 +26,7 @@ class FlexTransactionAdapter(
     // Transactions without a date fall back to a fixed early date
     private val dateGroups = transactions
         .map { (it.date ?: "2000-01-01") to it }
-        .map { (date, transaction) -> DateFormatter.toCalendar(date) to transaction }
+        .map { (date, transaction) -> DateFormatter.parseToCalendar(date) to transaction }
         .sortedWith(DateComparator())
 
     /**
@@ -71,7 +71,7 @@ class FlexTransactionAdapter(
             binding.apply {
                 transactionDescText.text = transaction.description
                 monthlyAmountText.text = transaction.amount?.formattedAmount
-                clDateHeader.isVisible = !hideDateHeader
+                dateHeaderLayout.isVisible = !hideDateHeader
                 if (!hideDateHeader) {
                     dateHeaderText.text = transaction.headerDate
                 }

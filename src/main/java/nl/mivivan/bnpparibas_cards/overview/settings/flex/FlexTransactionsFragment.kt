@@ -41,9 +41,9 @@ class FlexTransactionsFragment : BaseFragment() {
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		return createView(SelectFlexTransactionsBinding.inflate(layoutInflater, container, false), this) { binding ->
-			setTitleBar(resourceProvider.getString(R.string.flex), true, true, binding.titleBar.rootView)
-			setScreenName(resourceProvider.getString(R.string.flex_select_trans_view))
-			analytics.logEvent(resourceProvider.getString(R.string.spend_flex_create_opened))
+			setTitleBar(resourceHelper.getString(R.string.flex), true, true, binding.titleBar.rootView)
+			setScreenName(resourceHelper.getString(R.string.flex_select_trans_view))
+			analytics.logEvent(resourceHelper.getString(R.string.spend_flex_create_opened))
 			binding.noTransactionsText.visibility = View.GONE
 			flexApi.getFlexTransactions(this)
 			LoaderUtils.setLoaderState(getBinding()?.retryLoader, true)
@@ -54,7 +54,7 @@ class FlexTransactionsFragment : BaseFragment() {
 	}
 
 	private fun observeViewModel() {
-		viewModel.transactions.observe(viewLifecycleOwner) { transactions ->
+		viewModel.getTransactions().observe(viewLifecycleOwner) { transactions ->
 			if (transactions == null) return@observe
 
 			getBinding()?.noTransactionsText?.visibility = if (transactions.isEmpty()) View.VISIBLE else View.GONE
@@ -65,9 +65,9 @@ class FlexTransactionsFragment : BaseFragment() {
 			}
 		}
 
-		viewModel.selectedTransactions.observe(viewLifecycleOwner) { items ->
+		viewModel.getSelectedTransactions().observe(viewLifecycleOwner) { items ->
 			getBinding()?.let { binding ->
-				if (items.isEmpty()) {
+				if (items.isNullOrEmpty()) {
 					// The list's bottom margin is changed only after the animation ends, so it
 					// never overlaps the buttons while they move.
 					binding.continueLayout.animateTranslationToZero {
@@ -77,7 +77,7 @@ class FlexTransactionsFragment : BaseFragment() {
 						binding.transactionsLayout.layoutParams = layoutParams
 					}
 				} else {
-					binding.continueLayout.animateTranslationY(endValue = -binding.continueLayout.height.toFloat()) {
+					binding.continueLayout.animateTranslationY(translationY = -binding.continueLayout.height.toFloat()) {
 						val layoutParams = binding.transactionsLayout.layoutParams as ConstraintLayout.LayoutParams
 						// The margin equals the button bar height, matching the upward translation
 						// of -height so the last rows stay visible.
@@ -141,13 +141,13 @@ class FlexTransactionsFragment : BaseFragment() {
 		}
 	}
 
-	fun getBinding() = binding.d()
+	fun getBinding() = binding.binding
 
 	fun createView(
 		currentBinding: SelectFlexTransactionsBinding,
 		fragment: BaseFragment,
 		path2: ((SelectFlexTransactionsBinding) -> (Unit))?
-	): View = binding.h(currentBinding, fragment, path2)
+	): View = binding.initBinding(currentBinding, fragment, path2)
 
 	companion object
 

@@ -55,7 +55,7 @@ class ManageFlexFragment : BaseFragment() {
 
     private fun finishAfterCancel(loan: FlexLoan) {
         planViewModel.updateCurrentLoan(loan)
-        activity?.supportFragmentManager?.U0()
+        activity?.supportFragmentManager?.popBackStack()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -63,7 +63,7 @@ class ManageFlexFragment : BaseFragment() {
         return initBinding(binding, this) {
             // A var, because it is overwritten with the loan-specific title once a loan arrives.
             var title = resourceHelper.getString(R.string.flex)
-            setTitleBar(title, titleBarLayout = llTitleBarFlexDetail.rootView, shouldShowBackButton = true, shouldAddNavIcons = true)
+            setTitleBar(title, navBarVisible = true, titleCloseEnabled = true, titleBarView = llTitleBarFlexDetail.rootView)
 
             screenName = resourceHelper.getString(R.string.flex_manage_flex_view)
             analytics.logEvent(resourceHelper.getString(R.string.manage_flex_opened))
@@ -72,7 +72,7 @@ class ManageFlexFragment : BaseFragment() {
             loanViewModel.loan.observe(viewLifecycleOwner) { loan ->
                 tvNoPlanSelected.visibility = if (loan == null) VISIBLE else GONE
                 clFlexPlanDetails.visibility = if (loan != null) VISIBLE else GONE
-                clFlexPlanOptions.visibility = if (loan?.isActive == true) VISIBLE else GONE
+                clFlexPlanOptions.visibility = if (loan?.isActive() == true) VISIBLE else GONE
                 if (loan != null) {
                     selectedFlexLoan = loan
 
@@ -84,16 +84,16 @@ class ManageFlexFragment : BaseFragment() {
                     ToolbarHelper.findToolbarAndSetTitle(binding.llTitleBarFlexDetail, R.id.toolbarTitle, title)
                     setToolbarDescription(binding.llTitleBarFlexDetail, loan)
 
-                    perMonthValue.text = loan.monthlyPaymentAmount?.formattedAmount
-                    remainingValue.text = loan.remainingPaymentAmount?.formattedAmount
-                    totalValue.text = loan.totalPaidAmount?.formattedAmount
+                    tvPerMonthValue.text = loan.monthlyPaymentAmount?.formattedAmount
+                    tvRemainingValue.text = loan.remainingPaymentAmount?.formattedAmount
+                    tvTotalValue.text = loan.totalPaidAmount?.formattedAmount
 
                     spbFlexPlanRemaining.setDivisionsAndEnabled(loan.totalTermsInMonths, loan.activeSegments())
 
                     val months = loan.remainingTermsInMonths
                     // A null month count shows as 0. The suffix is empty only for exactly 1: 1
                     // gives "1" with "", while 3 or null gives "3" or "0" with "s".
-                    monthsRemainingText.text = String.format(
+                    tvMonthsRemaining.text = String.format(
                         resourceHelper.getString(R.string.remaining_months),
                         months ?: 0,
                         if (months != 1) "s" else ""
@@ -127,14 +127,14 @@ class ManageFlexFragment : BaseFragment() {
     private fun showCancelConfirmation() {
         // The plan is only cancelled after two confirmations: this bottom sheet, then the dialog
         // it opens.
-        val bottomSheet = AlertBottomSheet(message = context?.getString(R.string.cancel_flex_explanation) ?: "",
-            callback = {
+        val bottomSheet = AlertBottomSheet(messageText = context?.getString(R.string.cancel_flex_explanation) ?: "",
+            onDismiss = {
                 AlertDialogs.showConfirmDialog(context,
                     R.string.cancel_flex_confirm_title,
                     R.string.cancel_flex_confirm_message,
                     R.string.cancel_flex_confirm_button_text,
                     R.string.cancel_flex_cancel_button_text,
-                    onConfirm = { dialog, _ ->
+                    positiveButtonAction = { dialog, _ ->
                         dialog.dismiss()
                         cancelPlan()
                     })

@@ -25,7 +25,7 @@ import retrofit2.Response
 
 class PurchasePlanFragment : BaseFragment() {
     /**
-     * Mirrors viewModel.loading. When true, the screen shows change-plan texts and confirm
+     * Mirrors viewModel.getLoading(). When true, the screen shows change-plan texts and confirm
      * renegotiates instead of adding a plan.
      */
     private var changingPlan: Boolean = false
@@ -33,14 +33,14 @@ class PurchasePlanFragment : BaseFragment() {
     private val bindingHolder = ViewBindingHolder<SelectFlexPlanBinding>()
 
     val binding
-        get() = bindingHolder.get()
+        get() = bindingHolder.binding
 
     private val viewModel: FlexPlanViewModel by sharedViewModel()
 
     private val strings: ResourceHelper
         get() = resourceHelper
 
-    private val flexApi = FlexService.instance
+    private val flexApi = FlexService.getInstance()
 
     /**
      * The calculation state is reset before the back stack is popped.
@@ -59,7 +59,7 @@ class PurchasePlanFragment : BaseFragment() {
     private fun showErrorDialog(@StringRes message: Int) {
         AlertDialogs.showInfoDialog(
             context,
-            message = message
+            messageId = message
         )
     }
 
@@ -79,42 +79,42 @@ class PurchasePlanFragment : BaseFragment() {
             context?.let { ctx ->
                 LoaderUtils.setButtonLoading(ctx, binding?.confirmButton, true)
             }
-            flexApi.addFlexSpendPlan(it, this)
+            flexApi.addFlexPlan(it, this)
         } ?: showErrorDialog(R.string.add_flex_plan_error_message)
     }
 
     private fun calculateFlexPlans() {
         // In change-plan mode no calculation request is sent; the retry loader switched on in
         // onResume is switched off here instead.
-        if (viewModel.loading.value == true) {
+        if (viewModel.getLoading().value == true) {
             LoaderUtils.setLoaderState(binding?.retryLoader, false)
             return
         }
 
         // Without a request, only the error dialog shows and nothing is sent.
         viewModel.buildTransactionCalculationRequest()?.let {
-            flexApi.calculateFlexTransactions(it, this)
+            flexApi.calculateFlexPlan(it, this)
         } ?: showErrorDialog(R.string.calculate_flex_plans_error_message)
     }
 
     private fun observeViewModel() {
-        viewModel.loading.observe(viewLifecycleOwner) { loading ->
+        viewModel.getLoading().observe(viewLifecycleOwner) { loading ->
             changingPlan = loading
             // binding can be null here, so every view access is null-safe.
             binding?.apply {
                 if (loading) {
-                    totalAmountLabel.text = strings.getString2(R.string.flex_plan_total_amount_remaining)
+                    totalAmountLabel.text = strings.getString(R.string.flex_plan_total_amount_remaining)
                     setTitleBar(
-                        strings.getString2(R.string.change_flex_plan),
+                        strings.getString(R.string.change_flex_plan),
                         true,
                         true,
                         titleBar.rootView
                     )
-                    analytics.logEvent(strings.getString2(R.string.manage_flex_change_plan_opened))
+                    analytics.logEvent(strings.getString(R.string.manage_flex_change_plan_opened))
                 } else {
-                    totalAmountLabel.text = strings.getString2(R.string.total_amount)
-                    setTitleBar(strings.getString2(R.string.flex), true, true, titleBar.rootView)
-                    analytics.logEvent(strings.getString2(R.string.spend_flex_select_plan_opened))
+                    totalAmountLabel.text = strings.getString(R.string.total_amount)
+                    setTitleBar(strings.getString(R.string.flex), true, true, titleBar.rootView)
+                    analytics.logEvent(strings.getString(R.string.spend_flex_select_plan_opened))
                 }
 
                 confirmMessage.visibility = if (loading) View.VISIBLE else View.GONE
@@ -123,15 +123,15 @@ class PurchasePlanFragment : BaseFragment() {
 
         // Summed only outside change-plan mode. Missing amounts count as 0, so 1250, null and 750
         // cents give 2000 cents.
-        viewModel.selectedTransactions.observe(viewLifecycleOwner) { transactions ->
-            if (viewModel.loading.value != true) {
-                binding?.totalAmount?.text = AmountFormatter.formatLongCents(transactions.sumOf {
+        viewModel.getSelectedTransactions().observe(viewLifecycleOwner) { transactions ->
+            if (viewModel.getLoading().value != true) {
+                binding?.totalAmount?.text = AmountFormatter.formatLongCents(transactions.orEmpty().sumOf {
                     it.amount?.amountInCents ?: 0L
                 })
             }
         }
 
-        viewModel.calculations.observe(viewLifecycleOwner) { calculations ->
+        viewModel.getCalculations().observe(viewLifecycleOwner) { calculations ->
             if (calculations == null) return@observe
 
             binding?.apply {
@@ -144,7 +144,7 @@ class PurchasePlanFragment : BaseFragment() {
 
                 // In change-plan mode the total is the first calculation's amount without fees. An
                 // empty list shows 0.
-                if (viewModel.loading.value == true) {
+                if (viewModel.getLoading().value == true) {
                     totalAmount.text = AmountFormatter.formatLongCents(
                         calculations.firstOrNull()?.totalAmountWithoutFees?.amountInCents ?: 0
                     )
@@ -152,7 +152,7 @@ class PurchasePlanFragment : BaseFragment() {
             }
         }
 
-        viewModel.calculation.observe(viewLifecycleOwner) { calculation ->
+        viewModel.getCalculation().observe(viewLifecycleOwner) { calculation ->
             binding?.apply {
                 if (calculation == null) {
                     providingClause.animateTranslationToZero()
@@ -166,10 +166,10 @@ class PurchasePlanFragment : BaseFragment() {
                     }
                 } else {
                     providingClause.animateTranslationY(
-                        fromY = -confirmSlider.height.toFloat()
+                        translationY = -confirmSlider.height.toFloat()
                     )
                     confirmSlider.animateTranslationY(
-                        fromY = -confirmSlider.height.toFloat()
+                        translationY = -confirmSlider.height.toFloat()
                     ) {
                         // The margin is set in the animation's end callback, once the slider is in
                         // place. It equals the slider height, so the last plans are not hidden
@@ -184,16 +184,16 @@ class PurchasePlanFragment : BaseFragment() {
         }
 
         // Null is ignored. True means the request succeeded, and false shows the error dialog.
-        viewModel.inProgress.observe(viewLifecycleOwner) {
+        viewModel.getInProgress().observe(viewLifecycleOwner) {
             if (it == null) return@observe
 
             if (it) {
                 viewModel.resetExceptMessage()
                 if (changingPlan) {
-                    analytics.logEvent(strings.getString2(R.string.manage_flex_change_plan_successful))
+                    analytics.logEvent(strings.getString(R.string.manage_flex_change_plan_successful))
                     viewModel.setSuccessMessage(FlexPlanViewModel.SuccessMessage.CHANGE)
                 } else {
-                    analytics.logEvent(strings.getString2(R.string.spend_flex_successful))
+                    analytics.logEvent(strings.getString(R.string.spend_flex_successful))
                     viewModel.setSuccessMessage(FlexPlanViewModel.SuccessMessage.CREATE)
                 }
                 // Flags 0 pops every entry above "INSTALLMENTS" but keeps that entry itself.
@@ -212,21 +212,21 @@ class PurchasePlanFragment : BaseFragment() {
         binding = SelectFlexPlanBinding.inflate(layoutInflater, container, false),
         fragment = this
     ) {
-        setScreenName(strings.getString2(R.string.flex_select_plan_view))
+        setScreenName(strings.getString(R.string.flex_select_plan_view))
 
         confirmButton.apply {
             contentDescription = if (changingPlan) {
-                strings.getString2(R.string.confirm_change_flex_plan_accessibility_desc)
+                strings.getString(R.string.confirm_change_flex_plan_accessibility_desc)
             } else {
-                strings.getString2(R.string.text_confirm)
+                strings.getString(R.string.text_confirm)
             }
             // changingPlan is read at click time, so the action follows the latest loading value.
             setOnClickListener {
                 if (changingPlan) {
-                    setScreenName(strings.getString2(R.string.reflex_select_plan_view))
+                    setScreenName(strings.getString(R.string.reflex_select_plan_view))
                     confirmRenegotiatePlan()
                 } else {
-                    setScreenName(strings.getString2(R.string.flex_select_plan_view))
+                    setScreenName(strings.getString(R.string.flex_select_plan_view))
                     addFlexPlan()
                 }
             }
@@ -289,7 +289,7 @@ class PurchasePlanFragment : BaseFragment() {
         // branches differ only in order.
         when (identifier) {
             "ADD_FLEX_PLAN" -> {
-                viewModel.stopProgress()
+                viewModel.setInProgress()
                 context?.let {
                     LoaderUtils.setButtonLoading(it, binding?.confirmButton, false)
                 }
@@ -298,7 +298,7 @@ class PurchasePlanFragment : BaseFragment() {
                 context?.let {
                     LoaderUtils.setButtonLoading(it, binding?.confirmButton, false)
                 }
-                viewModel.stopProgress()
+                viewModel.setInProgress()
             }
             "CALCULATE_FLEX_PLAN" -> {
                 // Calculation results arrive through this callback. The body must be non-null,

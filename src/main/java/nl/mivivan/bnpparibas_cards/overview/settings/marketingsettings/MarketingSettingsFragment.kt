@@ -57,8 +57,8 @@ class MarketingSettingsFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = resourceHelper.getString(R.string.marketing_settings_title)
-        analyticsName = resourceHelper.getString(R.string.marketing_settings_view)
-        trackAnalyticsEvent(resourceHelper.getString(R.string.marketing_settings_opened), null)
+        screenName = resourceHelper.getString(R.string.marketing_settings_view)
+        trackEvent(resourceHelper.getString(R.string.marketing_settings_opened), null)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -168,7 +168,7 @@ class MarketingSettingsFragment : BaseFragment() {
 
     private fun requestMarketingSettings() {
         val logMessage = getString(R.string.reload_marketing_settings_activated)
-        trackAnalyticsEvent(logMessage, null)
+        trackEvent(logMessage, null)
         repository.fetchMarketingSettings(this, "MARKETING_GET_IDENTIFIER")
     }
 
@@ -192,10 +192,10 @@ class MarketingSettingsFragment : BaseFragment() {
         val intent: Intent = NotificationHelper.createNotificationSettingsIntent(context)
         AlertDialogs.showConfirmDialog(
             context = context,
-            titleResId = R.string.os_push_notifications_not_enabled_title,
-            messageResId = R.string.os_push_notifications_not_enabled_message,
-            posTextResId = R.string.go_to_settings,
-            positiveCallback = { dialog, which -> onGoToSettingsClicked(intent, dialog, which) }
+            titleId = R.string.os_push_notifications_not_enabled_title,
+            messageId = R.string.os_push_notifications_not_enabled_message,
+            positiveButtonTextId = R.string.go_to_settings,
+            positiveButtonAction = { dialog, which -> onGoToSettingsClicked(intent, dialog, which) }
         )
     }
     private fun onGoToSettingsClicked(intent: Intent, dialog: DialogInterface, buttonIdentifier: Int) {
@@ -225,7 +225,7 @@ class MarketingSettingsFragment : BaseFragment() {
                     requestMarketingSettings()
                 }
 
-                trackAnalyticsEvent(resourceHelper.getString(R.string.reload_marketing_settings_opened), null)
+                trackEvent(resourceHelper.getString(R.string.reload_marketing_settings_opened), null)
 
                 Toast.makeText(requireActivity(), resourceHelper.getString(R.string.marketing_settings_load_failed), Toast.LENGTH_LONG).show()
             }

@@ -32,7 +32,7 @@ class MoneyTransferFragment : BaseFragment() {
      * The same client posts the transfer and reports back through onErrorResponse and onError by
      * identifier.
      */
-    private val stringResolver: LoginApiClient = LoginApiClient.getInstance()
+    private val stringResolver: LoginApiClient = LoginApiClient.create()
 
     companion object Factory {
         fun create() = MoneyTransferFragment()
@@ -53,7 +53,7 @@ class MoneyTransferFragment : BaseFragment() {
         }
     }
 
-    fun getBinding(): MoneyTransferOverviewBinding? = binding.getBinding()
+    fun getBinding(): MoneyTransferOverviewBinding? = binding.binding
 
     fun initBinding(
         binding: MoneyTransferOverviewBinding,
@@ -63,50 +63,50 @@ class MoneyTransferFragment : BaseFragment() {
 
     override fun loadFaqFragment() {
         listener?.openFragment(
-            FaqOverviewFragment.newInstance(),
+            FaqOverviewFragment.create(),
             "FRAGMENT_FAQ",
             true
         )
     }
 
     private fun bindClickListeners() {
-        binding.getBinding()?.termsLinkText?.setOnClickListener {
+        binding.binding?.termsLinkText?.setOnClickListener {
             showDetailsPanel(it)
         }
 
         // Ticking the terms is the only thing here that enables the confirm button; unticking
         // disables it again.
-        binding.getBinding()?.termsCheckBox?.setOnCheckedChangeListener { _, isChecked ->
+        binding.binding?.termsCheckBox?.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 // The non-null assertion holds because the listener is attached to a view of this
                 // same binding.
-                binding.getBinding()!!.termsContainer.setBackgroundColor(
+                binding.binding!!.termsContainer.setBackgroundColor(
                     resourceHelper.getColor(
                         R.color.backgroundColorOptionSelected
                     )
                 )
-                binding.getBinding()!!.confirmButton.isEnabled = true
+                binding.binding!!.confirmButton.isEnabled = true
             } else {
-                binding.getBinding()!!.termsContainer.setBackgroundColor(
+                binding.binding!!.termsContainer.setBackgroundColor(
                     resourceHelper.getColor(
                         R.color.colorBackground
                     )
                 )
-                binding.getBinding()!!.confirmButton.isEnabled = false
+                binding.binding!!.confirmButton.isEnabled = false
             }
         }
 
-        binding.getBinding()?.confirmButton?.setOnClickListener {
+        binding.binding?.confirmButton?.setOnClickListener {
             submitMoneyTransfer(it)
         }
     }
 
     private fun showConfirmation() {
-        title = resourceHelper.getString2(R.string.confirm_money_transfer)
+        title = resourceHelper.getString(R.string.confirm_money_transfer)
         setTitleCloseEnabled(true)
         screenName = getString(R.string.money_transfer_confirm_view)
 
-        binding.getBinding()?.let { binding ->
+        binding.binding?.let { binding ->
             ToolbarHelper.findToolbarAndSetTitle(
                 binding.titleBarLayout.rootView,
                 R.id.toolbarTitle,
@@ -144,14 +144,14 @@ class MoneyTransferFragment : BaseFragment() {
             // The total copies the formatted amount; no fee is added here.
             binding.totalMoneyTransferValue.text = binding.amountText.text
             binding.promoCodeValue.text = viewModel.promotionCode
-            binding.clFlex.visibility =
+            binding.flexLayout.visibility =
                 if (moneyTransferRequest == null) View.GONE else View.VISIBLE
             // Without a calculation the Flex fields keep their layout defaults.
             if (flexCalc != null) {
                 binding.flexValue.text = flexCalc.monthlyPaymentAmount?.formattedAmount
                 binding.flexTermsValue.text =
                     String.format(
-                        resourceHelper.getString2(R.string.flex_plan_calculation_loan_length),
+                        resourceHelper.getString(R.string.flex_plan_calculation_loan_length),
                         flexCalc.loanTermInMonths
                     )
             }
@@ -175,9 +175,9 @@ class MoneyTransferFragment : BaseFragment() {
                 // Check flex before resetMoneyTransfer below, because the reset may clear the
                 // request.
                 if (viewModel.moneyTransferRequest?.flex != null) {
-                    showMessage(resourceHelper.getString2(R.string.cash_flex_successful), null)
+                    trackEvent(resourceHelper.getString(R.string.cash_flex_successful), null)
                 }
-                viewModel.resetMoneyTransfer()
+                viewModel.reset()
                 navigateToSuccess()
             }
         }
@@ -206,11 +206,11 @@ class MoneyTransferFragment : BaseFragment() {
 
     private fun navigateToSuccess() {
         listener?.openFragment(
-            MessageFragment.newInstance(
-                title = R.string.money_transfer_success_title,
-                message = R.string.money_transfer_confirm_received,
-                subMessage = R.string.money_transfer_please_note_message,
-                showButton = true
+            MessageFragment.create(
+                titleId = R.string.money_transfer_success_title,
+                thankYouId = R.string.money_transfer_confirm_received,
+                pleaseNoteId = R.string.money_transfer_please_note_message,
+                showPleaseNote = true
             ),
             "ThankYouFragment",
             true
@@ -220,35 +220,35 @@ class MoneyTransferFragment : BaseFragment() {
     private fun setupNavigation() {
         // Back first closes an open terms panel, then leaves on the next press.
         listener?.setRetryAction {
-            val termsPanelShown = binding.getBinding()?.termsScrollView?.visibility == View.VISIBLE
+            val termsPanelShown = binding.binding?.termsScrollView?.visibility == View.VISIBLE
 
             if (termsPanelShown) {
-                binding.getBinding()!!.termsScrollView.visibility = View.GONE
+                binding.binding!!.termsScrollView.visibility = View.GONE
             } else {
                 // Clear the action before leaving so it cannot run again against this fragment.
                 listener?.setRetryAction(null)
-                activity?.supportFragmentManager?.U0()
+                activity?.supportFragmentManager?.popBackStack()
             }
         }
 
         listener?.setBackAction {
             // Going back drops the pending transfer, so starting again begins from an empty
             // request.
-            viewModel.resetMoneyTransfer()
+            viewModel.reset()
             listener?.setBackAction(null)
         }
     }
 
     private fun showDetailsPanel(view: View) {
-        binding.getBinding()!!.termsScrollView.visibility = View.VISIBLE
+        binding.binding!!.termsScrollView.visibility = View.VISIBLE
     }
 
     private fun observeSettings() {
         // The callback may get null; the terms text then keeps its previous value.
-        viewModel.observeMoneyTransferSettings(this) {
+        viewModel.observeSettings(this) {
             it?.let { settings ->
-                binding.getBinding()?.termsBinding?.tvDynamicTC?.text = String.format(
-                    resourceHelper.getString2(R.string.information_bullet_4),
+                binding.binding?.termsBinding?.tvDynamicTC?.text = String.format(
+                    resourceHelper.getString(R.string.information_bullet_4),
                     settings.fee ?: "5",
                     settings.minimumFee ?: "5"
                 )

@@ -46,7 +46,7 @@ class MoneyTransferFragment2 : BaseFragment() {
     private val bindingHolder = ViewBindingHolder<MoneyTransferBinding>()
     val binding: MoneyTransferBinding?
         get() = bindingHolder.binding
-    private val loginService: LoginApiClient = LoginApiClient.instance
+    private val loginService: LoginApiClient = LoginApiClient.create()
     private val moneyTransferViewModel: MoneyTransferViewModel by sharedViewModel()
     private val flexViewModel: FlexCalculationsViewModel by sharedViewModel()
     /**
@@ -71,7 +71,7 @@ class MoneyTransferFragment2 : BaseFragment() {
     private val validator: (String?, TextInputLayout?, (String?) -> Boolean) -> Unit =
         { editText, inputLayout, isValid ->
             val dialogBinding = binding
-            dialogBinding?.nextButton?.isEnabled = isSubmitEnabled()
+            dialogBinding?.btNext?.isEnabled = isSubmitEnabled()
             editText?.let { text ->
                 val length = text.length
                 // The text length is captured now. The delayed re-check applies only if the length
@@ -135,26 +135,26 @@ class MoneyTransferFragment2 : BaseFragment() {
 
     private fun updateFlexCalculation(flexCalculation: FlexCalculation?) {
         if (flexCalculation != null) {
-            binding?.flexLoan?.thisTransferLayout?.visibility = View.GONE
-            binding?.flexLoan?.calculationLayout?.visibility = View.VISIBLE
+            binding?.clFlexLoan?.thisTransferLayout?.visibility = View.GONE
+            binding?.clFlexLoan?.calculationLayout?.visibility = View.VISIBLE
             bindFlexCalculation(flexCalculation)
             setFlexLayoverVisible(true)
             // These two flags alternate so that a focus event is sent only when the view switches
             // between "plan added" and "no plan". It is not sent on every emission. The first
             // calculation is announced because flexAnnouncePending starts true.
             if (flexAnnouncePending) {
-                binding?.flexLoan?.flexPlanDetails?.calculationLayout?.sendAccessibilityEvent(
+                binding?.clFlexLoan?.calculationDetailsContent?.clCalculation?.sendAccessibilityEvent(
                     AccessibilityEvent.TYPE_VIEW_FOCUSED
                 )
                 flexAnnouncePending = false
                 flexAnnouncedPending = true
             }
         } else {
-            binding?.flexLoan?.thisTransferLayout?.visibility = View.VISIBLE
-            binding?.flexLoan?.calculationLayout?.visibility = View.GONE
+            binding?.clFlexLoan?.thisTransferLayout?.visibility = View.VISIBLE
+            binding?.clFlexLoan?.calculationLayout?.visibility = View.GONE
             setFlexLayoverVisible(false)
             if (flexAnnouncedPending) {
-                binding?.flexLoan?.transferExplanation?.sendAccessibilityEvent(
+                binding?.clFlexLoan?.transferExplanation?.sendAccessibilityEvent(
                     AccessibilityEvent.TYPE_VIEW_FOCUSED
                 )
                 flexAnnouncePending = true
@@ -165,24 +165,24 @@ class MoneyTransferFragment2 : BaseFragment() {
 
     private fun showAllValidationErrors() {
         validateAccountNumber(getAccountNumber()).let {
-            binding?.accountNumberLayout?.isHelperTextEnabled = !it
+            binding?.tilAccountNumber?.isHelperTextEnabled = !it
         }
         validateAccountHolderName(getAccountHolderName()).let {
-            binding?.accountHolderNameLayout?.isHelperTextEnabled = !it
+            binding?.tilAccountHolderName?.isHelperTextEnabled = !it
         }
         validateSortCode(getSortCode()).let {
-            binding?.sortCodeLayout?.isHelperTextEnabled = !it
+            binding?.tilSortCode?.isHelperTextEnabled = !it
         }
         validatePromotionCode(getPromotionCode()).let {
-            binding?.promoCodeLayout?.isHelperTextEnabled = !it
+            binding?.tilPromoCode?.isHelperTextEnabled = !it
         }
         validateAmount(getAmountInput()).let {
-            binding?.amountLayout?.isHelperTextEnabled = !it
+            binding?.tilAmount?.isHelperTextEnabled = !it
         }
     }
 
     private fun validateAccountHolderName(input: String?): Boolean {
-        val layout = binding?.accountHolderNameLayout
+        val layout = binding?.tilAccountHolderName
         if (input.isNullOrBlank()) {
             layout?.helperText = resourceHelper.getString(R.string.required_field)
             return false
@@ -195,7 +195,7 @@ class MoneyTransferFragment2 : BaseFragment() {
     }
 
     private fun validateAccountNumber(input: String?): Boolean {
-        val layout = binding?.accountNumberLayout
+        val layout = binding?.tilAccountNumber
         if (input.isNullOrBlank()) {
             layout?.helperText = resourceHelper.getString(R.string.required_field)
             return false
@@ -207,7 +207,7 @@ class MoneyTransferFragment2 : BaseFragment() {
     }
 
     private fun validateAmount(inputString: String?): Boolean {
-        val layout = binding?.amountLayout
+        val layout = binding?.tilAmount
         if (inputString.isNullOrBlank()) {
             layout?.helperText = resourceHelper.getString(R.string.required_field)
             return false
@@ -231,7 +231,7 @@ class MoneyTransferFragment2 : BaseFragment() {
         }
         // Only this validator clears its helper text on success. The other fields rely on
         // isHelperTextEnabled to hide stale messages.
-        binding?.amountLayout?.helperText = null
+        binding?.tilAmount?.helperText = null
         return true
     }
 
@@ -239,7 +239,7 @@ class MoneyTransferFragment2 : BaseFragment() {
         // The promotion code is optional. An empty or blank value passes; otherwise it must be
         // exactly 8 characters.
         return if (!input.isNullOrBlank() && input.length != 8) {
-            binding?.promoCodeLayout?.helperText = resourceHelper.getString(R.string.invalid_promotional_code)
+            binding?.tilPromoCode?.helperText = resourceHelper.getString(R.string.invalid_promotional_code)
             false
         } else {
             true
@@ -247,7 +247,7 @@ class MoneyTransferFragment2 : BaseFragment() {
     }
 
     private fun validateSortCode(input: String?): Boolean {
-        val layout = binding?.sortCodeLayout
+        val layout = binding?.tilSortCode
         if (input.isNullOrBlank()) {
             layout?.helperText = resourceHelper.getString(R.string.required_field)
             return false
@@ -275,7 +275,7 @@ class MoneyTransferFragment2 : BaseFragment() {
             promotionCode = promoCode
             this.sortCode = sortCode
         }.also { request ->
-            val flex = moneyTransferViewModel.flexCalculationLiveData.value
+            val flex = moneyTransferViewModel.flexCalculation.value
             if (flex != null) {
                 // If the plan lacks an amount or a term, the error is recorded and the transfer is
                 // still sent, but without a flex plan.
@@ -292,15 +292,15 @@ class MoneyTransferFragment2 : BaseFragment() {
             }
             // The stored lookup request is cleared, so hasSearchChanged treats the next sort
             // code/account entry as new.
-            moneyTransferViewModel.setSearchBankRequest(null)
-            moneyTransferViewModel.setMoneyTransferRequest(request)
+            moneyTransferViewModel.searchBankRequest = null
+            moneyTransferViewModel.setMoneyTransfer(request)
             flexViewModel.clearAll()
         }
     }
 
     private fun isAccountAndSortCodeValid(
-        accountNumberInput: String? = binding?.accountNumber?.text?.toString(),
-        sortCodeInput: String? = binding?.sortCode?.text?.toString()
+        accountNumberInput: String? = binding?.mtvBankAccountNumber?.text?.toString(),
+        sortCodeInput: String? = binding?.mtvBankSortCode?.text?.toString()
     ): Boolean {
         // Only lengths are checked here, with no blank or character rules. The defaults read
         // whichever field is not passed in, so each watcher checks its own new text against the
@@ -312,7 +312,7 @@ class MoneyTransferFragment2 : BaseFragment() {
     private fun setFlexLayoverVisible(visible: Boolean) {
         binding?.let { binding ->
             binding.llAmountLayover.visibility = if (visible) View.VISIBLE else View.GONE
-            val editText = binding.amountLayout.editText
+            val editText = binding.tilAmount.editText
             binding.llAmountLayover.contentDescription =
                 "${editText?.text}, ${resourceHelper.getString(R.string.edit_box_description)}, ${editText?.hint}"
         }
@@ -329,13 +329,13 @@ class MoneyTransferFragment2 : BaseFragment() {
 
     private fun setReadMoreState(expanded: Boolean) {
         if (expanded) {
-            binding?.moneyTransferInformation?.clReadMoreExpanded?.visibility = View.VISIBLE
-            binding?.readMoreText?.setText(R.string.read_less)
-            binding?.readMoreIcon?.setBackgroundResource(R.drawable.ic_faq_question_opened)
+            binding?.clMoneyTransferInformation?.clReadMoreExpanded?.visibility = View.VISIBLE
+            binding?.mtvReadMore?.setText(R.string.read_less)
+            binding?.ivReadMore?.setBackgroundResource(R.drawable.ic_faq_question_opened)
         } else {
-            binding?.moneyTransferInformation?.clReadMoreExpanded?.visibility = View.GONE
-            binding?.readMoreText?.setText(R.string.read_more)
-            binding?.readMoreIcon?.setBackgroundResource(R.drawable.ic_faq_question_closed)
+            binding?.clMoneyTransferInformation?.clReadMoreExpanded?.visibility = View.GONE
+            binding?.mtvReadMore?.setText(R.string.read_more)
+            binding?.ivReadMore?.setBackgroundResource(R.drawable.ic_faq_question_closed)
         }
     }
 
@@ -347,15 +347,15 @@ class MoneyTransferFragment2 : BaseFragment() {
     }
 
     private fun getAccountHolderName(): String {
-        return binding?.accountHolderNameLayout?.editText?.text?.toString() ?: ""
+        return binding?.tilAccountHolderName?.editText?.text?.toString() ?: ""
     }
 
     private fun getAccountNumber(): String {
-        return binding?.accountNumberLayout?.editText?.text?.toString() ?: ""
+        return binding?.tilAccountNumber?.editText?.text?.toString() ?: ""
     }
 
     private fun getAmountInput(): String {
-        val amount = binding?.amountLayout?.editText?.text?.toString() ?: ""
+        val amount = binding?.tilAmount?.editText?.text?.toString() ?: ""
         // Digits past two decimals are cut off, not rounded. Example: "12.345" has its dot at 2,
         // so position is 5 and the result is "12.34". "12.3" has length 4, and 3 < 5, so it is
         // kept whole.
@@ -370,11 +370,11 @@ class MoneyTransferFragment2 : BaseFragment() {
     }
 
     private fun getPromotionCode(): String {
-        return binding?.promoCodeLayout?.editText?.text?.toString() ?: ""
+        return binding?.tilPromoCode?.editText?.text?.toString() ?: ""
     }
 
     private fun getSortCode(): String {
-        return binding?.sortCodeLayout?.editText?.text?.toString() ?: ""
+        return binding?.tilSortCode?.editText?.text?.toString() ?: ""
     }
 
     private fun setupView() {
@@ -383,34 +383,34 @@ class MoneyTransferFragment2 : BaseFragment() {
         setScreenName(getString(R.string.money_transfer_view))
         binding?.let { binding ->
             ToolbarHelper.findToolbarAndSetTitle(
-                binding.titleBarMoneyTransfer.rootView,
+                binding.llTitleBarMoneyTransfer.rootView,
                 R.id.toolbarTitle,
                 title
             )
             ToolbarHelper.configureFaqButton(
-                binding.titleBarMoneyTransfer.rootView,
+                binding.llTitleBarMoneyTransfer.rootView,
                 R.id.toolbarTitle,
                 true,
                 this@MoneyTransferFragment2::loadFaqFragment
             )
             ToolbarHelper.setToolbarVisibility(
-                binding.titleBarMoneyTransfer.rootView,
+                binding.llTitleBarMoneyTransfer.rootView,
                 R.id.toolbarTitle,
                 true
             )
-            binding.flexLoan.transferExplanation.apply {
+            binding.clFlexLoan.transferExplanation.apply {
                 contentDescription = resourceHelper.getString(R.string.card_cash_no_flex_plan) + ", " + text
             }
-            binding.moneyTransferInformation.root.visibility = View.VISIBLE
-            binding.moneyTransferDetailsLayout.visibility = View.GONE
+            binding.clMoneyTransferInformation.root.visibility = View.VISIBLE
+            binding.clMoneyTransferDetails.visibility = View.GONE
             // The button starts enabled, so the first Continue tap can always reveal the details
             // form. Helper texts stay hidden until a validation failure.
-            binding.nextButton.isEnabled = true
-            binding.accountHolderNameLayout.isHelperTextEnabled = false
-            binding.accountNumberLayout.isHelperTextEnabled = false
-            binding.amountLayout.isHelperTextEnabled = false
-            binding.promoCodeLayout.isHelperTextEnabled = false
-            binding.sortCodeLayout.isHelperTextEnabled = false
+            binding.btNext.isEnabled = true
+            binding.tilAccountHolderName.isHelperTextEnabled = false
+            binding.tilAccountNumber.isHelperTextEnabled = false
+            binding.tilAmount.isHelperTextEnabled = false
+            binding.tilPromoCode.isHelperTextEnabled = false
+            binding.tilSortCode.isHelperTextEnabled = false
             binding.clMTFlexPlan.visibility =
                 if (ConfigHelper.canUseCashFlex()) View.VISIBLE else View.GONE
         }
@@ -421,12 +421,12 @@ class MoneyTransferFragment2 : BaseFragment() {
      * plan row must stay hidden.
      */
     private fun isFlexPlanVisible() =
-        binding?.moneyTransferInformation?.root?.visibility == View.VISIBLE
+        binding?.clMoneyTransferInformation?.root?.visibility == View.VISIBLE
 
     private fun navigateToOverview() {
         listener?.setRetryAction(null)
         listener?.openFragment(
-            MoneyTransferOverviewFragment.newInstance(),
+            MoneyTransferFragment.create(),
             "MoneyTransferOverviewFragment", true
         )
     }
@@ -441,10 +441,10 @@ class MoneyTransferFragment2 : BaseFragment() {
         // refilled from it, along with any earlier bank lookup result.
         val request = moneyTransferViewModel.moneyTransferRequest
         if (flexPlanOpened || request != null) {
-            binding?.moneyTransferInformation?.root?.visibility = View.GONE
-            binding?.moneyTransferDetailsLayout?.visibility = View.VISIBLE
+            binding?.clMoneyTransferInformation?.root?.visibility = View.GONE
+            binding?.clMoneyTransferDetails?.visibility = View.VISIBLE
             binding?.clReadMore?.visibility = View.GONE
-            binding?.titleBarMoneyTransfer?.rootView?.let { rootView ->
+            binding?.llTitleBarMoneyTransfer?.rootView?.let { rootView ->
                 ToolbarHelper.findToolbarAndSetTitle(
                     rootView,
                     R.id.toolbarTitle,
@@ -453,11 +453,11 @@ class MoneyTransferFragment2 : BaseFragment() {
             }
         }
         if (request != null) {
-            binding?.accountHolderNameLayout?.editText?.setText(request.accountHolderName)
-            binding?.accountNumberLayout?.editText?.setText(request.bankAccountNumber)
-            binding?.amountLayout?.editText?.setText(request.amount)
-            binding?.sortCodeLayout?.editText?.setText(request.sortCode)
-            binding?.promoCodeLayout?.editText?.setText(request.promotionCode)
+            binding?.tilAccountHolderName?.editText?.setText(request.accountHolderName)
+            binding?.tilAccountNumber?.editText?.setText(request.bankAccountNumber)
+            binding?.tilAmount?.editText?.setText(request.amount)
+            binding?.tilSortCode?.editText?.setText(request.sortCode)
+            binding?.tilPromoCode?.editText?.setText(request.promotionCode)
             val searchBankResponse = moneyTransferViewModel.searchBankResponse
             if (searchBankResponse != null) {
                 showSearchBankResult(searchBankResponse)
@@ -466,7 +466,7 @@ class MoneyTransferFragment2 : BaseFragment() {
         }
         binding?.clMTFlexPlan?.visibility =
             if (!isFlexPlanVisible() && ConfigHelper.canUseCashFlex()) View.VISIBLE else View.GONE
-        updateFlexCalculation(moneyTransferViewModel.flexCalculationLiveData.value)
+        updateFlexCalculation(moneyTransferViewModel.flexCalculation.value)
     }
 
     private fun lookupSortCodeIfChanged() {
@@ -474,20 +474,20 @@ class MoneyTransferFragment2 : BaseFragment() {
         // requested. The button stays disabled and the old result is cleared until the new answer
         // arrives.
         if (hasSearchChanged()) {
-            binding?.nextButton?.isEnabled = false
-            moneyTransferViewModel.clearSearchBankResponse()
+            binding?.btNext?.isEnabled = false
+            moneyTransferViewModel.clearSearchBank()
             requestSortCodeLookup()
         }
     }
 
     private fun requestSortCodeLookup() {
         val postSearchBankRequest = SearchBankRequest().apply {
-            sortCode = binding?.sortCode?.text?.toString() ?: ""
-            accountNumber = binding?.accountNumber?.text?.toString() ?: ""
+            sortCode = binding?.mtvBankSortCode?.text?.toString() ?: ""
+            accountNumber = binding?.mtvBankAccountNumber?.text?.toString() ?: ""
         }
         // The request is stored before the call, so repeated keystrokes with the same values do
         // not issue another lookup.
-        moneyTransferViewModel.setSearchBankRequest(postSearchBankRequest)
+        moneyTransferViewModel.searchBankRequest = postSearchBankRequest
         loginService.searchBank(
             postSearchBankRequest,
             this@MoneyTransferFragment2,
@@ -497,14 +497,14 @@ class MoneyTransferFragment2 : BaseFragment() {
 
     private fun sendAccountNameValidation() {
         val request =
-            ValidateAccountHolderNameRequest(binding?.accountHolderNameLayout?.editText?.text.toString())
+            ValidateAccountHolderNameRequest(binding?.tilAccountHolderName?.editText?.text.toString())
         moneyTransferViewModel.setValidateAccountHolderNameRequest(request)
         // The previous response is cleared first, so isAccountHolderNameValid does not answer from
         // an older name's result while this call is pending.
         moneyTransferViewModel.setValidateAccountHolderNameResponse(null)
         loginService.validateAccountHolderName(
-            postValidateAccountNameRequest = request,
-            fragment = this@MoneyTransferFragment2
+            request = request,
+            listener = this@MoneyTransferFragment2
         )
     }
 
@@ -524,23 +524,23 @@ class MoneyTransferFragment2 : BaseFragment() {
                 address
             }
         }
-        binding?.bankDetailsLayout?.visibility =
+        binding?.clBankDetails?.visibility =
             if (message.isNotBlank()) View.VISIBLE else View.GONE
-        binding?.bankDetailsLookup?.visibility = View.VISIBLE
-        binding?.bankDetailsLookup?.text = message
-        binding?.nextButton?.isEnabled = isSubmitEnabled()
+        binding?.tvBankDetailsLookup?.visibility = View.VISIBLE
+        binding?.tvBankDetailsLookup?.text = message
+        binding?.btNext?.isEnabled = isSubmitEnabled()
     }
 
     private fun bindFlexCalculation(flexCalculation: FlexCalculation) {
-        binding?.flexLoan?.flexPlanDetails?.let { binding ->
-            binding.monthlyAmount.text = flexCalculation.formattedMonthlyAmount
-            binding.noOfMonths.text = flexCalculation
+        binding?.clFlexLoan?.calculationDetailsContent?.let { binding ->
+            binding.tvMonthlyAmount.text = flexCalculation.formattedMonthlyAmount
+            binding.tvNoOfMonths.text = flexCalculation
                 .getNumberOfMonthsString(resourceHelper.getString(R.string.flex_plan_calculation_loan_length))
-            binding.aprValue.text = flexCalculation.interest
-            binding.aprValue.contentDescription =
+            binding.tvAPRValue.text = flexCalculation.interest
+            binding.tvAPRValue.contentDescription =
                 flexCalculation.annualPercentageRate.toString() + "% A.P.R"
-            binding.feeValue.text = flexCalculation.formattedFee
-            binding.totalPayableValue.text = flexCalculation.formattedTotal
+            binding.tvFeeValue.text = flexCalculation.formattedFee
+            binding.tvTotalPayableValue.text = flexCalculation.formattedTotal
             binding.setCalculationDescription(
                 resourceHelper.getString(R.string.cash_flex_plan_added)
             )
@@ -569,23 +569,23 @@ class MoneyTransferFragment2 : BaseFragment() {
             if (moneyTransferSettingsResponse == null) {
                 // Missing settings are fetched under the settings identifier. The response is
                 // passed to setMoneyTransferSettings in onErrorResponse.
-                loginService.getPersonalDetails(
+                loginService.getMoneyTransferSettings(
                     this,
                     MONEY_TRANSFER_SETTINGS_IDENTIFIER
                 )
             } else {
                 binding?.let { binding ->
-                    binding.creditLimitMoneyTransfer.text =
+                    binding.mtvCreditLimitMoneyTransfer.text =
                         moneyTransferSettingsResponse.creditLimit?.formattedAmount
-                    binding.availableMoneyTransfer.text =
+                    binding.mtvAvailableMoneyTransfer.text =
                         moneyTransferSettingsResponse.available?.formattedAmount
-                    binding.moneyTransferInformation.mtvInformationBullet3Text.text =
+                    binding.clMoneyTransferInformation.mtvInformationBullet3Text.text =
                         resourceHelper.getString(R.string.information_bullet_3)
                             .format(moneyTransferSettingsResponse.minimumAmount?.formattedAmount)
                     // "3" is the fallback for both fee placeholders when the settings omit them.
                     val fee = moneyTransferSettingsResponse.fee ?: "3"
                     val minimumFee = moneyTransferSettingsResponse.minimumFee ?: "3"
-                    binding.moneyTransferInformation.mtvInformationBullet4Text.text =
+                    binding.clMoneyTransferInformation.mtvInformationBullet4Text.text =
                         resourceHelper.getString(R.string.information_bullet_4).format(fee, minimumFee)
                 }
             }
@@ -594,21 +594,21 @@ class MoneyTransferFragment2 : BaseFragment() {
             this
         ) { searchBankResponse ->
             if (searchBankResponse == null) {
-                binding?.bankDetailsLayout?.visibility = View.GONE
+                binding?.clBankDetails?.visibility = View.GONE
             } else {
                 showSearchBankResult(searchBankResponse)
             }
         }
-        flexViewModel.detailLiveData.observe(viewLifecycleOwner) { response ->
+        flexViewModel.getDetail().observe(viewLifecycleOwner) { response ->
             if (response != null) {
                 // The calculation is moved into this screen's view model and then cleared at the
                 // source, so it is applied only once.
-                moneyTransferViewModel.flexCalculation = response
+                moneyTransferViewModel.setFlexCalculation(response)
                 flexViewModel.clearDetail()
             }
         }
 
-        moneyTransferViewModel.flexCalculationLiveData.observe(viewLifecycleOwner) { calc ->
+        moneyTransferViewModel.flexCalculation.observe(viewLifecycleOwner) { calc ->
             updateFlexCalculation(flexCalculation = calc)
         }
     }
@@ -616,17 +616,17 @@ class MoneyTransferFragment2 : BaseFragment() {
     private fun setupClickListeners() {
         binding?.let { binding ->
             binding.llAmountLayover.setOnClickListener { onInfoClicked() }
-            binding.flexLoan.removePlanIcon.setOnClickListener { onClearClicked() }
-            binding.flexLoan.thisTransferText.setOnClickListener { onFlexPlanClicked() }
-            binding.moneyTransferInformation.mtvInformationBullet12Text.movementMethod =
+            binding.clFlexLoan.removePlanIcon.setOnClickListener { onClearClicked() }
+            binding.clFlexLoan.thisTransferText.setOnClickListener { onFlexPlanClicked() }
+            binding.clMoneyTransferInformation.mtvInformationBullet12Text.movementMethod =
                 LinkMovementMethod.getInstance()
             binding.clReadMore.setOnClickListener { onReadMoreClicked(binding) }
-            binding.nextButton.setOnClickListener { onContinueClicked(binding) }
+            binding.btNext.setOnClickListener { onContinueClicked(binding) }
         }
     }
 
     private fun addTextWatchers() {
-        binding?.amountLayout?.editText?.addTextChangedListener(object : TextWatcher {
+        binding?.tilAmount?.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -646,13 +646,13 @@ class MoneyTransferFragment2 : BaseFragment() {
             override fun afterTextChanged(s: Editable?) {
                 if (validationFailed) {
                     val text = s?.toString()
-                    validator(text, binding?.amountLayout) {
+                    validator(text, binding?.tilAmount) {
                         validateAmount(text)
                     }
                 }
             }
         })
-        binding?.accountHolderNameLayout?.editText?.addTextChangedListener(object : TextWatcher {
+        binding?.tilAccountHolderName?.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -671,12 +671,12 @@ class MoneyTransferFragment2 : BaseFragment() {
 
             override fun afterTextChanged(s: Editable?) {
                 if (validationFailed) {
-                    validator(s?.toString(), binding?.accountHolderNameLayout) { name ->
+                    validator(s?.toString(), binding?.tilAccountHolderName) { name ->
                         val isValid = validateAccountHolderName(name)
                         // name is non-null here because the validator passes only non-null text. A
                         // server check is requested only when the name passes the local rules and
                         // is not already known to be valid.
-                        val isValidated = moneyTransferViewModel.isAccountHolderNameValid(name!!)
+                        val isValidated = moneyTransferViewModel.isAccountHolderNameMatching(name!!)
                         if (isValid && !isValidated) {
                             sendAccountNameValidation()
                         }
@@ -685,7 +685,7 @@ class MoneyTransferFragment2 : BaseFragment() {
                 }
             }
         })
-        binding?.promoCodeLayout?.editText?.addTextChangedListener(object : TextWatcher {
+        binding?.tilPromoCode?.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -704,13 +704,13 @@ class MoneyTransferFragment2 : BaseFragment() {
 
             override fun afterTextChanged(s: Editable?) {
                 if (validationFailed) {
-                    validator(s?.toString(), binding?.promoCodeLayout) {
+                    validator(s?.toString(), binding?.tilPromoCode) {
                         validatePromotionCode(it)
                     }
                 }
             }
         })
-        binding?.accountNumberLayout?.editText?.addTextChangedListener(object : TextWatcher {
+        binding?.tilAccountNumber?.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -732,14 +732,14 @@ class MoneyTransferFragment2 : BaseFragment() {
                 // Before any failure, this still runs once both fields have full length, so the
                 // bank lookup fires without a submit attempt.
                 if (validationFailed || isAccountAndSortCodeValid(accountNumberInput = text)) {
-                    validator(text, binding?.accountNumberLayout) {
+                    validator(text, binding?.tilAccountNumber) {
                         lookupSortCodeIfChanged()
                         validateAccountNumber(it)
                     }
                 }
             }
         })
-        binding?.sortCodeLayout?.editText?.addTextChangedListener(object : TextWatcher {
+        binding?.tilSortCode?.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -759,7 +759,7 @@ class MoneyTransferFragment2 : BaseFragment() {
             override fun afterTextChanged(s: Editable?) {
                 val text = s?.toString()
                 if (validationFailed || isAccountAndSortCodeValid(sortCodeInput = text)) {
-                    validator(text, binding?.sortCodeLayout) {
+                    validator(text, binding?.tilSortCode) {
                         lookupSortCodeIfChanged()
                         validateSortCode(it)
                     }
@@ -770,7 +770,7 @@ class MoneyTransferFragment2 : BaseFragment() {
 
     override fun loadFaqFragment() {
         listener?.openFragment(
-            FaqOverviewFragment.newInstance(),
+            FaqOverviewFragment.create(),
             "FRAGMENT_FAQ", true
         )
     }
@@ -778,7 +778,7 @@ class MoneyTransferFragment2 : BaseFragment() {
     override fun onResume() {
         super.onResume()
         if (flexPlanOpened) {
-            showDialog(getString(R.string.money_transfer_opened), null)
+            trackEvent(getString(R.string.money_transfer_opened), null)
         }
         updateUi()
     }
@@ -801,7 +801,7 @@ class MoneyTransferFragment2 : BaseFragment() {
             }
             POST_ACC_NAME_VALIDATION -> {
                 moneyTransferViewModel.setValidateAccountHolderNameResponse(null)
-                binding?.accountHolderNameLayout?.apply {
+                binding?.tilAccountHolderName?.apply {
                     helperText =
                         resourceHelper.getString(R.string.accountholdername_validation_failed)
                     isHelperTextEnabled = true
@@ -832,14 +832,14 @@ class MoneyTransferFragment2 : BaseFragment() {
                 // recomputed afterwards in every case.
                 when (body.validateAccountHolderNameStatus) {
                     null -> {
-                        binding?.accountHolderNameLayout?.apply {
+                        binding?.tilAccountHolderName?.apply {
                             helperText =
                                 resourceHelper.getString(R.string.accountholdername_validation_failed)
                             isHelperTextEnabled = true
                         }
                     }
                     SuccessStatus.FAILED -> {
-                        binding?.accountHolderNameLayout?.apply {
+                        binding?.tilAccountHolderName?.apply {
                             helperText =
                                 resourceHelper.getString(R.string.incorrect_account_name)
                             isHelperTextEnabled = true
@@ -850,7 +850,7 @@ class MoneyTransferFragment2 : BaseFragment() {
                         validationFailed = true
                     }
                     SuccessStatus.SUCCESS -> {
-                        binding?.accountHolderNameLayout?.apply {
+                        binding?.tilAccountHolderName?.apply {
                             helperText = null
                             isHelperTextEnabled = false
                         }
@@ -862,7 +862,7 @@ class MoneyTransferFragment2 : BaseFragment() {
                         }
                     }
                 }
-                binding?.nextButton?.isEnabled = isSubmitEnabled()
+                binding?.btNext?.isEnabled = isSubmitEnabled()
             }
             MONEY_TRANSFER_SETTINGS_IDENTIFIER -> {
                 val body = response.body() as MoneyTransferSettingsResponse
@@ -884,8 +884,8 @@ class MoneyTransferFragment2 : BaseFragment() {
 
     private fun isSearchReady(): Boolean {
         return isFormValid() &&
-                moneyTransferViewModel.isAccountHolderNameValid(getAccountHolderName()) &&
-                moneyTransferViewModel.isSearchBankSuccessful()
+                moneyTransferViewModel.isAccountHolderNameMatching(getAccountHolderName()) &&
+                moneyTransferViewModel.isSearchBankSuccessful
     }
 
     private fun isSubmitEnabled(): Boolean {
@@ -893,7 +893,7 @@ class MoneyTransferFragment2 : BaseFragment() {
         // valid, the name confirmed by the server, the bank lookup successful, and the information
         // panel hidden.
         return !validationFailed || (isSearchReady() &&
-                binding?.moneyTransferInformation?.root?.visibility == View.GONE)
+                binding?.clMoneyTransferInformation?.root?.visibility == View.GONE)
     }
 
     private fun isFormEmpty(): Boolean {
@@ -909,8 +909,8 @@ class MoneyTransferFragment2 : BaseFragment() {
 
     private fun hasSearchChanged(): Boolean {
         // With no binding, no change is reported and no lookup is sent.
-        val sortCode = binding?.sortCode?.text?.toString() ?: return false
-        val accountNumber = binding?.accountNumber?.text?.toString() ?: return false
+        val sortCode = binding?.mtvBankSortCode?.text?.toString() ?: return false
+        val accountNumber = binding?.mtvBankAccountNumber?.text?.toString() ?: return false
         // Changes are only compared once both values pass validation. Partial input never triggers
         // a lookup.
         return if (validateAccountNumber(accountNumber) && validateSortCode(sortCode)) {
@@ -938,7 +938,7 @@ class MoneyTransferFragment2 : BaseFragment() {
     }
 
     private fun onClearClicked() {
-        moneyTransferViewModel.flexCalculation = null
+        moneyTransferViewModel.setFlexCalculation(null)
     }
 
     private fun onContinueClicked(binding: MoneyTransferBinding) {
@@ -946,12 +946,12 @@ class MoneyTransferFragment2 : BaseFragment() {
         // validate, then send the name check, which leads to submission on SUCCESS.
         if (!flexPlanOpened) {
             flexPlanOpened = true
-            binding.moneyTransferInformation.root.visibility = View.GONE
-            binding.moneyTransferDetailsLayout.visibility = View.VISIBLE
+            binding.clMoneyTransferInformation.root.visibility = View.GONE
+            binding.clMoneyTransferDetails.visibility = View.VISIBLE
             binding.clMTFlexPlan.visibility =
                 if (ConfigHelper.canUseCashFlex()) View.VISIBLE else View.GONE
             binding.clReadMore.visibility = View.GONE
-            binding.scrollView.scrollTo(0, 0)
+            binding.svMoneyTransfer.scrollTo(0, 0)
         } else if (isFormValid()) {
             submitRequested = true
             sendAccountNameValidation()
@@ -960,13 +960,13 @@ class MoneyTransferFragment2 : BaseFragment() {
             showAllValidationErrors()
             // The button stays disabled until isSubmitEnabled passes again through the text
             // watchers or a server response.
-            binding.nextButton.isEnabled = false
+            binding.btNext.isEnabled = false
             showToast(resourceHelper.getString(R.string.invalid_money_transfer_title))
         }
     }
 
     private fun onReadMoreClicked(binding: MoneyTransferBinding) {
-        setReadMoreState(binding.moneyTransferInformation.clReadMoreExpanded.visibility == View.GONE)
+        setReadMoreState(binding.clMoneyTransferInformation.clReadMoreExpanded.visibility == View.GONE)
     }
 
     override fun onCreateView(

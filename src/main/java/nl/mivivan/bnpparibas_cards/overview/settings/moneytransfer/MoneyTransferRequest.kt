@@ -20,8 +20,8 @@ class MoneyTransferRequest {
      * A null amountInCents counts as zero, so both getters always return a string.
      */
     val amount: String
-        get() = AmountFormatter.centsToAmount(amountInCents ?: 0)
+        get() = AmountFormatter.centsToPoundsString(amountInCents ?: 0)
 
     val formattedAmount: String
-        get() = AmountFormatter.formatCents(amountInCents ?: 0)
+        get() = AmountFormatter.formatIntCents(amountInCents ?: 0)
 }

@@ -32,7 +32,7 @@ class MyCreationFragment : BaseFragment() {
         fragment: BaseFragment,
         initBinding: (MyCreationBinding.() -> Unit)?
     ): View {
-        return bindingHolder.createBoundView(binding, fragment, initBinding)
+        return bindingHolder.initBinding(binding, fragment, initBinding)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -43,7 +43,7 @@ class MyCreationFragment : BaseFragment() {
             fragment = this,
             initBinding = {
                 // Strings live in the creation module, hence the fully qualified R class.
-                setTitleBar(title = resourceHelper.getString(nl.mivivan.bnpparibas_cards.creation.R.string.my_creation_title), showButton = true, showLogo = true, content = titleBarLayout.rootView)
+                setTitleBar(title = resourceHelper.getString(nl.mivivan.bnpparibas_cards.creation.R.string.my_creation_title), navBarVisible = true, titleCloseEnabled = true, titleBarView = titleBarLayout.rootView)
                 setScreenName(resourceHelper.getString(nl.mivivan.bnpparibas_cards.creation.R.string.mycreation_view))
 
                 analytics.logEvent(resourceHelper.getString(nl.mivivan.bnpparibas_cards.creation.R.string.my_creation_more_menu_opened))

@@ -91,7 +91,7 @@ class PersonalDetailsAdapter(private val items: List<PersonalDetailsItem>) :
 
             // A blocked row shows the overlay and a warning icon, and taps go to blockedAction
             // instead of action.
-            if (item.isBlocked) {
+            if (item.blocked) {
                 binding.blockedOverlayLayout.visibility = View.VISIBLE
                 // Layout params take whole pixels, so the dimension is rounded.
                 binding.ivPersonalDetailsContinueIcon.layoutParams.height =
@@ -145,7 +145,7 @@ class PersonalDetailsAdapter(private val items: List<PersonalDetailsItem>) :
             }
             binding.itemIcon.setImageDrawable(resources.getDrawable(item.iconId))
 
-            if (item.isBlocked) {
+            if (item.blocked) {
                 binding.blockedOverlay.visibility = View.VISIBLE
                 binding.continueIcon.layoutParams.height =
                     resources.getDimension(R.dimen.dimen_button_icon_size).roundToInt()

@@ -45,9 +45,9 @@ class PersonalDetailsFragment : BaseFragment() {
         result.add(
             PersonalDetailsItem(
                 resourceHelper.getString(R.string.personal_details_menu_item_address),
-                PersonalDetailsAdapter.Type.ADDRESS,
+                PersonalDetailsAdapter.DetailType.ADDRESS,
                 R.drawable.ic_personal_details_address,
-                DisabledFunctionality.isDisabled("updateAccountDetails"),
+                DisabledFunctionality.isFunctionalityDisabled("updateAccountDetails"),
                 { scheduleBlockReclass() }
             ) {
                 showFragmentDelayed(resourceHelper.getString(R.string.personal_details_menu_item_address))
@@ -56,9 +56,9 @@ class PersonalDetailsFragment : BaseFragment() {
         result.add(
             PersonalDetailsItem(
                 resourceHelper.getString(R.string.personal_details_menu_item_email),
-                PersonalDetailsAdapter.Type.EMAIL,
+                PersonalDetailsAdapter.DetailType.EMAIL,
                 R.drawable.ic_svg_update_mail,
-                DisabledFunctionality.isDisabled("updateAccountDetails"),
+                DisabledFunctionality.isFunctionalityDisabled("updateAccountDetails"),
                 { scheduleBlockReclass() }
             ) {
                 showFragmentDelayed(resourceHelper.getString(R.string.personal_details_menu_item_email))
@@ -67,9 +67,9 @@ class PersonalDetailsFragment : BaseFragment() {
         result.add(
             PersonalDetailsItem(
                 resourceHelper.getString(R.string.personal_details_menu_item_mobile_phone),
-                PersonalDetailsAdapter.Type.MOBILE,
+                PersonalDetailsAdapter.DetailType.MOBILE,
                 R.drawable.ic_mobile_phone,
-                DisabledFunctionality.isDisabled("updateAccountDetails"),
+                DisabledFunctionality.isFunctionalityDisabled("updateAccountDetails"),
                 { scheduleBlockReclass() }
             ) {
                 showFragmentDelayed(resourceHelper.getString(R.string.personal_details_menu_item_mobile_phone))
@@ -78,9 +78,9 @@ class PersonalDetailsFragment : BaseFragment() {
         result.add(
             PersonalDetailsItem(
                 resourceHelper.getString(R.string.personal_details_menu_item_home_phone),
-                PersonalDetailsAdapter.Type.HOME,
+                PersonalDetailsAdapter.DetailType.HOME,
                 R.drawable.ic_home_phone,
-                DisabledFunctionality.isDisabled("updateAccountDetails"),
+                DisabledFunctionality.isFunctionalityDisabled("updateAccountDetails"),
                 { scheduleBlockReclass() }
             ) {
                 showFragmentDelayed(resourceHelper.getString(R.string.personal_details_menu_item_home_phone))
@@ -126,14 +126,14 @@ class PersonalDetailsFragment : BaseFragment() {
     private fun findFragmentFor(title: String): BaseFragment? {
         return when (title) {
             resourceHelper.getString(R.string.personal_details_menu_item_address) ->
-                UpdateAddressFragment2.newInstance()
+                UpdateAddressFragment2.create()
             resourceHelper.getString(R.string.personal_details_menu_item_email) ->
-                UpdateEmailFragment.newInstance()
+                UpdateEmailFragment.create()
             // Home and mobile open the same fragment class, told apart only by PhoneType.
             resourceHelper.getString(R.string.personal_details_menu_item_home_phone) ->
-                UpdatePhoneFragment2.FACTORY.newInstance(UpdatePhoneFragment2.PhoneType.HOME)
+                UpdatePhoneFragment2.Factory.create(UpdatePhoneFragment2.PhoneType.HOME)
             resourceHelper.getString(R.string.personal_details_menu_item_mobile_phone) ->
-                UpdatePhoneFragment2.FACTORY.newInstance(UpdatePhoneFragment2.PhoneType.MOBILE)
+                UpdatePhoneFragment2.Factory.create(UpdatePhoneFragment2.PhoneType.MOBILE)
             else -> null
         }
     }
@@ -167,7 +167,7 @@ class PersonalDetailsFragment : BaseFragment() {
 
             (ToolbarHelper.configureFaqButton(root, R.id.toolbarTitle,true)
             {
-                listener?.openFragment(FaqOverviewFragment.newInstance(),
+                listener?.openFragment(FaqOverviewFragment.create(),
                     "FRAGMENT_FAQ", true)
             })
 
@@ -179,19 +179,19 @@ class PersonalDetailsFragment : BaseFragment() {
 
             // Details cached in the activity-shared view model are shown at once. Only when none
             // are cached is the first request issued here.
-            val personalDetailsResponse = settingsViewModel.getPersonalDetails()
+            val personalDetailsResponse = settingsViewModel.personalDetails
             if (personalDetailsResponse == null) {
-                LoginApiClient.getInstance().getPersonalDetails(this@PersonalDetailsFragment, "ACCOUNT_PERSONAL_DETAILS_IDENTIFIER")
+                LoginApiClient.create().getPersonalDetails(this@PersonalDetailsFragment, "ACCOUNT_PERSONAL_DETAILS_IDENTIFIER")
             }
             else {
-                (this.personalDetailsList.adapter as PersonalDetailsAdapter).updateDetails(personalDetailsResponse)
+                (this.personalDetailsList.adapter as PersonalDetailsAdapter).setResponse(personalDetailsResponse)
             }
 
             // The address view model is shared across fragments, so state left from an earlier
             // address edit is cleared each time this view is built.
             addressViewModel.reset()
 
-            LoginApiClient.getInstance().getPersonalDetails(this@PersonalDetailsFragment, "ACCOUNT_PERSONAL_DETAILS_IDENTIFIER")
+            LoginApiClient.create().getPersonalDetails(this@PersonalDetailsFragment, "ACCOUNT_PERSONAL_DETAILS_IDENTIFIER")
     }
 
     override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
@@ -202,8 +202,8 @@ class PersonalDetailsFragment : BaseFragment() {
         if (identifier == "ACCOUNT_PERSONAL_DETAILS_IDENTIFIER") {
             val body = response.body() as? AccountPersonalDetailResponse
             if (body != null) {
-                settingsViewModel.setPersonalDetails(body)
-                (binding?.personalDetailsList?.adapter as? PersonalDetailsAdapter)?.updateDetails(body)
+                settingsViewModel.personalDetails = body
+                (binding?.personalDetailsList?.adapter as? PersonalDetailsAdapter)?.setResponse(body)
             }
         }
     }

@@ -6,7 +6,7 @@ package nl.mivivan.bnpparibas_cards.overview.settings.personaldetails
  */
 class PersonalDetailsItem(
     val name: String,
-    val type: PersonalDetailsAdapter.Type,
+    val type: PersonalDetailsAdapter.DetailType,
     val iconId: Int,
     val blocked: Boolean,
     val blockedAction: (() -> Unit)?,

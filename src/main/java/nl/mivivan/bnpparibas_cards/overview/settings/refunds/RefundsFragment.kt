@@ -33,10 +33,10 @@ class RefundsFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View =
         initBinding(FragmentRefundsBinding.inflate(layoutInflater), this) {
-            setTitle(getResourcesOf().getString(R.string.refunds_title))
-            setViewLabel(getResourcesOf().getString(R.string.refunds_view))
+            setTitle(getResourceHelper().getString(R.string.refunds_title))
+            setScreenName(getResourceHelper().getString(R.string.refunds_view))
             ToolbarHelper.findToolbarAndSetTitle(
-                root, R.id.toolbarRefunds, getToolbarTitle()
+                root, R.id.toolbarRefunds, getTitle()
             )
             ToolbarHelper.configureFaqButton(root, R.id.toolbarRefunds, true) {
                 loadFaqFragment()

@@ -30,7 +30,7 @@ class UpdateAddressFragment : BaseFragment() {
     val binding: AddressSearchResultBinding?
         get() = bindingHolder.binding
 
-    private val apiRepository = LoginApiClient.getInstance()
+    private val apiRepository = LoginApiClient.create()
 
     private val viewModel: UpdateAddressViewModel by sharedViewModel()
 
@@ -45,11 +45,11 @@ class UpdateAddressFragment : BaseFragment() {
 
             ToolbarHelper.findToolbarAndSetTitle(root, R.id.toolbarTitle, title)
 
-            isTitleCloseEnabled = true
+            setTitleCloseEnabled(true)
             screenName = getString(R.string.search_address_view)
             trackEvent(getString(R.string.change_address_opened), null)
             ToolbarHelper.configureFaqButton(root, R.id.toolbarTitle, true) {
-                openFaq()
+                loadFaqFragment()
             }
 
             // Manual entry skips the search results and hands back an address that holds only the

@@ -54,28 +54,28 @@ class UpdateAddressFragment2 : BaseFragment() {
     }
 
     private val bindingHolder = ViewBindingHolder<UpdateAddressBinding>()
-    private val apiManager = LoginApiClient.getInstance()
+    private val apiManager = LoginApiClient.create()
     private val viewModel: UpdateAddressViewModel by sharedViewModel()
 
     private fun updateSubmitButton() {
-        binding?.layoutAddressDetails?.btUpdateAddress?.isEnabled = isFormValid()
+        binding?.enterAddressManuallyBinding?.buttonNext?.isEnabled = isFormValid()
     }
 
     private fun isFormValid(): Boolean {
         val binding = binding
-        val address = binding?.layoutAddressDetails
+        val address = binding?.enterAddressManuallyBinding
 
-        return binding?.tilPostcode?.N() == false &&
-                address?.tilPropertyNumber?.N() == false &&
-                address?.tilPropertyName?.N() == false &&
-                address?.tilApartment?.N() == false &&
-                address?.tilStreet?.N() == false &&
-                address?.tilTown?.N() == false &&
-                address?.tilCounty?.N() == false &&
-                address?.tilDistrict?.N() == false &&
+        return binding?.postcodeLayout?.isHelperTextEnabled == false &&
+                address?.tilPropertyNumber?.isHelperTextEnabled == false &&
+                address?.tilPropertyName?.isHelperTextEnabled == false &&
+                address?.tilAptNumber?.isHelperTextEnabled == false &&
+                address?.tilStreetName?.isHelperTextEnabled == false &&
+                address?.tilCity?.isHelperTextEnabled == false &&
+                address?.tilCounty?.isHelperTextEnabled == false &&
+                address?.tilDistrict?.isHelperTextEnabled == false &&
                 (!address?.etPropertyNumber?.text.isNullOrBlank() || !address?.etPropertyName?.text.isNullOrBlank()) &&
-                !address?.etStreet?.text.isNullOrBlank() &&
-                !address?.etTown?.text.isNullOrBlank()
+                !address?.etStreetName?.text.isNullOrBlank() &&
+                !address?.etCity?.text.isNullOrBlank()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -86,11 +86,11 @@ class UpdateAddressFragment2 : BaseFragment() {
 
             setTitleCloseEnabled(true)
             screenName = this@UpdateAddressFragment2.getString(R.string.change_address_view)
-            track(getString(R.string.change_address_opened), null)
+            trackEvent(getString(R.string.change_address_opened), null)
 
-            ToolbarHelper.configureFaqButton(root, R.id.toolbarTitle, true) { openFaq() }
+            ToolbarHelper.configureFaqButton(root, R.id.toolbarTitle, true) { loadFaqFragment() }
 
-            rgCountry.check(R.id.rbUK)
+            countryRadioGroup.check(R.id.rbUK)
             setupSpinner()
             setupClickListeners()
             setupTextWatchers()
@@ -107,19 +107,19 @@ class UpdateAddressFragment2 : BaseFragment() {
 
             // The listener is set again here so that, after a picked address is shown, the button
             // goes through onSubmitClick and shows its loading state before validating.
-            binding?.layoutAddressDetails?.btUpdateAddress?.setOnClickListener { v ->
+            binding?.enterAddressManuallyBinding?.buttonNext?.setOnClickListener { v ->
                 onSubmitClick(v)
             }
 
             // The scroll is posted so it runs after the refilled fields are laid out. Scrolling
             // straight away would use heights from before the details block was shown.
-            binding?.nestedScrollView?.post {
+            binding?.scrollView?.post {
                 scrollToBottom()
             }
 
             // Checking the UK option fires onCountryChecked, which resets isFirstLoad to true and
             // updates the visibility of the lookup views.
-            binding?.rbUK?.isChecked = true
+            binding?.ukRadioButton?.isChecked = true
         }
         super.onResume()
     }
@@ -135,15 +135,15 @@ class UpdateAddressFragment2 : BaseFragment() {
     private fun onWindowFocusChanged(hasFocus: Boolean) {
         if (hasFocus) {
             // Nothing is done until the spinner has an adapter and a selection.
-            val selectedItem = binding?.spCountry?.selectedItem ?: return
+            val selectedItem = binding?.countrySpinner?.selectedItem ?: return
             // While isFirstLoad is true (the UK option), the spinner's selection is ignored so it
             // cannot override the UK layout.
             if (!viewModel.isFirstLoad) {
                 val selectedCountry =
-                    AddressCountry.values()[binding?.spCountry?.selectedItemPosition!!]
+                    AddressCountry.values()[binding?.countrySpinner?.selectedItemPosition!!]
                 val checkUK = AddressCountry
                     .isSupported(selectedCountry.code)
-                binding?.tvSelectedCountry?.text = selectedCountry.displayName
+                binding?.selectedCountryText?.text = selectedCountry.displayName
                 updateCountryVisibility(checkUK)
             }
         }
@@ -152,7 +152,7 @@ class UpdateAddressFragment2 : BaseFragment() {
     override fun onStop() {
         // The listener is added in setupSpinner, which runs from onCreateView. It is removed here
         // so the observer does not keep calling into a stopped fragment.
-        binding?.spCountry?.viewTreeObserver?.removeOnWindowFocusChangeListener(windowFocusListener)
+        binding?.countrySpinner?.viewTreeObserver?.removeOnWindowFocusChangeListener(windowFocusListener)
         super.onStop()
     }
 
@@ -164,7 +164,7 @@ class UpdateAddressFragment2 : BaseFragment() {
         super.onError(call, identifier, message)
         if (identifier == "UPDATE_ADDRESS") {
             // Stops the spinner on the submit button so the user can retry.
-            binding?.layoutAddressDetails?.btUpdateAddress?.let { LoaderUtils.setButtonLoading(it.context, it, false) }
+            binding?.enterAddressManuallyBinding?.buttonNext?.let { LoaderUtils.setButtonLoading(it.context, it, false) }
 
             val title = resourceHelper.getString(R.string.update_address_failed_title)
             val msg =  resourceHelper.getString(R.string.update_address_failed_msg)
@@ -192,7 +192,7 @@ class UpdateAddressFragment2 : BaseFragment() {
             // The search screen is opened only when there is at least one address to pick. An
             // empty or missing list shows the search-failed dialog instead.
             if (!searchAddressResponse.addresses.isNullOrEmpty()) {
-                viewModel.setSearchResponse(searchAddressResponse)
+                viewModel.searchResponse = searchAddressResponse
                 navigateToSearchAddress()
             } else {
                 val title = resourceHelper.getString(R.string.search_address_failed)
@@ -204,7 +204,7 @@ class UpdateAddressFragment2 : BaseFragment() {
             // The loader is turned off only while the fragment is attached, because context is
             // null after detach.
             context?.let {
-                LoaderUtils.setButtonLoading(it, binding?.layoutAddressDetails?.btUpdateAddress, false)
+                LoaderUtils.setButtonLoading(it, binding?.enterAddressManuallyBinding?.buttonNext, false)
             }
 
             // After an update response, the flow goes to the passcode confirmation screen under
@@ -237,8 +237,8 @@ class UpdateAddressFragment2 : BaseFragment() {
     }
 
     private fun showAddress(address: Address?) {
-        binding?.tvEnterManually?.visibility = View.GONE
-        binding?.layoutAddressDetails?.root?.visibility = View.VISIBLE
+        binding?.enterManuallyText?.visibility = View.GONE
+        binding?.enterAddressManuallyBinding?.root?.visibility = View.VISIBLE
         fillAddressFields(address)
     }
 
@@ -247,7 +247,7 @@ class UpdateAddressFragment2 : BaseFragment() {
      * upper case.
      */
     private fun searchAddress() {
-        val postcode = viewModel.getPostcode()
+        val postcode = viewModel.postcode
         val addressRequest = SearchAddressRequest()
         addressRequest.postcode = postcode
         apiManager.searchForAddress(addressRequest, this, "SEARCH_ADDRESS_IDENTIFIER")
@@ -266,8 +266,8 @@ class UpdateAddressFragment2 : BaseFragment() {
 
     private fun scrollToBottom() {
         // Scrolls to a fixed offset of 350 pixels rather than to a particular view.
-        if (binding!!.layoutAddressDetails.tilPropertyNumber.rootView != null) {
-            binding!!.nestedScrollView.scrollTo(0, 350)
+        if (binding!!.enterAddressManuallyBinding.tilPropertyNumber.rootView != null) {
+            binding!!.scrollView.scrollTo(0, 350)
         }
     }
 
@@ -277,14 +277,14 @@ class UpdateAddressFragment2 : BaseFragment() {
      */
     private fun fillAddressFields(address: Address?) {
         if (address != null) {
-            binding?.etPostcode?.setText(address.postcode)
-            binding?.layoutAddressDetails?.tilPropertyNumber?.editText?.setText(address.propertyNumber)
-            binding?.layoutAddressDetails?.tilPropertyName?.editText?.setText(address.propertyName)
-            binding?.layoutAddressDetails?.tilApartment?.editText?.setText(address.apartment)
-            binding?.layoutAddressDetails?.tilStreet?.editText?.setText(address.street)
-            binding?.layoutAddressDetails?.tilTown?.editText?.setText(address.town)
-            binding?.layoutAddressDetails?.tilCounty?.editText?.setText(address.county)
-            binding?.layoutAddressDetails?.tilDistrict?.editText?.setText(address.district)
+            binding?.postcodeEditText?.setText(address.postcode)
+            binding?.enterAddressManuallyBinding?.tilPropertyNumber?.editText?.setText(address.propertyNumber)
+            binding?.enterAddressManuallyBinding?.tilPropertyName?.editText?.setText(address.propertyName)
+            binding?.enterAddressManuallyBinding?.tilAptNumber?.editText?.setText(address.apartment)
+            binding?.enterAddressManuallyBinding?.tilStreetName?.editText?.setText(address.street)
+            binding?.enterAddressManuallyBinding?.tilCity?.editText?.setText(address.town)
+            binding?.enterAddressManuallyBinding?.tilCounty?.editText?.setText(address.county)
+            binding?.enterAddressManuallyBinding?.tilDistrict?.editText?.setText(address.district)
         }
     }
 
@@ -301,33 +301,33 @@ class UpdateAddressFragment2 : BaseFragment() {
 
         // Selecting before the adapter is set, with animate set to false, sets the starting
         // position without a visible jump.
-        binding?.spCountry?.setSelection(0, false)
+        binding?.countrySpinner?.setSelection(0, false)
 
-        binding?.spCountry?.adapter = adapter
+        binding?.countrySpinner?.adapter = adapter
         // Country changes are picked up through window focus rather than an item-selected
         // listener. See onWindowFocusChanged.
-        binding?.spCountry?.viewTreeObserver?.addOnWindowFocusChangeListener(windowFocusListener)
+        binding?.countrySpinner?.viewTreeObserver?.addOnWindowFocusChangeListener(windowFocusListener)
 
     }
 
     private fun setupClickListeners() {
-        binding?.llCountrySpinner?.setOnClickListener {
+        binding?.countrySelectLayout?.setOnClickListener {
             onSpinnerClick(it)
         }
 
-        binding?.rgCountry?.setOnCheckedChangeListener { group, checkedId ->
+        binding?.countryRadioGroup?.setOnCheckedChangeListener { group, checkedId ->
             onCountryChecked(group, checkedId)
         }
 
-        binding?.tvEnterManually?.setOnClickListener {
+        binding?.enterManuallyText?.setOnClickListener {
             onEnterManuallyClick(it)
         }
 
-        binding?.btFindAddress?.setOnClickListener {
+        binding?.findAddressButton?.setOnClickListener {
             onFindAddressClick(it)
         }
 
-        binding?.layoutAddressDetails?.btUpdateAddress?.setOnClickListener {
+        binding?.enterAddressManuallyBinding?.buttonNext?.setOnClickListener {
             onUpdateClick(it)
         }
     }
@@ -340,14 +340,14 @@ class UpdateAddressFragment2 : BaseFragment() {
         showAddress(null)
         viewModel.setAddressDetails(null)
         viewModel.setSearchResult(null)
-        viewModel.setSearchResponse(null)
+        viewModel.searchResponse = null
     }
 
     private fun onFindAddressClick(it: View) {
         // A new lookup first drops any earlier selection, so an old pick cannot come back from the
         // view model.
         if (validateLookupInput()) {
-            viewModel.setSelectedAddress(null)
+            viewModel.selectedAddress = null
             viewModel.clearSelection()
             searchAddress()
         }
@@ -363,7 +363,7 @@ class UpdateAddressFragment2 : BaseFragment() {
      * The whole row around the spinner opens the dropdown, not only the spinner itself.
      */
     private fun onSpinnerClick(it: View?) {
-        binding!!.spCountry.performClick()
+        binding!!.countrySpinner.performClick()
     }
 
     /**
@@ -371,29 +371,29 @@ class UpdateAddressFragment2 : BaseFragment() {
      * for onWindowFocusChanged.
      */
     private fun onCountryChecked(group: RadioGroup, checkedId: Int) {
-        val postCode = binding!!.etPostcode.text?.toString()
+        val postCode = binding!!.postcodeEditText.text?.toString()
         val addressFilled = !postCode.isNullOrEmpty()
         when (checkedId) {
             R.id.rbUK -> {
-                binding!!.btFindAddress.visibility = View.VISIBLE
+                binding!!.findAddressButton.visibility = View.VISIBLE
                 viewModel.isFirstLoad = true
                 // Find address starts enabled only if a postcode is already typed. The postcode
                 // watcher keeps it up to date afterwards.
-                binding!!.btFindAddress.isEnabled = addressFilled
+                binding!!.findAddressButton.isEnabled = addressFilled
                 updateCountryVisibility(true)
-                binding!!.tvSelectedCountry.visibility = View.GONE
+                binding!!.selectedCountryText.visibility = View.GONE
             }
             R.id.rbOutsideUK -> {
-                binding!!.btFindAddress.visibility = View.GONE
+                binding!!.findAddressButton.visibility = View.GONE
                 viewModel.isFirstLoad = false
                 updateCountryVisibility(false)
-                binding!!.tvSelectedCountry.visibility = View.VISIBLE
+                binding!!.selectedCountryText.visibility = View.VISIBLE
             }
         }
     }
 
     private fun setupTextWatchers() {
-        binding?.tilPostcode?.editText?.addTextChangedListener(object : TextWatcher {
+        binding?.postcodeLayout?.editText?.addTextChangedListener(object : TextWatcher {
 
             override fun afterTextChanged(s: Editable?) {
                 // Upper-cased first, so the validators see the postcode in the same case that is
@@ -403,25 +403,25 @@ class UpdateAddressFragment2 : BaseFragment() {
                 // shows the too-short message even if it also holds invalid characters.
                 when {
                     postcode.length < 5 -> {
-                        binding!!.tilPostcode.helperText = resourceHelper.getString(R.string.postcode_too_short)
-                        binding!!.tilPostcode.isHelperTextEnabled = true
+                        binding!!.postcodeLayout.helperText = resourceHelper.getString(R.string.postcode_too_short)
+                        binding!!.postcodeLayout.isHelperTextEnabled = true
                     }
                     !PostcodeValidator.validate(postcode) -> {
-                        binding!!.tilPostcode.isHelperTextEnabled = true
-                        binding!!.tilPostcode.helperText = resourceHelper.getString(R.string.postcode_not_valid)
+                        binding!!.postcodeLayout.isHelperTextEnabled = true
+                        binding!!.postcodeLayout.helperText = resourceHelper.getString(R.string.postcode_not_valid)
                     }
                     !InvalidCharsValidator.validate(postcode) -> {
-                        binding!!.tilPostcode.helperText = resourceHelper.getString(R.string.invalid_characters_detected)
-                        binding!!.tilPostcode.isHelperTextEnabled = true
+                        binding!!.postcodeLayout.helperText = resourceHelper.getString(R.string.invalid_characters_detected)
+                        binding!!.postcodeLayout.isHelperTextEnabled = true
                     }
                     else -> {
-                        binding!!.tilPostcode.helperText = null
-                        binding!!.tilPostcode.isHelperTextEnabled = false
+                        binding!!.postcodeLayout.helperText = null
+                        binding!!.postcodeLayout.isHelperTextEnabled = false
                     }
                 }
                 // Lookup also needs a country option to be chosen, since -1 means no radio button
                 // is checked.
-                binding!!.btFindAddress.isEnabled = !binding!!.tilPostcode.N() && binding!!.rgCountry.checkedRadioButtonId != -1
+                binding!!.findAddressButton.isEnabled = !binding!!.postcodeLayout.isHelperTextEnabled && binding!!.countryRadioGroup.checkedRadioButtonId != -1
 
                 updateSubmitButton()
             }
@@ -430,7 +430,7 @@ class UpdateAddressFragment2 : BaseFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        binding?.layoutAddressDetails?.tilPropertyNumber?.editText?.addTextChangedListener(object: TextWatcher {
+        binding?.enterAddressManuallyBinding?.tilPropertyNumber?.editText?.addTextChangedListener(object: TextWatcher {
 
             override fun afterTextChanged(s: Editable?) {
                 val property = s?.toString() ?: ""
@@ -438,16 +438,16 @@ class UpdateAddressFragment2 : BaseFragment() {
                     // Note the sense: a true result from PropertyValidator is the failing case
                     // here. The same holds for the name, street and county watchers.
                     PropertyValidator.validate(property) -> {
-                        binding!!.layoutAddressDetails.tilPropertyNumber.helperText = resourceHelper.getString(R.string.property_number_not_valid)
-                        binding!!.layoutAddressDetails.tilPropertyNumber.isHelperTextEnabled = true
+                        binding!!.enterAddressManuallyBinding.tilPropertyNumber.helperText = resourceHelper.getString(R.string.property_number_not_valid)
+                        binding!!.enterAddressManuallyBinding.tilPropertyNumber.isHelperTextEnabled = true
                     }
                     !InvalidCharsValidator.validate(property) -> {
-                        binding!!.layoutAddressDetails.tilPropertyNumber.helperText = resourceHelper.getString(R.string.invalid_characters_detected)
-                        binding!!.layoutAddressDetails.tilPropertyNumber.isHelperTextEnabled = true
+                        binding!!.enterAddressManuallyBinding.tilPropertyNumber.helperText = resourceHelper.getString(R.string.invalid_characters_detected)
+                        binding!!.enterAddressManuallyBinding.tilPropertyNumber.isHelperTextEnabled = true
                     }
                     else -> {
-                        binding!!.layoutAddressDetails.tilPropertyNumber.helperText = null
-                        binding!!.layoutAddressDetails.tilPropertyNumber.isHelperTextEnabled = false
+                        binding!!.enterAddressManuallyBinding.tilPropertyNumber.helperText = null
+                        binding!!.enterAddressManuallyBinding.tilPropertyNumber.isHelperTextEnabled = false
                     }
                 }
 
@@ -460,22 +460,22 @@ class UpdateAddressFragment2 : BaseFragment() {
 
         })
 
-        binding?.layoutAddressDetails?.tilPropertyName?.editText?.addTextChangedListener(object: TextWatcher {
+        binding?.enterAddressManuallyBinding?.tilPropertyName?.editText?.addTextChangedListener(object: TextWatcher {
 
             override fun afterTextChanged(s: Editable?) {
                 val propName = s?.toString() ?: ""
                 when {
                     PropertyValidator.validate(propName) -> {
-                        binding!!.layoutAddressDetails.tilPropertyName.helperText = resourceHelper.getString(R.string.property_name_not_valid)
-                        binding!!.layoutAddressDetails.tilPropertyName.isHelperTextEnabled = true
+                        binding!!.enterAddressManuallyBinding.tilPropertyName.helperText = resourceHelper.getString(R.string.property_name_not_valid)
+                        binding!!.enterAddressManuallyBinding.tilPropertyName.isHelperTextEnabled = true
                     }
                     !InvalidCharsValidator.validate(propName) -> {
-                        binding!!.layoutAddressDetails.tilPropertyName.helperText = resourceHelper.getString(R.string.invalid_characters_detected)
-                        binding!!.layoutAddressDetails.tilPropertyName.isHelperTextEnabled = true
+                        binding!!.enterAddressManuallyBinding.tilPropertyName.helperText = resourceHelper.getString(R.string.invalid_characters_detected)
+                        binding!!.enterAddressManuallyBinding.tilPropertyName.isHelperTextEnabled = true
                     }
                     else -> {
-                        binding!!.layoutAddressDetails.tilPropertyName.helperText = null
-                        binding!!.layoutAddressDetails.tilPropertyName.isHelperTextEnabled = false
+                        binding!!.enterAddressManuallyBinding.tilPropertyName.helperText = null
+                        binding!!.enterAddressManuallyBinding.tilPropertyName.isHelperTextEnabled = false
                     }
                 }
 
@@ -487,18 +487,18 @@ class UpdateAddressFragment2 : BaseFragment() {
 
         })
 
-        binding?.layoutAddressDetails?.tilApartment?.editText?.addTextChangedListener(object: TextWatcher {
+        binding?.enterAddressManuallyBinding?.tilAptNumber?.editText?.addTextChangedListener(object: TextWatcher {
 
             override fun afterTextChanged(s: Editable?) {
                 val apartment = s?.toString() ?: ""
                 when {
                     !InvalidCharsValidator.validate(apartment) -> {
-                        binding!!.layoutAddressDetails.tilApartment.helperText = resourceHelper.getString(R.string.invalid_characters_detected)
-                        binding!!.layoutAddressDetails.tilApartment.isHelperTextEnabled = true
+                        binding!!.enterAddressManuallyBinding.tilAptNumber.helperText = resourceHelper.getString(R.string.invalid_characters_detected)
+                        binding!!.enterAddressManuallyBinding.tilAptNumber.isHelperTextEnabled = true
                     }
                     else -> {
-                        binding!!.layoutAddressDetails.tilApartment.helperText = null
-                        binding!!.layoutAddressDetails.tilApartment.isHelperTextEnabled = false
+                        binding!!.enterAddressManuallyBinding.tilAptNumber.helperText = null
+                        binding!!.enterAddressManuallyBinding.tilAptNumber.isHelperTextEnabled = false
                     }
                 }
 
@@ -510,7 +510,7 @@ class UpdateAddressFragment2 : BaseFragment() {
 
         })
 
-        binding?.layoutAddressDetails?.tilStreet?.editText?.addTextChangedListener(object: TextWatcher {
+        binding?.enterAddressManuallyBinding?.tilStreetName?.editText?.addTextChangedListener(object: TextWatcher {
 
             override fun afterTextChanged(s: Editable?) {
                 val street = s?.toString() ?: ""
@@ -520,22 +520,22 @@ class UpdateAddressFragment2 : BaseFragment() {
                     street.let {
                         it.isBlank()
                     } -> {
-                        binding!!.layoutAddressDetails.tilStreet.helperText = resourceHelper.getString(R.string.required_field)
-                        binding!!.layoutAddressDetails.tilStreet.isHelperTextEnabled = true
+                        binding!!.enterAddressManuallyBinding.tilStreetName.helperText = resourceHelper.getString(R.string.required_field)
+                        binding!!.enterAddressManuallyBinding.tilStreetName.isHelperTextEnabled = true
                     }
                     street.let {
                         PropertyValidator.validate(it)
                     } -> {
-                        binding!!.layoutAddressDetails.tilStreet.helperText = resourceHelper.getString(R.string.street_name_not_valid)
-                        binding!!.layoutAddressDetails.tilStreet.isHelperTextEnabled = true
+                        binding!!.enterAddressManuallyBinding.tilStreetName.helperText = resourceHelper.getString(R.string.street_name_not_valid)
+                        binding!!.enterAddressManuallyBinding.tilStreetName.isHelperTextEnabled = true
                     }
                     !InvalidCharsValidator.validate(street) -> {
-                        binding!!.layoutAddressDetails.tilStreet.helperText = resourceHelper.getString(R.string.invalid_characters_detected)
-                        binding!!.layoutAddressDetails.tilStreet.isHelperTextEnabled = true
+                        binding!!.enterAddressManuallyBinding.tilStreetName.helperText = resourceHelper.getString(R.string.invalid_characters_detected)
+                        binding!!.enterAddressManuallyBinding.tilStreetName.isHelperTextEnabled = true
                     }
                     else -> {
-                        binding!!.layoutAddressDetails.tilStreet.helperText = null
-                        binding!!.layoutAddressDetails.tilStreet.isHelperTextEnabled = false
+                        binding!!.enterAddressManuallyBinding.tilStreetName.helperText = null
+                        binding!!.enterAddressManuallyBinding.tilStreetName.isHelperTextEnabled = false
                     }
                 }
 
@@ -547,22 +547,22 @@ class UpdateAddressFragment2 : BaseFragment() {
 
         })
 
-        binding?.layoutAddressDetails?.tilTown?.editText?.addTextChangedListener(object: TextWatcher {
+        binding?.enterAddressManuallyBinding?.tilCity?.editText?.addTextChangedListener(object: TextWatcher {
 
             override fun afterTextChanged(s: Editable?) {
                 val town = s?.toString() ?: ""
                 when {
                     town.isBlank() -> {
-                        binding!!.layoutAddressDetails.tilTown.helperText = resourceHelper.getString(R.string.required_field)
-                        binding!!.layoutAddressDetails.tilTown.isHelperTextEnabled = true
+                        binding!!.enterAddressManuallyBinding.tilCity.helperText = resourceHelper.getString(R.string.required_field)
+                        binding!!.enterAddressManuallyBinding.tilCity.isHelperTextEnabled = true
                     }
                     !InvalidCharsValidator.validate(town) -> {
-                        binding!!.layoutAddressDetails.tilTown.helperText = resourceHelper.getString(R.string.invalid_characters_detected)
-                        binding!!.layoutAddressDetails.tilTown.isHelperTextEnabled = true
+                        binding!!.enterAddressManuallyBinding.tilCity.helperText = resourceHelper.getString(R.string.invalid_characters_detected)
+                        binding!!.enterAddressManuallyBinding.tilCity.isHelperTextEnabled = true
                     }
                     else -> {
-                        binding!!.layoutAddressDetails.tilTown.helperText = null
-                        binding!!.layoutAddressDetails.tilTown.isHelperTextEnabled = false
+                        binding!!.enterAddressManuallyBinding.tilCity.helperText = null
+                        binding!!.enterAddressManuallyBinding.tilCity.isHelperTextEnabled = false
                     }
                 }
 
@@ -574,22 +574,22 @@ class UpdateAddressFragment2 : BaseFragment() {
 
         })
 
-        binding?.layoutAddressDetails?.tilCounty?.editText?.addTextChangedListener(object: TextWatcher {
+        binding?.enterAddressManuallyBinding?.tilCounty?.editText?.addTextChangedListener(object: TextWatcher {
 
             override fun afterTextChanged(s: Editable?) {
                 val county = s?.toString() ?: ""
                 when {
                     PropertyValidator.validate(county) -> {
-                        binding!!.layoutAddressDetails.tilCounty.helperText = resourceHelper.getString(R.string.county_not_valid)
-                        binding!!.layoutAddressDetails.tilCounty.isHelperTextEnabled = true
+                        binding!!.enterAddressManuallyBinding.tilCounty.helperText = resourceHelper.getString(R.string.county_not_valid)
+                        binding!!.enterAddressManuallyBinding.tilCounty.isHelperTextEnabled = true
                     }
                     !InvalidCharsValidator.validate(county) -> {
-                        binding!!.layoutAddressDetails.tilCounty.helperText = resourceHelper.getString(R.string.invalid_characters_detected)
-                        binding!!.layoutAddressDetails.tilCounty.isHelperTextEnabled = true
+                        binding!!.enterAddressManuallyBinding.tilCounty.helperText = resourceHelper.getString(R.string.invalid_characters_detected)
+                        binding!!.enterAddressManuallyBinding.tilCounty.isHelperTextEnabled = true
                     }
                     else -> {
-                        binding!!.layoutAddressDetails.tilCounty.helperText = null
-                        binding!!.layoutAddressDetails.tilCounty.isHelperTextEnabled = false
+                        binding!!.enterAddressManuallyBinding.tilCounty.helperText = null
+                        binding!!.enterAddressManuallyBinding.tilCounty.isHelperTextEnabled = false
                     }
                 }
 
@@ -602,18 +602,18 @@ class UpdateAddressFragment2 : BaseFragment() {
 
         })
 
-        binding?.layoutAddressDetails?.tilDistrict?.editText?.addTextChangedListener(object: TextWatcher {
+        binding?.enterAddressManuallyBinding?.tilDistrict?.editText?.addTextChangedListener(object: TextWatcher {
 
             override fun afterTextChanged(s: Editable?) {
                 val district = s?.toString() ?: ""
                 when {
                     !InvalidCharsValidator.validate(district) -> {
-                        binding!!.layoutAddressDetails.tilDistrict.helperText = resourceHelper.getString(R.string.invalid_characters_detected)
-                        binding!!.layoutAddressDetails.tilDistrict.isHelperTextEnabled = true
+                        binding!!.enterAddressManuallyBinding.tilDistrict.helperText = resourceHelper.getString(R.string.invalid_characters_detected)
+                        binding!!.enterAddressManuallyBinding.tilDistrict.isHelperTextEnabled = true
                     }
                     else -> {
-                        binding!!.layoutAddressDetails.tilDistrict.helperText = null
-                        binding!!.layoutAddressDetails.tilDistrict.isHelperTextEnabled = false
+                        binding!!.enterAddressManuallyBinding.tilDistrict.helperText = null
+                        binding!!.enterAddressManuallyBinding.tilDistrict.isHelperTextEnabled = false
                     }
                 }
 
@@ -635,36 +635,36 @@ class UpdateAddressFragment2 : BaseFragment() {
     private fun updateCountryVisibility(checkUK: Boolean) {
         binding?.apply {
             if (checkUK) {
-                rgCountryErrorMessage.visibility = View.GONE
-                tilPostcode.visibility = View.VISIBLE
-                mtvPostcode.visibility = View.VISIBLE
-                llPostcodeDivider.visibility = View.VISIBLE
+                countryErrorText.visibility = View.GONE
+                postcodeLayout.visibility = View.VISIBLE
+                postcodeText.visibility = View.VISIBLE
+                postcodeDivider.visibility = View.VISIBLE
 
                 // This branch is reached both from the UK option and from a supported country
                 // picked in the spinner. The radio state decides between lookup mode and showing
                 // the address form directly.
-                if (binding?.rgCountry?.checkedRadioButtonId == R.id.rbUK) {
-                    binding?.btFindAddress?.visibility = View.VISIBLE
-                    binding?.clSelectCountry?.visibility = View.GONE
-                    binding?.layoutAddressDetails?.root?.visibility = View.GONE
-                    binding?.tvEnterManually?.visibility = View.VISIBLE
+                if (binding?.countryRadioGroup?.checkedRadioButtonId == R.id.rbUK) {
+                    binding?.findAddressButton?.visibility = View.VISIBLE
+                    binding?.countrySelectLayout?.visibility = View.GONE
+                    binding?.enterAddressManuallyBinding?.root?.visibility = View.GONE
+                    binding?.enterManuallyText?.visibility = View.VISIBLE
                 }else{
-                    binding?.clSelectCountry?.visibility = View.VISIBLE
-                    binding?.layoutAddressDetails?.root?.visibility = View.VISIBLE
-                    binding?.tvEnterManually?.visibility = View.GONE
-                    binding?.btFindAddress?.visibility = View.GONE
+                    binding?.countrySelectLayout?.visibility = View.VISIBLE
+                    binding?.enterAddressManuallyBinding?.root?.visibility = View.VISIBLE
+                    binding?.enterManuallyText?.visibility = View.GONE
+                    binding?.findAddressButton?.visibility = View.GONE
                 }
 
-                rgCountryErrorMessage.text = null
+                countryErrorText.text = null
             } else {
-                rgCountryErrorMessage.visibility = View.VISIBLE
-                mtvPostcode.visibility = View.GONE
-                tilPostcode.visibility = View.GONE
-                llPostcodeDivider.visibility = View.GONE
-                btFindAddress.visibility = View.GONE
-                tvEnterManually.visibility = View.GONE
-                layoutAddressDetails.root.visibility = View.GONE
-                clSelectCountry.visibility = View.GONE
+                countryErrorText.visibility = View.VISIBLE
+                postcodeText.visibility = View.GONE
+                postcodeLayout.visibility = View.GONE
+                postcodeDivider.visibility = View.GONE
+                findAddressButton.visibility = View.GONE
+                enterManuallyText.visibility = View.GONE
+                enterAddressManuallyBinding.root.visibility = View.GONE
+                countrySelectLayout.visibility = View.GONE
                 val message =  resourceHelper.getString(R.string.dialog_invalid_country)
                 val string = SpannableString(message).apply {
                     setSpan(
@@ -674,12 +674,12 @@ class UpdateAddressFragment2 : BaseFragment() {
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 }
-                rgCountryErrorMessage.text = string
+                countryErrorText.text = string
             }
         }
 
         // Update country view text
-        binding?.tvSelectedCountry?.text = binding?.spCountry?.selectedItem?.toString()
+        binding?.selectedCountryText?.text = binding?.countrySpinner?.selectedItem?.toString()
     }
 
     private fun showErrorDialog(title: String, message: String) {
@@ -702,28 +702,28 @@ class UpdateAddressFragment2 : BaseFragment() {
         var isValid = true
 
         // Validate country selection
-        if (binding?.rgCountry?.checkedRadioButtonId == -1) {
-            binding?.rgCountryErrorMessage?.visibility = View.VISIBLE
-            binding?.rgCountryErrorMessage?.text = resourceHelper.getString(R.string.required_field)
+        if (binding?.countryRadioGroup?.checkedRadioButtonId == -1) {
+            binding?.countryErrorText?.visibility = View.VISIBLE
+            binding?.countryErrorText?.text = resourceHelper.getString(R.string.required_field)
             isValid = false
-        } else if (binding?.rgCountry?.checkedRadioButtonId == R.id.rbOutsideUK) {
-                binding?.rgCountryErrorMessage?.visibility = View.VISIBLE
-                binding?.rgCountryErrorMessage?.text = resourceHelper.getString(R.string.address_lookup_only_in_uk)
+        } else if (binding?.countryRadioGroup?.checkedRadioButtonId == R.id.rbOutsideUK) {
+                binding?.countryErrorText?.visibility = View.VISIBLE
+                binding?.countryErrorText?.text = resourceHelper.getString(R.string.address_lookup_only_in_uk)
                 isValid = false
         }
 
         // Validate postcode
-        val postcode = binding?.etPostcode?.text?.toString()?.uppercase(Locale.getDefault()) ?: ""
+        val postcode = binding?.postcodeEditText?.text?.toString()?.uppercase(Locale.getDefault()) ?: ""
         if (postcode.isBlank()) {
-            binding?.tilPostcode?.helperText = resourceHelper.getString(R.string.required_field)
-            binding?.tilPostcode?.isHelperTextEnabled = true
+            binding?.postcodeLayout?.helperText = resourceHelper.getString(R.string.required_field)
+            binding?.postcodeLayout?.isHelperTextEnabled = true
             isValid = false
         }
 
         // The postcode is saved only when all lookup checks pass, so searchAddress never reads an
         // unchecked value.
         if (isValid) {
-            viewModel.setPostcode(postcode)
+            viewModel.postcode = postcode
         }
 
         return isValid
@@ -734,39 +734,39 @@ class UpdateAddressFragment2 : BaseFragment() {
         // messages for the postcode, street and town.
         var isValid = isFormValid()
 
-        val postcode = binding?.etPostcode?.text?.toString()?.uppercase(Locale.getDefault()) ?: ""
-        val street = binding?.layoutAddressDetails?.etStreet?.text?.toString() ?: ""
+        val postcode = binding?.postcodeEditText?.text?.toString()?.uppercase(Locale.getDefault()) ?: ""
+        val street = binding?.enterAddressManuallyBinding?.etStreetName?.text?.toString() ?: ""
 
         if (postcode.isBlank()) {
-            binding?.tilPostcode?.helperText = resourceHelper.getString(R.string.required_field)
-            binding?.tilPostcode?.isHelperTextEnabled = true
+            binding?.postcodeLayout?.helperText = resourceHelper.getString(R.string.required_field)
+            binding?.postcodeLayout?.isHelperTextEnabled = true
             isValid = false
         }
 
         if (street.isBlank()) {
-            binding?.layoutAddressDetails?.tilStreet?.helperText = resourceHelper.getString(R.string.required_field)
-            binding?.layoutAddressDetails?.tilStreet?.isHelperTextEnabled = true
+            binding?.enterAddressManuallyBinding?.tilStreetName?.helperText = resourceHelper.getString(R.string.required_field)
+            binding?.enterAddressManuallyBinding?.tilStreetName?.isHelperTextEnabled = true
             isValid = false
         }
 
-        val town = binding?.layoutAddressDetails?.etTown?.text?.toString() ?: ""
+        val town = binding?.enterAddressManuallyBinding?.etCity?.text?.toString() ?: ""
         if (town.isBlank()) {
-            binding?.layoutAddressDetails?.tilTown?.helperText = resourceHelper.getString(R.string.required_field)
-            binding?.layoutAddressDetails?.tilTown?.isHelperTextEnabled = true
+            binding?.enterAddressManuallyBinding?.tilCity?.helperText = resourceHelper.getString(R.string.required_field)
+            binding?.enterAddressManuallyBinding?.tilCity?.isHelperTextEnabled = true
             isValid = false
         }
 
         // UK addresses always get "GBR". For other countries the code is looked up from the
         // spinner's label text, and it falls back to an empty string if the label is not found.
-        val country = when (binding?.rgCountry?.checkedRadioButtonId) {
+        val country = when (binding?.countryRadioGroup?.checkedRadioButtonId) {
             R.id.rbUK -> "GBR"
-            R.id.rbOutsideUK -> AddressCountry.codeForName(binding!!.spCountry.selectedItem.toString()) ?: ""
+            R.id.rbOutsideUK -> AddressCountry.codeForName(binding!!.countrySpinner.selectedItem.toString()) ?: ""
             else -> ""
         }
 
         // At least one of building number or building name must be present
-        val propertyName = binding?.layoutAddressDetails?.etPropertyName?.text?.toString() ?: ""
-        val buildingNumber = binding?.layoutAddressDetails?.etPropertyNumber?.text?.toString() ?: ""
+        val propertyName = binding?.enterAddressManuallyBinding?.etPropertyName?.text?.toString() ?: ""
+        val buildingNumber = binding?.enterAddressManuallyBinding?.etPropertyNumber?.text?.toString() ?: ""
         // Mirrors the property number or name rule in isFormValid. Here a whitespace-only value
         // still counts as present, because isEmpty is used instead of isBlank.
         if (propertyName.isEmpty() && buildingNumber.isEmpty()) {
@@ -774,11 +774,11 @@ class UpdateAddressFragment2 : BaseFragment() {
         }
 
         if (isValid) {
-            val apartment = binding?.layoutAddressDetails?.etApartment?.text?.toString() ?: ""
+            val apartment = binding?.enterAddressManuallyBinding?.etAptNumber?.text?.toString() ?: ""
 
             // Build address details
-            val property = binding?.layoutAddressDetails?.etCounty?.text?.toString() ?: ""
-            val county = binding?.layoutAddressDetails?.etDistrict?.text?.toString() ?: ""
+            val property = binding?.enterAddressManuallyBinding?.etCounty?.text?.toString() ?: ""
+            val county = binding?.enterAddressManuallyBinding?.etDistrict?.text?.toString() ?: ""
 
             // The address is built only when the form is valid. Submission then reads it back from
             // the view model.
@@ -793,7 +793,7 @@ class UpdateAddressFragment2 : BaseFragment() {
                 this.district = county
                 this.country = country
             }
-            viewModel.setSelectedAddress(address)
+            viewModel.selectedAddress = address
         }
 
         return isValid

@@ -70,10 +70,10 @@ class UpdateEmailFragment : BaseFragment() {
         return initBinding(binding, this) {
             title = getString(R.string.update_email_title)
             screenName = getString(R.string.update_email_view)
-            ToolbarHelper.configureFaqButton(root, R.id.toolbarTitle, true) { openFaq() }
-            ToolbarHelper.setToolbarTitle(root, R.id.toolbarTitle, title)
+            ToolbarHelper.configureFaqButton(root, R.id.toolbarTitle, true) { loadFaqFragment() }
+            ToolbarHelper.findToolbarAndSetTitle(root, R.id.toolbarTitle, title)
 
-            dispatchFragmentResult(getString(R.string.update_email_opened), null)
+            trackEvent(getString(R.string.update_email_opened), null)
 
             updateEmailAddressController = UpdateEmailAddressController.create()
 
@@ -98,7 +98,7 @@ class UpdateEmailFragment : BaseFragment() {
 
             textViewUpdateEmailTextMarketingSettings.setOnClickListener {
                 listener?.openFragment(
-                    MarketingSettingsFragment.create(),
+                    MarketingSettingsFragment.newInstance(),
                     "FRAGMENT_MARKETING",
                     true
                 )
@@ -153,18 +153,18 @@ class UpdateEmailFragment : BaseFragment() {
             // body would throw.
             val otpSettingsResponse = response.body() as OtpSettingsResponse
             // Stored in the shared view model so the next screen can read the settings.
-            settingsViewModel.otpSettings = otpSettingsResponse
-            requireActivity().supportFragmentManager.U0()
+            settingsViewModel.setOtpSettings(otpSettingsResponse)
+            requireActivity().supportFragmentManager.popBackStack()
 
             // Verification goes straight to OTP only if a mobile number exists; otherwise the user
             // is sent to add one first, marked as coming from settings.
             if (otpSettingsResponse.mobileNumberAvailable) {
                 listener?.openFragment(
-                    OtpVerifyFragment.create(FlowType.UPDATE_EMAIL_ADDRESS),
+                    OtpVerifyFragment.newInstance(FlowType.UPDATE_EMAIL_ADDRESS),
                     "FRAGMENT_OTP_VERIFY", true)
             } else {
-                val mobileNumberRequiredFragment = MobileNumberRequiredFragment.create()
-                mobileNumberRequiredFragment.setFromSettings(true)
+                val mobileNumberRequiredFragment = MobileNumberRequiredFragment.newInstance()
+                mobileNumberRequiredFragment.setMobileNumberRequired(true)
                 listener?.openFragment(
                     mobileNumberRequiredFragment,
                     "FRAGMENT_MOBILE_NUMBER_REQUIRED", true)

@@ -10,6 +10,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import nl.mivivan.bnpparibas_cards.creation.R
 import nl.mivivan.bnpparibas_cards.databinding.ChangePasscodeBinding
 import nl.mivivan.bnpparibas_cards.faq.FaqOverviewFragment
+import nl.mivivan.bnpparibas_cards.overview.OverviewActivity
 import nl.mivivan.bnpparibas_cards.overview.settings.OtpSettingsViewModel
 import nl.mivivan.bnpparibas_cards.overview.settings.changepasscode.ChangePasscodeClient
 import nl.mivivan.bnpparibas_cards.overview.settings.changepasscode.models.VerifyPasscodeRequest
@@ -43,7 +44,7 @@ class UpdatePhoneFragment : BaseFragment() {
     val binding: ChangePasscodeBinding? get() = bindingHolder.binding
 
     private val passcodeApi: ChangePasscodeClient = ChangePasscodeClient.getInstance()
-    private val otpSettingsApi: OtpController = OtpClient.getInstance()
+    private val otpSettingsApi: OtpController = OtpClient.create()
     private val settingsViewModel: OtpSettingsViewModel by sharedViewModel()
 
     fun initBinding(
@@ -58,12 +59,12 @@ class UpdatePhoneFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         return initBinding(ChangePasscodeBinding.inflate(layoutInflater), this) {
-            screenTitle = getString(R.string.confirm_passcode_title)
-            subtitle = getString(R.string.confirm_passcode_view)
-            ToolbarHelper.configureFaqButton(root, R.id.toolbarTitle, withOverviewTheme = true) {
-                listener?.openFragment(FaqOverviewFragment.newInstance(), "FRAGMENT_FAQ", true)
+            title = getString(R.string.confirm_passcode_title)
+            screenName = getString(R.string.confirm_passcode_view)
+            ToolbarHelper.configureFaqButton(root, R.id.toolbarTitle, visible = true) {
+                listener?.openFragment(FaqOverviewFragment.create(), "FRAGMENT_FAQ", true)
             }
-            ToolbarHelper.findToolbarAndSetTitle(root, R.id.toolbarTitle, screenTitle)
+            ToolbarHelper.findToolbarAndSetTitle(root, R.id.toolbarTitle, title)
 
             // A missing argument gives an empty name, which valueOf rejects with an exception, so
             // the fragment must be created through newInstance.
@@ -77,12 +78,12 @@ class UpdatePhoneFragment : BaseFragment() {
             changePasscodeText.setTypeface(null, Typeface.BOLD)
             hintBubble.visibility = View.GONE
 
-            // The forgot-passcode link goes back a screen instead of starting a reset, and is only
-            // shown when SHOW_FORGOT is true.
+            // The forgot-passcode link starts the in-app reset, and is only shown when SHOW_FORGOT
+            // is true.
             currentPasscodeLayout.visibility = if (showForgot) View.VISIBLE else View.GONE
             if (showForgot) {
                 newPasscodeText.setOnClickListener {
-                    listener?.onBackPressed()
+                    (activity as? OverviewActivity<*>)?.startForgotPasscode()
                 }
             }
             newPasscodeLayout.visibility = View.GONE
@@ -172,7 +173,7 @@ class UpdatePhoneFragment : BaseFragment() {
                     //Redirect to confirm mobile number
                     listener?.openFragment(OtpVerifyFragment.newInstance(flowType), "FRAGMENT_OTP_VERIFY", true)
                 } else {
-                    val f = MobileNumberRequiredFragment.newInstance().apply { fromSettings = true }
+                    val f = MobileNumberRequiredFragment.newInstance().apply { setMobileNumberRequired(true) }
                     listener?.openFragment(f, "FRAGMENT_MOBILE_NUMBER_REQUIRED", true)
                 }
             }
@@ -182,7 +183,7 @@ class UpdatePhoneFragment : BaseFragment() {
                     //Redirect to confirm mobile number
                     listener?.openFragment(OtpVerifyFragment.newInstance(flowType), "FRAGMENT_OTP_VERIFY", true)
                 } else {
-                    val f = MobileNumberRequiredFragment.newInstance().apply { fromSettings = true }
+                    val f = MobileNumberRequiredFragment.newInstance().apply { setMobileNumberRequired(true) }
                     listener?.openFragment(f, "FRAGMENT_MOBILE_NUMBER_REQUIRED", true)
                 }
             }
@@ -195,15 +196,15 @@ class UpdatePhoneFragment : BaseFragment() {
     }
 
     /**Response methods*/
-    override fun <T> onSuccessfulResponse(response: Response<T>, identifier: String) {
-        super.onSuccessfulResponse(response, identifier)
+    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+        super.onErrorResponse(response, identifier)
 
         //Which request is this a response to?
         when (identifier) {
             "VERIFY_PASSCODE_IDENTIFIER" -> {
                 //Check response, is it successful?
                 val verifyPasscodeResponse = response.body() as VerifyPasscodeResponse
-                when (verifyPasscodeResponse.verifyPasscodeStatus) {
+                when (verifyPasscodeResponse.verifyPasscodeStatusEnum) {
                     //Yes! Passcode was correct redirect to fragment
                     VerifyPasscodeResponse.VerifyPasscodeStatus.SUCCESS -> {
                         //Check if OtpSettings are set, if not; do request

@@ -103,7 +103,7 @@ class UpdatePhoneFragment2 : BaseFragment(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         readPhoneTypeArgument()
-        userController = LoginApiClient.getInstance()
+        userController = LoginApiClient.create()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -123,7 +123,7 @@ class UpdatePhoneFragment2 : BaseFragment(){
 
             ToolbarHelper.findToolbarAndSetTitle(root, R.id.toolbarTitle, getTitle())
             ToolbarHelper.configureFaqButton(root, R.id.toolbarTitle, true){
-                listener?.openFragment(FaqOverviewFragment.newInstance(), "FRAGMENT_FAQ", true)
+                listener?.openFragment(FaqOverviewFragment.create(), "FRAGMENT_FAQ", true)
             }
 
             tvNewPhoneNumber.hint = when (type) {

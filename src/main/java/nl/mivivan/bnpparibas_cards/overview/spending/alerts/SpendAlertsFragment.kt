@@ -46,10 +46,10 @@ class SpendAlertsFragment : BaseFragment() {
      * Falls back to "0" when there is no binding or no text, which still parses as a number.
      */
     private fun currentAmountText(): String =
-        getBinding()?.purchaseAmountInputLayout?.editText?.text?.toString() ?: "0"
+        getBinding()?.tilSpendAlertPurchaseAmount?.editText?.text?.toString() ?: "0"
 
     private fun attachAmountWatcher() {
-        getBinding()?.purchaseAmountInputLayout?.editText?.addTextChangedListener(object :
+        getBinding()?.tilSpendAlertPurchaseAmount?.editText?.addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val amountText = s?.toString() ?: ""
@@ -57,16 +57,16 @@ class SpendAlertsFragment : BaseFragment() {
                 // The save button is updated only while the amount is at least 50; when it drops
                 // below, the button keeps its previous enabled state.
                 if (isAboveMinimum) {
-                    getBinding()!!.savePurchaseAmountButton.isEnabled =
+                    getBinding()!!.btSavePurchaseAmount.isEnabled =
                         hasAmountChanged(amountText) && spendAlertsEnabled
                 }
                 // The category switches can be toggled only while the amount is at least 50 and
                 // spend alerts are enabled for this screen.
-                getBinding()!!.foreignSpendAlertSwitch.isEnabled =
+                getBinding()!!.swForeignSpendAlert.isEnabled =
                     isAboveMinimum && spendAlertsEnabled
-                getBinding()!!.cashPointSwitch.isEnabled = isAboveMinimum && spendAlertsEnabled
-                getBinding()!!.onlineSwitch.isEnabled = isAboveMinimum && spendAlertsEnabled
-                getBinding()!!.overThePhoneSwitch.isEnabled =
+                getBinding()!!.swCashPoint.isEnabled = isAboveMinimum && spendAlertsEnabled
+                getBinding()!!.swOnline.isEnabled = isAboveMinimum && spendAlertsEnabled
+                getBinding()!!.swOverThePhone.isEnabled =
                     isAboveMinimum && spendAlertsEnabled
             }
 
@@ -75,15 +75,15 @@ class SpendAlertsFragment : BaseFragment() {
         })
     }
 
-    private val notificationService = LoginApiClient.invoke()
+    private val notificationService = LoginApiClient.create()
     private val viewModel: SpendAlertsViewModel by lazy(LazyThreadSafetyMode.NONE) { getSharedViewModel<SpendAlertsViewModel>() }
     private var spendAlertsEnabled: Boolean = false
 
     // Closes the terms and conditions overlay if it is shown, otherwise leaves the screen
     private val backAction: () -> Unit = {
         listener?.setRetryAction(null)
-        if (getBinding()?.termsAndConditionsScrollView?.visibility == View.VISIBLE) {
-            getBinding()!!.termsAndConditionsScrollView.visibility = View.GONE
+        if (getBinding()?.nsvTermsAndConditions?.visibility == View.VISIBLE) {
+            getBinding()!!.nsvTermsAndConditions.visibility = View.GONE
         } else {
             activity?.onBackPressed()
         }
@@ -96,8 +96,8 @@ class SpendAlertsFragment : BaseFragment() {
     ): View {
         val binding = SpendAlertsBinding.inflate(inflater)
         return initBinding(binding, this) {
-            title = resourceHelper.getString2(R.string.spend_alerts)
-            setScreenName(resourceHelper.getString2(R.string.spend_alerts))
+            title = resourceHelper.getString(R.string.spend_alerts)
+            setScreenName(resourceHelper.getString(R.string.spend_alerts))
             ToolbarHelper.findToolbarAndSetTitle(
                 binding.llTitleSpendAlerts,
                 R.id.toolbarTitle,
@@ -120,17 +120,17 @@ class SpendAlertsFragment : BaseFragment() {
             setControlsEnabled(spendAlertsEnabled)
             setClickableLink(
                 binding.tvSpendAlertsNote,
-                resourceHelper.getString2(R.string.terms_and_conditions),
+                resourceHelper.getString(R.string.terms_and_conditions),
                 {
                     listener?.setRetryAction(backAction)
-                    binding.termsAndConditionsScrollView.isGone = false
+                    binding.nsvTermsAndConditions.isGone = false
                 })
             // Reuses settings already held by the shared view model and fetches from the network
             // only when there are none.
-            viewModel.settings?.let { settings ->
+            viewModel.getSettings()?.let { settings ->
                 viewModel.setInitialState(settings)
             } ?: run {
-                notificationService.fetchSettings(this@SpendAlertsFragment)
+                notificationService.getNotificationSettings(this@SpendAlertsFragment)
             }
             // The listeners are attached only after the initial state is set up and the controls
             // are enabled or disabled.
@@ -141,14 +141,14 @@ class SpendAlertsFragment : BaseFragment() {
 
     private fun setControlsEnabled(enable: Boolean) {
         getBinding()?.apply {
-            enableSpendAlertsSwitch.isEnabled = enable
-            purchaseAmountInputLayout.isEnabled = enable
-            purchaseAmountInputLayout.editText?.isEnabled = enable
-            savePurchaseAmountButton.isEnabled = enable
-            foreignSpendAlertSwitch.isEnabled = enable
-            cashPointSwitch.isEnabled = enable
-            onlineSwitch.isEnabled = enable
-            overThePhoneSwitch.isEnabled = enable
+            swEnableSpendAlerts.isEnabled = enable
+            tilSpendAlertPurchaseAmount.isEnabled = enable
+            tilSpendAlertPurchaseAmount.editText?.isEnabled = enable
+            btSavePurchaseAmount.isEnabled = enable
+            swForeignSpendAlert.isEnabled = enable
+            swCashPoint.isEnabled = enable
+            swOnline.isEnabled = enable
+            swOverThePhone.isEnabled = enable
         }
     }
 
@@ -165,7 +165,7 @@ class SpendAlertsFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // The back handler is registered again on resume whenever the settings layout is visible.
-        if (getBinding()?.enableSpendAlertsLayout?.visibility == View.VISIBLE) {
+        if (getBinding()?.clEnableSpendAlerts?.visibility == View.VISIBLE) {
             listener?.setRetryAction(backAction)
         }
         viewModel.observe(this) { spendAlertSettings ->
@@ -192,7 +192,7 @@ class SpendAlertsFragment : BaseFragment() {
         val switchListener = CompoundButton.OnCheckedChangeListener { _, _ ->
             val amountText = currentAmountText()
             val amount = amountText.toDoubleOrNull() ?: run {
-                getBinding()?.savePurchaseAmountButton?.isEnabled = false
+                getBinding()?.btSavePurchaseAmount?.isEnabled = false
                 return@OnCheckedChangeListener
             }
             val request = buildUpdateRequest(amount)
@@ -203,30 +203,30 @@ class SpendAlertsFragment : BaseFragment() {
         }
 
         if (attach) {
-            getBinding()!!.enableSpendAlertsSwitch.setOnCheckedChangeListener { _, isChecked ->
+            getBinding()!!.swEnableSpendAlerts.setOnCheckedChangeListener { _, isChecked ->
                 val request = viewModel.createRequest(isChecked)
                 notificationService.updateNotificationSettings(request, this@SpendAlertsFragment)
                 context?.let {
                     LoaderUtils.setButtonLoading(
                         it,
-                        getBinding()!!.savePurchaseAmountButton,
+                        getBinding()!!.btSavePurchaseAmount,
                         true
                     )
                 }
             }
-            getBinding()!!.savePurchaseAmountButton.setOnClickListener { onSaveClicked() }
-            getBinding()!!.foreignSpendAlertSwitch.setOnCheckedChangeListener(switchListener)
-            getBinding()!!.onlineSwitch.setOnCheckedChangeListener(switchListener)
-            getBinding()!!.overThePhoneSwitch.setOnCheckedChangeListener(switchListener)
-            getBinding()!!.cashPointSwitch.setOnCheckedChangeListener(switchListener)
+            getBinding()!!.btSavePurchaseAmount.setOnClickListener { onSaveClicked() }
+            getBinding()!!.swForeignSpendAlert.setOnCheckedChangeListener(switchListener)
+            getBinding()!!.swOnline.setOnCheckedChangeListener(switchListener)
+            getBinding()!!.swOverThePhone.setOnCheckedChangeListener(switchListener)
+            getBinding()!!.swCashPoint.setOnCheckedChangeListener(switchListener)
         } else {
             // Empty listeners replace the real ones so that setting isChecked programmatically
             // triggers no requests.
-            getBinding()!!.enableSpendAlertsSwitch.setOnCheckedChangeListener { _, _ -> }
-            getBinding()!!.foreignSpendAlertSwitch.setOnCheckedChangeListener { _, _ -> }
-            getBinding()!!.onlineSwitch.setOnCheckedChangeListener { _, _ -> }
-            getBinding()!!.overThePhoneSwitch.setOnCheckedChangeListener { _, _ -> }
-            getBinding()!!.cashPointSwitch.setOnCheckedChangeListener { _, _ -> }
+            getBinding()!!.swEnableSpendAlerts.setOnCheckedChangeListener { _, _ -> }
+            getBinding()!!.swForeignSpendAlert.setOnCheckedChangeListener { _, _ -> }
+            getBinding()!!.swOnline.setOnCheckedChangeListener { _, _ -> }
+            getBinding()!!.swOverThePhone.setOnCheckedChangeListener { _, _ -> }
+            getBinding()!!.swCashPoint.setOnCheckedChangeListener { _, _ -> }
         }
     }
 
@@ -246,9 +246,9 @@ class SpendAlertsFragment : BaseFragment() {
 
     private fun onSaveClicked() {
         val amountText =
-            getBinding()!!.purchaseAmountInputLayout.editText?.text?.toString() ?: "0"
+            getBinding()!!.tilSpendAlertPurchaseAmount.editText?.text?.toString() ?: "0"
         val amount = amountText.toDoubleOrNull() ?: run {
-            getBinding()!!.savePurchaseAmountButton.isEnabled = false
+            getBinding()!!.btSavePurchaseAmount.isEnabled = false
             return
         }
         val request = buildUpdateRequest(amount)
@@ -256,7 +256,7 @@ class SpendAlertsFragment : BaseFragment() {
         context?.let {
             LoaderUtils.setButtonLoading(
                 it,
-                getBinding()!!.savePurchaseAmountButton,
+                getBinding()!!.btSavePurchaseAmount,
                 true
             )
         }
@@ -268,11 +268,11 @@ class SpendAlertsFragment : BaseFragment() {
             spendAlertSettings.apply {
                 spendAlertsEnabled = true
                 foreignSpendAlertsEnabled =
-                    getBinding()?.foreignSpendAlertSwitch?.isChecked
+                    getBinding()?.swForeignSpendAlert?.isChecked
                 purchaseTypeAlertSettings = PurchaseTypeAlertSettings().apply {
-                    online = getBinding()?.onlineSwitch?.isChecked
-                    overThePhone = getBinding()?.overThePhoneSwitch?.isChecked
-                    cashPoint = getBinding()?.cashPointSwitch?.isChecked
+                    online = getBinding()?.swOnline?.isChecked
+                    overThePhone = getBinding()?.swOverThePhone?.isChecked
+                    cashPoint = getBinding()?.swCashPoint?.isChecked
                 }
                 purchaseAmount = Money(amount)
             }
@@ -287,12 +287,12 @@ class SpendAlertsFragment : BaseFragment() {
         setListenersAttached(false)
 
         val enabled = spendAlertSettings.spendAlertsEnabled ?: false
-        getBinding()?.enableSpendAlertsSwitch?.isChecked = enabled
-        getBinding()?.spendAlertsHintBubble?.isGone = enabled
-        getBinding()?.spendAlertSettingsLayout?.isGone = !enabled
+        getBinding()?.swEnableSpendAlerts?.isChecked = enabled
+        getBinding()?.hintSpendAlerts?.isGone = enabled
+        getBinding()?.clSpendAlertSettings?.isGone = !enabled
         val amountInCents = spendAlertSettings.purchaseAmount?.amountInCents ?: 0L
-        getBinding()?.purchaseAmountInputLayout?.editText?.setText(
-            AmountFormatter.format(
+        getBinding()?.tilSpendAlertPurchaseAmount?.editText?.setText(
+            AmountFormatter.formatLongCents(
                 amountInCents,
                 ""
             )
@@ -300,18 +300,18 @@ class SpendAlertsFragment : BaseFragment() {
         // Reads the text back after setText so the button state reflects the amount exactly as the
         // formatter wrote it.
         val currentAmount =
-            getBinding()?.purchaseAmountInputLayout?.editText?.text?.toString() ?: ""
+            getBinding()?.tilSpendAlertPurchaseAmount?.editText?.text?.toString() ?: ""
         // The save button is enabled only when the shown amount is at least 50 and differs from
         // the amount stored in the view model.
-        getBinding()?.savePurchaseAmountButton?.isEnabled =
+        getBinding()?.btSavePurchaseAmount?.isEnabled =
             isAmountAboveMinimum(currentAmount) && hasAmountChanged(currentAmount)
-        getBinding()?.foreignSpendAlertSwitch?.isChecked =
+        getBinding()?.swForeignSpendAlert?.isChecked =
             spendAlertSettings.foreignSpendAlertsEnabled ?: false
-        getBinding()?.onlineSwitch?.isChecked =
+        getBinding()?.swOnline?.isChecked =
             spendAlertSettings.purchaseTypeAlertSettings?.online ?: false
-        getBinding()?.overThePhoneSwitch?.isChecked =
+        getBinding()?.swOverThePhone?.isChecked =
             spendAlertSettings.purchaseTypeAlertSettings?.overThePhone ?: false
-        getBinding()?.cashPointSwitch?.isChecked =
+        getBinding()?.swCashPoint?.isChecked =
             spendAlertSettings.purchaseTypeAlertSettings?.cashPoint ?: false
 
         setListenersAttached(true)
@@ -328,7 +328,7 @@ class SpendAlertsFragment : BaseFragment() {
         // Converts the typed amount to cents by multiplying by 100 and truncating, so "50.5"
         // becomes 5050 and "12.349" becomes 1234. Unparseable text counts as 0 cents.
         val inputCents = ((input.toDoubleOrNull() ?: 0.0) * 100).toLong()
-        val currentCents = viewModel.settings?.purchaseAmount?.amountInCents
+        val currentCents = viewModel.getSettings()?.purchaseAmount?.amountInCents
         // If the view model holds no settings yet, currentCents is null and never equals the
         // input, so any amount counts as changed.
         return currentCents != inputCents
@@ -342,7 +342,7 @@ class SpendAlertsFragment : BaseFragment() {
         context?.let {
             LoaderUtils.setButtonLoading(
                 it,
-                getBinding()?.savePurchaseAmountButton,
+                getBinding()?.btSavePurchaseAmount,
                 false
             )
         }
@@ -358,7 +358,7 @@ class SpendAlertsFragment : BaseFragment() {
                 // The saved indicator is shown for 1500 ms only when the view model reports
                 // pending changes. The pending request is applied afterwards in either case.
                 if (viewModel.hasPendingChanges()) {
-                    getBinding()?.verifySuccessfulButtonLayout?.isVisible = true
+                    getBinding()?.layoutButtonVerifySuccessful?.isVisible = true
                     val handler = Handler(Looper.getMainLooper())
                     handler.postDelayed({
                         hideSavedIndicator()
@@ -370,7 +370,7 @@ class SpendAlertsFragment : BaseFragment() {
     }
 
     private fun hideSavedIndicator() {
-        getBinding()?.verifySuccessfulButtonLayout?.isVisible = false
+        getBinding()?.layoutButtonVerifySuccessful?.isVisible = false
     }
 
     override fun <T : Any?> onError(call: Call<T>, identifier: String, message: String?) {
@@ -378,15 +378,15 @@ class SpendAlertsFragment : BaseFragment() {
         context?.let {
             LoaderUtils.setButtonLoading(
                 it,
-                getBinding()?.savePurchaseAmountButton,
+                getBinding()?.btSavePurchaseAmount,
                 false
             )
         }
         if (identifier == "PUT_NOTIFICATION_SETTINGS") {
-            showToast(resourceHelper.getString2(R.string.saving_changes_failed))
+            showToast(resourceHelper.getString(R.string.saving_changes_failed))
             // After a failed save, the settings are fetched again so the controls return to the
             // server state.
-            notificationService.fetchSettings(this)
+            notificationService.getNotificationSettings(this)
         }
     }
 }

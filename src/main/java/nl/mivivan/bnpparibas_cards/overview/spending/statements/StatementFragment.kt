@@ -43,7 +43,7 @@ class StatementFragment : BaseFragment() {
     private val bindingHolder = ViewBindingHolder<StatementBinding>()
     fun getBinding(): StatementBinding? = bindingHolder.binding
 
-    private val repository = StatementsService.getInstance()
+    private val repository = StatementsService.create()
 
     fun initBinding(
         binding: StatementBinding,
@@ -56,12 +56,12 @@ class StatementFragment : BaseFragment() {
     private fun initRecyclerView(binding: StatementBinding) {
         // A Linear Layout Manager
         val viewManager = object : LinearLayoutManager(requireActivity()) {
-            override fun o() = false
+            override fun canScrollVertically() = false
         }
 
         // Clear the statements unless the statement method is WEB
         if (statementViewModel.statementMethod != StatementMethod.WEB) {
-            statementViewModel.statements = ArrayList()
+            statementViewModel.setStatements(ArrayList())
         }
 
         val statementsAdapter = StatementsAdapter(statementViewModel, requireContext())
@@ -73,9 +73,9 @@ class StatementFragment : BaseFragment() {
 
         statementViewModel.observeStatements(this, {
             binding.noStatementsText.visibility =
-                if (statementViewModel.statements.size > 0) View.GONE else View.VISIBLE
+                if (statementViewModel.getStatements().size > 0) View.GONE else View.VISIBLE
             binding.dividerLayout.visibility =
-                if (statementViewModel.statements.size > 0) View.VISIBLE else View.GONE
+                if (statementViewModel.getStatements().size > 0) View.VISIBLE else View.GONE
             binding.statementList.adapter?.notifyDataSetChanged()
         })
     }
@@ -93,7 +93,7 @@ class StatementFragment : BaseFragment() {
         // Set the toolbar.
         val thisView = binding.root
         ToolbarHelper.findToolbarAndSetTitle(thisView, R.id.toolbarTitle, title)
-        ToolbarHelper.configureFaqButton(binding.root, R.id.toolbarTitle, showFaq = true) {
+        ToolbarHelper.configureFaqButton(binding.root, R.id.toolbarTitle, visible = true) {
             // Launch FAQ
             loadFaqFragment()
         }
@@ -126,7 +126,7 @@ class StatementFragment : BaseFragment() {
         }
 
         // Show the blocked icon if the functionality has been disabled
-        if (DisabledFunctionality.isDisabled("optinEStatements")) {
+        if (DisabledFunctionality.isFunctionalityDisabled("optinEStatements")) {
             binding.blockedOverlayLayout.visibility = View.VISIBLE
             binding.historyGoIcon.setImageDrawable(
                 ContextCompat.getDrawable(
@@ -138,7 +138,7 @@ class StatementFragment : BaseFragment() {
         binding.statementRevertButton.setOnClickListener {
             Handler(Looper.getMainLooper()).postDelayed(
                 {
-                    if (DisabledFunctionality.isDisabled("optinEStatements"))
+                    if (DisabledFunctionality.isFunctionalityDisabled("optinEStatements"))
                         listener?.openFragment(
                             BlockReclassFragment.newInstance(),
                             "FRAGMENT_BLOCK_RECLASS", true
@@ -153,7 +153,7 @@ class StatementFragment : BaseFragment() {
 
     private fun updateEmptyVisibility(binding: StatementBinding) {
         // Set the background layer image as invisible, if elements exist
-        val isEmpty = statementViewModel.statements.size == 0
+        val isEmpty = statementViewModel.getStatements().size == 0
         LoaderUtils.toggleBackgroundAnimation(binding.loaderIcon, isEmpty)
     }
 
@@ -198,9 +198,9 @@ class StatementFragment : BaseFragment() {
         if (identifier == "SINGLE_STATEMENT_ID")
             Toast.makeText(context, getString(R.string.statement_download_unsuccessful), Toast.LENGTH_LONG).show()
         else {
-            showMessage(getString(R.string.reload_statement_opened), null)
+            trackEvent(getString(R.string.reload_statement_opened), null)
             LoaderUtils.showRetryForBinding(getBinding()?.retryLoaderBinding, true) {
-                showMessage(getString(R.string.reload_statement_activated), null)
+                trackEvent(getString(R.string.reload_statement_activated), null)
                 repository.fetchAllStatements(this, "ALL_STATEMENTS_ID")
             }
         }
@@ -213,7 +213,7 @@ class StatementFragment : BaseFragment() {
 
         if (identifier == "ALL_STATEMENTS_ID") {
             val statementsResponse = (response.body() as StatementsResponse)
-            statementViewModel.statements = ArrayList(statementsResponse.statements)
+            statementViewModel.setStatements(ArrayList(statementsResponse.statements))
             LoaderUtils.toggleBackgroundAnimation(getBinding()?.loaderIcon, false)
             LoaderUtils.showRetryForBinding(getBinding()?.retryLoaderBinding, false, null)
         } else if (identifier == "SINGLE_STATEMENT_ID") {
@@ -313,7 +313,7 @@ class StatementFragment : BaseFragment() {
         ).show()
         LoaderUtils.toggleBackgroundAnimation(getBinding()?.loaderIcon, false)
 
-        showMessage(getString(R.string.statement_pdf_opened), null)
+        trackEvent(getString(R.string.statement_pdf_opened), null)
 
         val uri = FileProvider.getUriForFile(
             requireActivity(),
@@ -329,7 +329,7 @@ class StatementFragment : BaseFragment() {
 
     private fun openStatementToggle() {
         listener?.openFragment(
-            StatementToggleFragment.newInstance(statementViewModel.statementMethod), "STATEMENT_TOGGLE", true
+            StatementMethodFragment.newInstance(statementViewModel.statementMethod), "STATEMENT_TOGGLE", true
         )
     }
 

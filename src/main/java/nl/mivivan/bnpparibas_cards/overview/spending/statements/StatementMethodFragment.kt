@@ -40,7 +40,7 @@ class StatementMethodFragment : BaseFragment() {
 
     private lateinit var statementViewModel: StatementsViewModel
 
-    private val statementRepository = StatementsService.getInstance()
+    private val statementRepository = StatementsService.create()
 
     private fun clearBackStack() {
         // Pops back to the entry named "1" without the inclusive flag, so that entry itself stays
@@ -49,7 +49,7 @@ class StatementMethodFragment : BaseFragment() {
     }
 
     private fun showStatementFragment() {
-        val fragment = StatementFragment.newInstance(statementViewModel.getStatementMethod())
+        val fragment = StatementFragment.newInstance(statementViewModel.statementMethod)
 
         listener?.openFragment(fragment, "FRAGMENT_STATEMENTS", true)
     }
@@ -71,26 +71,26 @@ class StatementMethodFragment : BaseFragment() {
     private fun updateMethodViews(method: StatementMethod?) {
         when (method) {
             StatementMethod.WEB -> {
-                binding?.statementReasonLayout?.visibility = View.GONE
+                binding?.clStatementMethodReason?.visibility = View.GONE
                 // For in-app and paper the digital option is hidden, leaving two segments, hence
                 // weightSum 2; for digital it is shown, giving 3.
-                binding?.statementMethodGroup?.findViewById<RadioButton>(R.id.rbSegDigital)?.visibility = View.GONE
-                binding?.statementMethodGroup?.findViewById<RadioButton>(R.id.rbSegWeb)?.isChecked = true
-                binding?.statementMethodGroup?.weightSum = 2f
+                binding?.sgStatementMethod?.findViewById<RadioButton>(R.id.rbSegDigital)?.visibility = View.GONE
+                binding?.sgStatementMethod?.findViewById<RadioButton>(R.id.rbSegWeb)?.isChecked = true
+                binding?.sgStatementMethod?.weightSum = 2f
             }
             StatementMethod.DIGITAL -> {
-                binding?.statementReasonLayout?.visibility = View.GONE
-                binding?.statementMethodGroup?.findViewById<RadioButton>(R.id.rbSegDigital)?.let {
+                binding?.clStatementMethodReason?.visibility = View.GONE
+                binding?.sgStatementMethod?.findViewById<RadioButton>(R.id.rbSegDigital)?.let {
                     it.visibility = View.VISIBLE
                     it.isChecked = true
                 }
-                binding?.statementMethodGroup?.weightSum = 3f
+                binding?.sgStatementMethod?.weightSum = 3f
             }
             StatementMethod.PAPER -> {
-                binding?.statementReasonLayout?.visibility = View.VISIBLE
-                binding?.statementMethodGroup?.findViewById<RadioButton>(R.id.rbSegDigital)?.visibility = View.GONE
-                binding?.statementMethodGroup?.findViewById<RadioButton>(R.id.rbSegPaper)?.isChecked = true
-                binding?.statementMethodGroup?.weightSum = 2f
+                binding?.clStatementMethodReason?.visibility = View.VISIBLE
+                binding?.sgStatementMethod?.findViewById<RadioButton>(R.id.rbSegDigital)?.visibility = View.GONE
+                binding?.sgStatementMethod?.findViewById<RadioButton>(R.id.rbSegPaper)?.isChecked = true
+                binding?.sgStatementMethod?.weightSum = 2f
             }
             else -> {
 
@@ -101,18 +101,18 @@ class StatementMethodFragment : BaseFragment() {
         // followed by updateBackground so the segmented group redraws with the new segment count.
         val transparentDrawable = GradientDrawable()
 
-        transparentDrawable.color = ColorStateList.valueOf(resourceHelper.color(R.color.colorLightGrey))
+        transparentDrawable.color = ColorStateList.valueOf(resourceHelper.getColor(R.color.colorLightGrey))
 
-        transparentDrawable.cornerRadius = resourceHelper.dimension(R.dimen.dimen_statement_sc_corner_radius).toFloat()
-        binding?.statementMethodGroup?.background = transparentDrawable
-        binding?.statementMethodGroup?.updateBackground()
+        transparentDrawable.cornerRadius = resourceHelper.getDimension(R.dimen.dimen_statement_sc_corner_radius).toFloat()
+        binding?.sgStatementMethod?.background = transparentDrawable
+        binding?.sgStatementMethod?.updateBackground()
     }
 
     private fun setupReasonSpinner() {
-        val reasonText = PaperStatementsReason.getLocalizedTexts(requireContext())
+        val reasonText = PaperStatementsReason.getLocalizedTexts(requireContext()).toMutableList()
         // The prompt text is appended last so it can act as the "no reason chosen" entry;
         // positions at or past the real reasons are ignored by the listener below.
-        reasonText.add(resourceHelper.string(R.string.statement_select_reason))
+        reasonText.add(resourceHelper.getString(R.string.statement_select_reason))
 
         val adapter = SubjectSpinnerAdapter(requireContext(),
                 R.layout.layout_spinner_statement_reason,
@@ -120,21 +120,21 @@ class StatementMethodFragment : BaseFragment() {
                 reasonText)
 
         adapter.setDropDownViewResource(R.layout.layout_spinner_statement_item)
-        binding?.reasonSpinner?.adapter = adapter
-        binding?.reasonSpinner?.prompt = resourceHelper.string(R.string.statement_select_reason)
+        binding?.spReasonSelection?.adapter = adapter
+        binding?.spReasonSelection?.prompt = resourceHelper.getString(R.string.statement_select_reason)
 
-        if (originalReason != null && binding?.reasonSpinner != null) {
+        if (originalReason != null && binding?.spReasonSelection != null) {
             // The spinner adapter holds the localized reason texts, so the stored reason is
             // located by its localized string; a text not in the list gives index -1.
-            val originalIndex = reasonText.indexOf(resourceHelper.string(originalReason!!.textId))
-            binding?.reasonSpinner?.setSelection(originalIndex)
+            val originalIndex = reasonText.indexOf(resourceHelper.getString(originalReason!!.textId))
+            binding?.spReasonSelection?.setSelection(originalIndex)
         } else {
             // With no stored reason, the selection is set to the adapter count, which is meant to
             // show the appended prompt rather than a real reason.
-            binding?.reasonSpinner?.setSelection(adapter.getCount())
+            binding?.spReasonSelection?.setSelection(adapter.getCount())
         }
 
-        binding?.reasonSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        binding?.spReasonSelection?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, p3: Long) {
                 // Only positions inside the reason list map to a reason; picking a reason also
                 // forces the selected method to PAPER.
@@ -156,7 +156,7 @@ class StatementMethodFragment : BaseFragment() {
 
     private fun setupSubmitButton() {
         setSubmitEnabled(false)
-        binding?.saveStatementMethodButton?.setOnClickListener {
+        binding?.btSaveStatementMethod?.setOnClickListener {
             // The flag mirrors the button state set through setSubmitEnabled, so clicks are
             // ignored while no change is pending or a request is in flight.
             if (submitEnabled) {
@@ -164,7 +164,7 @@ class StatementMethodFragment : BaseFragment() {
                 // Paper can only be submitted with a reason; the request carries the reason as the
                 // server needs it.
                 if (method == StatementMethod.PAPER && selectedReason == null) {
-                    Toast.makeText(requireContext(), resourceHelper.string(R.string.please_select_statement_method_reason), Toast.LENGTH_LONG).show()
+                    Toast.makeText(requireContext(), resourceHelper.getString(R.string.please_select_statement_method_reason), Toast.LENGTH_LONG).show()
                     return@setOnClickListener
                 }
 
@@ -176,8 +176,8 @@ class StatementMethodFragment : BaseFragment() {
 
                 // The button stays disabled and in the loading state until the API callback
                 // re-enables it on failure or the screen redirects on success.
-                binding!!.saveStatementMethodButton.isEnabled = false
-                LoaderUtils.setButtonLoading(requireActivity(), binding!!.saveStatementMethodButton, true)
+                binding!!.btSaveStatementMethod.isEnabled = false
+                LoaderUtils.setButtonLoading(requireActivity(), binding!!.btSaveStatementMethod, true)
             }
         }
     }
@@ -187,7 +187,7 @@ class StatementMethodFragment : BaseFragment() {
         // check does not count as a user selection.
         updateMethodViews(originalMethod)
 
-        binding?.statementMethodGroup?.setOnCheckedChangeListener { _, checkedId ->
+        binding?.sgStatementMethod?.setOnCheckedChangeListener { _, checkedId ->
             selectedMethod = when (checkedId) {
                 R.id.rbSegDigital -> StatementMethod.DIGITAL
                 R.id.rbSegPaper -> StatementMethod.PAPER
@@ -198,19 +198,19 @@ class StatementMethodFragment : BaseFragment() {
             selectedMethod?.run {
                 // The explanation text is shown only when the choice differs from the original
                 // method; choosing the original again clears it.
-                binding!!.explanationText.text = if (this != originalMethod) when (this) {
-                    StatementMethod.DIGITAL -> resourceHelper.string(R.string.statement_method_digital_explanation)
-                    StatementMethod.PAPER -> resourceHelper.string(R.string.statement_method_paper_explanation)
-                    StatementMethod.WEB -> resourceHelper.string(R.string.statement_method_app_explanation)
+                binding!!.tvStatementMethodExplanation.text = if (this != originalMethod) when (this) {
+                    StatementMethod.DIGITAL -> resourceHelper.getString(R.string.statement_method_digital_explanation)
+                    StatementMethod.PAPER -> resourceHelper.getString(R.string.statement_method_paper_explanation)
+                    StatementMethod.WEB -> resourceHelper.getString(R.string.statement_method_app_explanation)
                 } else null
             }
 
             setSubmitEnabled(hasPendingChanges())
 
             if (selectedMethod == StatementMethod.PAPER) {
-                binding!!.statementReasonLayout.visibility = View.VISIBLE
+                binding!!.clStatementMethodReason.visibility = View.VISIBLE
             } else {
-                binding!!.statementReasonLayout.visibility = View.GONE
+                binding!!.clStatementMethodReason.visibility = View.GONE
             }
         }
     }
@@ -231,13 +231,13 @@ class StatementMethodFragment : BaseFragment() {
     }
 
     private fun setSubmitEnabled(enabled: Boolean) {
-        binding?.saveStatementMethodButton?.isEnabled = enabled
+        binding?.btSaveStatementMethod?.isEnabled = enabled
         submitEnabled = enabled
     }
 
     private fun showUpdateResult(success: Boolean) {
-        binding?.saveStatementMethodButton?.visibility = View.GONE
-        binding?.statementMethodSavedButton?.visibility = View.VISIBLE
+        binding?.btSaveStatementMethod?.visibility = View.GONE
+        binding?.btStatementMethodSaved?.visibility = View.VISIBLE
 
         val resId = if (success) {
             R.string.statement_enabled
@@ -245,7 +245,7 @@ class StatementMethodFragment : BaseFragment() {
             R.string.statement_disabled
         }
 
-        showMessage(getString(resId), null)
+        trackEvent(getString(resId), null)
     }
 
     val binding: StatementEnableBinding? get() = bindingHolder.binding
@@ -267,27 +267,27 @@ class StatementMethodFragment : BaseFragment() {
             originalMethod = arguments?.getSerializable("originalMethod") as StatementMethod
             // The stored reason must be read before the spinner is set up, because
             // setupReasonSpinner uses it to preselect an entry.
-            originalReason = statementViewModel.getPaperStatementsReason()
+            originalReason = statementViewModel.paperStatementsReason
 
             setupReasonSpinner()
             setupSubmitButton()
 
             setupMethodRadioGroup()
 
-            toolbarTitle = getString(R.string.statement_method_change_title)
-            ToolbarHelper.setTitle(root, R.id.statement_toolbar, getString(R.string.statement_method_change_title))
-            ToolbarHelper.setupFaqButton(root, R.id.statement_toolbar, true, this@StatementMethodFragment::loadFaqFragment)
+            setTitle(getString(R.string.statement_method_change_title))
+            ToolbarHelper.findToolbarAndSetTitle(root, R.id.statement_toolbar, getString(R.string.statement_method_change_title))
+            ToolbarHelper.configureFaqButton(root, R.id.statement_toolbar, true, this@StatementMethodFragment::loadFaqFragment)
         }
     }
 
-    override fun <T> onApiCallFailure(call: Call<T>, identifier: String, errorMessage: String?) {
+    override fun <T> onError(call: Call<T>, identifier: String, errorMessage: String?) {
         // Callbacks can arrive after the fragment is detached; without a context, resources and
         // toasts cannot be used.
         if (context == null) {
             return
         }
 
-        super.onApiCallFailure(call, identifier, errorMessage)
+        super.onError(call, identifier, errorMessage)
         Logger.log("STATEMENT_ENABLE_FRAG", "$identifier - API call failure: $errorMessage")
 
         if (identifier == "STATEMENTS_ENABLED_ID")
@@ -306,21 +306,21 @@ class StatementMethodFragment : BaseFragment() {
                 // than localized texts.
                 Toast.makeText(requireActivity(), String.format(getString(R.string.statements_setting_change_error), method), Toast.LENGTH_LONG).show()
 
-                LoaderUtils.setButtonLoading(requireActivity(), binding?.saveStatementMethodButton, false)
+                LoaderUtils.setButtonLoading(requireActivity(), binding?.btSaveStatementMethod, false)
 
-                binding?.saveStatementMethodButton?.isEnabled = true
+                binding?.btSaveStatementMethod?.isEnabled = true
             }
     }
 
-    override fun <T> onApiCallSuccess(response: Response<T>, identifier: String) {
+    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
         if (context == null) {
             return
         }
-        super.onApiCallSuccess(response, identifier)
+        super.onErrorResponse(response, identifier)
 
         if (identifier == "STATEMENTS_ENABLED_ID") {
             selectedMethod?.run {
-                statementViewModel.setStatementMethod(this)
+                statementViewModel.statementMethod = this
                 updateMethodViews(this)
 
                 // True here selects the "enabled" message, so only the in-app method is reported
@@ -329,16 +329,16 @@ class StatementMethodFragment : BaseFragment() {
 
                 // A reason is kept only for paper, so switching away from paper clears the stored
                 // reason in the shared view model.
-                statementViewModel.setPaperStatementsReason(if (this == StatementMethod.PAPER) selectedReason else null)
+                statementViewModel.paperStatementsReason = if (this == StatementMethod.PAPER) selectedReason else null
             }
 
-            accessibilityHelper.announce(resourceHelper.string(R.string.announce_successful_statements_update))
+            appState.announce(resourceHelper.getString(R.string.announce_successful_statements_update))
 
             // The redirect waits for a configured delay so the result message and the
             // accessibility announcement can be noticed first.
             Handler(Looper.getMainLooper()).postDelayed({
                 redirectToStatements()
-            }, resourceHelper.integer(R.integer.redirect_delay_ms).toLong())
+            }, resourceHelper.getInteger(R.integer.redirect_delay_ms).toLong())
         }
     }
 

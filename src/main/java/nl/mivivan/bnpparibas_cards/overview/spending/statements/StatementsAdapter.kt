@@ -50,7 +50,7 @@ class StatementsAdapter(
 		// The listener captures this row's statement, so rebinding a recycled holder replaces it
 		// with the new id.
 		holder.itemLayout.setOnClickListener {
-			fragment?.downloadStatement(statement.id)
+			fragment?.requestStatementDownload(statement.id)
 		}
 	}
 

@@ -15,5 +15,5 @@ data class FlexTransaction(
 
     // Formatted date for section headers; empty when there is no date or it cannot be formatted
     val headerDate: String
-        get() = DateFormatter.parseDate(date ?: return "").formatDate() ?: ""
+        get() { return DateFormatter.parseToCalendar(date ?: return "").formatDate() }
 }

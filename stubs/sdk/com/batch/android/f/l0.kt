@@ -1,0 +1,13 @@
+// Stand-in for an internal of the Batch SDK (com.batch.android), which no registry here serves. Not the
+// vendor's code: a shell written from the calls of the first commit's com/batch/android/m/b0.java, with only
+// the factory those lines call; the SDK's obfuscated name is kept because those lines use it.
+package com.batch.android.f
+
+import android.content.Context
+
+class l0 private constructor() {
+    companion object {
+        @JvmStatic
+        fun a(context: Context): l0 = l0()
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for an internal of the Batch SDK (com.batch.android), which no registry here serves. Not the
+// vendor's code: a shell written from the calls of the first commit's com/batch/android/m/r.java, with only
+// the factory those lines call; the SDK's obfuscated name is kept because those lines use it.
+package com.batch.android
+
+class p_2 private constructor() {
+    companion object {
+        @JvmStatic
+        fun a(source: com.batch.android.d0.g, message: BatchMessage): p_2 = p_2()
+    }
+}
