@@ -14,7 +14,7 @@ import org.koin.dsl.module
  */
 class CreationApplication : Application() {
 
-    private val viewModel by lazy { CreationApplicationViewModel() }
+    private val applicationViewModel by lazy { CreationApplicationViewModel() }
 
     /**
      * The accessibility announcer that fragments inject as their app state.
@@ -34,5 +34,5 @@ class CreationApplication : Application() {
         oneTrustConsentManager.startSdk()
     }
 
-    fun getViewModel(): CreationApplicationViewModel = viewModel
+    fun getViewModel(): CreationApplicationViewModel = applicationViewModel
 }

@@ -707,7 +707,7 @@ class BackendDispatcher(private val state: BackendState) : Dispatcher() {
 
     // ---- overview
 
-    private fun systemDate(): LocalDate = data.configuration.systemDate?.let { LocalDate.parse(it) } ?: LocalDate.now()
+    private fun systemDate(): LocalDate = data.configuration.systemDate?.let { LocalDate.parse(it.substring(0, 10)) } ?: LocalDate.now()
 
     private fun available() = maxOf(0, account.creditLimitInCents - account.balanceInCents)
 

@@ -318,7 +318,7 @@ class BackendState(dataFile: File) {
 
     /** A forced update to [version] ("x.y.z"); null clears it. */
     @Synchronized
-    fun setForcedUpdate(version: String?, startDate: String? = data.configuration.systemDate) {
+    fun setForcedUpdate(version: String?, startDate: String? = data.configuration.systemDate?.substring(0, 10)) {
         data.systemStatus.forcedUpdate = version?.let { v -> ForcedUpdate().also { it.version = v; it.startDate = startDate } }
     }
 }

@@ -27,7 +27,7 @@ class BatchConsentViewModel : ViewModel() {
     /**
      * Identifies the customer to Batch only when push notifications are allowed.
      */
-    fun checkConsent(activity: OverviewActivity) {
+    fun checkConsent(activity: OverviewActivity<*>) {
         val id = customerId ?: return
         if (consent?.pushNotifications == true) BatchHelper.setCustomerId(id)
     }

@@ -44,7 +44,8 @@ import nl.mivivan.bnpparibas_cards.overview.settings.personaldetails.AccountPers
 import nl.mivivan.bnpparibas_cards.registrationflow.NimbusHandler
 import nl.mivivan.bnpparibas_cards.splash.SystemController
 import nl.mivivan.bnpparibas_cards.util.AccountCache
-import nl.mivivan.bnpparibas_cards.util.BrandManager
+import nl.mivivan.bnpparibas_cards.util.ConfigHelper
+import nl.mivivan.bnpparibas_cards.util.DeviceTypeChecker.BrandManager
 import nl.mivivan.bnpparibas_cards.util.CustomerReviewTimer
 import nl.mivivan.bnpparibas_cards.util.DisabledFunctionality
 import nl.mivivan.bnpparibas_cards.util.LoaderUtils
@@ -54,7 +55,6 @@ import nl.mivivan.bnpparibas_cards.util.dialogs.AlertDialogs
 import nl.mivivan.bnpparibas_cards.util.fragment.BaseFragment
 import nl.mivivan.bnpparibas_cards.util.medallia.MedalliaManager
 import nl.mivivan.bnpparibas_cards.util.passcode.BiometricsHandler
-import nl.mivivan.bnpparibas_cards.util.passcode.PasscodeKeyboard
 import nl.mivivan.bnpparibas_cards.util.viewbinding.ViewBindingHolder
 
 import retrofit2.Call
@@ -72,11 +72,11 @@ class LoginFragment : BaseFragment() {
 
     private val bindingHolder = ViewBindingHolder<FragmentLoginPendingBinding>()
 
-    private val dashboardManager: DashboardRepository = DashboardRepository.getInstance()
-    private val cardsManager: CardStatusService = CardStatusService.getInstance()
-    private val paymentService: PaymentApiService = PaymentApiService.getInstance()
+    private val dashboardManager: DashboardRepository = DashboardRepository.initialize()
+    private val cardsManager: CardStatusService = CardStatusService.create()
+    private val paymentService: PaymentApiService = PaymentApiService.orCreateInstance
 
-    private val dataController: LoginApiClient = LoginApiClient.getInstance()
+    private val dataController: LoginApiClient = LoginApiClient.create()
 
     private val medalliaManager: MedalliaManager by inject()
 
@@ -106,7 +106,7 @@ class LoginFragment : BaseFragment() {
     }
 
     private fun saveBiometricsId(id: String) {
-        biometricsHandler.storeBiometricsId(id)
+        biometricsHandler.authenticateNewBiometricsId(id)
     }
 
     /**
@@ -140,7 +140,7 @@ class LoginFragment : BaseFragment() {
         // A successful biometrics store clears the pending registration flag and the id, then runs
         // the gate again. With the id now null, the gate takes the onLogout branch.
         biometricsHandler = BiometricsHandler(context, this).apply {
-            setOnSuccessListener {
+            onResultCallback = {
                 NimbusHandler.setRegistrationPending(false)
                 biometricsId = null
                 continueIfReady()
@@ -149,9 +149,9 @@ class LoginFragment : BaseFragment() {
         // Every error clears the id, so a later pass of the gate cannot retry the store. Only the
         // listed error codes show a dialog. Any other code shows nothing and does not run the gate
         // again.
-        biometricsHandler.setOnErrorListener {
+        biometricsHandler.onErrorCallback = {
             biometricsId = null
-            when (biometricsHandler.getErrorCode()) {
+            when (biometricsHandler.consumeErrorCode()) {
                 // Authentication canceled
                 5, 10, 13 -> showCanceledBiometricsDelayed(context)
                 // Encryption of the biometrics id failed
@@ -162,7 +162,6 @@ class LoginFragment : BaseFragment() {
     }
 
     private fun showLoginFailure() {
-        BiometricsHandler.setLoginInProgress(false)
         getListener()?.setProgressVisible(true)
         getListener()?.openFragment(PasscodeFragment.newInstance(), "FRAGMENT_LOGIN_PASSCODE", false)
         if (activity != null) {
@@ -172,7 +171,7 @@ class LoginFragment : BaseFragment() {
 
     private fun showBlockReclassRestricted() {
         val f = BlockReclassFragment.newInstance()
-        f.setCloseable(false)
+        f.expanded = false
         getListener()?.setProgressVisible(true)
         getListener()?.setNavVisible(true)
         getListener()?.openFragment(f, "FRAGMENT_BLOCK_RECLASS", false)
@@ -214,13 +213,13 @@ class LoginFragment : BaseFragment() {
                 dialog.dismiss()
                 // Both buttons reset biometrics and then run the gate. The positive button also
                 // turns biometrics off for the passcode keyboard.
-                BiometricsHandler.resetBiometrics(context)
+                BiometricsHandler.clearStoredBiometrics(context)
                 continueIfReady()
             }
             .setPositiveButton(R.string.biometric_auth_canceled_positive_button) { dialog, _ ->
                 dialog.dismiss()
-                BiometricsHandler.resetBiometrics(context)
-                PasscodeKeyboard.setBiometricsEnabled(context, false)
+                BiometricsHandler.clearStoredBiometrics(context)
+                BiometricsHandler.isBiometricsEnabled = false
                 continueIfReady()
             }
             .show()
@@ -315,9 +314,9 @@ class LoginFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentLoginPendingBinding.inflate(layoutInflater, container, false)
         return initBinding(binding, this) {
-            setScreenTitle(getString(R.string.login_pending_title))
+            setTitle(getString(R.string.login_pending_title))
             getListener()?.setProgressVisible(false)
-            LoaderUtils.setLoading(root.findViewById(R.id.loader_iv), true)
+            LoaderUtils.toggleBackgroundAnimation(root.findViewById(R.id.loader_iv), true)
             root.announceForAccessibility(getString(R.string.login_pending_accessibility))
         }
     }
@@ -326,7 +325,7 @@ class LoginFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         setupBiometrics(requireContext())
 
-        loginController = LoginApiClient.getInstance()
+        loginController = LoginApiClient.create()
 
         // Both arguments are required. newInstance always sets them, and a missing value throws
         // here.
@@ -341,10 +340,10 @@ class LoginFragment : BaseFragment() {
                 // a session token, which starts the pending-status polling.
                 val jwt = buildSessionJwt(loginAuth)
                 ApiClient
-                    .setAuthorizationToken(ApiClient.Companion.TokenType.DEFAULT, jwt)
+                    .applyJwt(ApiClient.Companion.JwtType.DEFAULT, jwt)
 
-                loginController = LoginApiClient.getInstance()
-                loginController.getPendingLoginStatus(
+                loginController = LoginApiClient.create()
+                loginController.loginPending(
                     this,
                     LOGIN_PENDING_IDENTIFIER
                 )
@@ -352,15 +351,15 @@ class LoginFragment : BaseFragment() {
             LOGIN_TYPE_PASSCODE -> {
                 val jwt = buildLoginJwt(NimbusHandler.LoginType.PASSCODE, loginAuth)
                 if (jwt.isEmpty()) {
-                    AlertDialogs.showDialog(
+                    AlertDialogs.showInfoDialog(
                         context,
                         R.string.dialog_login_error_title, R.string.login_failed_text
                     )
                 } else {
                     Logger.log("FRAGMENT_LOGIN_PENDING", "Logging in with JWT")
                     ApiClient
-                        .setAuthorizationToken(ApiClient.Companion.TokenType.LOGIN, jwt)
-                    loginController = LoginApiClient.getInstance()
+                        .applyJwt(ApiClient.Companion.JwtType.LOGIN, jwt)
+                    loginController = LoginApiClient.create()
                     loginController.login(
                         this,
                         LOGIN_IDENTIFIER
@@ -370,14 +369,14 @@ class LoginFragment : BaseFragment() {
             LOGIN_TYPE_BIOMETRICS -> {
                 val jwt = buildLoginJwt(NimbusHandler.LoginType.BIOMETRICS, loginAuth)
                 if (jwt.isEmpty()) {
-                    AlertDialogs.showDialog(
+                    AlertDialogs.showInfoDialog(
                         context,
                         R.string.dialog_login_error_title, R.string.login_failed_text
                     )
                 } else {
                     ApiClient
-                        .setAuthorizationToken(ApiClient.Companion.TokenType.LOGIN, jwt)
-                    loginController = LoginApiClient.getInstance()
+                        .applyJwt(ApiClient.Companion.JwtType.LOGIN, jwt)
+                    loginController = LoginApiClient.create()
                     loginController.login(
                         this,
                         LOGIN_IDENTIFIER
@@ -387,38 +386,38 @@ class LoginFragment : BaseFragment() {
         }
     }
 
-    override fun onRequestStarted() {
+    fun onRequestStarted() {
         // Do nothing
     }
 
     /**
      * Calls that arrive after the fragment is detached are dropped before any UI work is done.
      */
-    override fun <T> onRequestFailed(call: Call<T>, identifier: String, message: String?) {
+    override fun <T> onError(call: Call<T>, identifier: String, message: String?) {
         if (context == null) return
-        super.onRequestFailed(call, identifier, message)
+        super.onError(call, identifier, message)
 
         // Failures of the secure configuration request do not stop the login
         if (identifier in secureConfigIdentifiers) return
 
         Logger.log("FRAGMENT_LOGIN_PENDING", "LOGIN PENDING FAILED - $identifier: $message")
         showLoginFailure()
-        CustomerReviewTimer(requireContext()).reset()
+        CustomerReviewTimer(requireContext()).incrementLoginCount()
     }
 
-    override fun <T> onRequestSucceeded(response: Response<T>, identifier: String) {
+    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
         if (context == null) return
 
         when (identifier) {
             "SECURE_CONFIG_IDENTIFIER" -> {
                 val medalliaToken =
-                    (response.body() as SystemSecureConfigurationResponse).getSecureConfiguration()?.getMedalliaToken()
-                medalliaToken?.let { medalliaManager.setApiToken(it) }
+                    (response.body() as SystemSecureConfigurationResponse).secureConfiguration?.medalliaToken
+                medalliaToken?.let { medalliaManager.setSdkToken(it) }
             }
             LOGIN_PENDING_IDENTIFIER -> {
                 // A null status ends handling silently. An unknown status string matches no branch
                 // and also does nothing.
-                val loginStatus = (response.body() as PendingLoginStatusResponse).getPendingLoginStatus() ?: return
+                val loginStatus = (response.body() as PendingLoginStatusResponse).pendingLoginStatus ?: return
 
                 when (loginStatus) {
                     "SUCCESS" -> {
@@ -430,13 +429,13 @@ class LoginFragment : BaseFragment() {
                         )
 
                         SystemController
-                            .getInstance()
-                            .getSecureConfiguration(this, "SECURE_CONFIG_IDENTIFIER")
+                            .create()
+                            .requestSecureConfiguration(this, "SECURE_CONFIG_IDENTIFIER")
                     }
                     "PENDING" -> {
                         // While the status is PENDING the status is requested again straight away,
                         // with no delay and no upper limit, until it is SUCCESS or FAILED.
-                        loginController.getPendingLoginStatus(
+                        loginController.loginPending(
                             this,
                             LOGIN_PENDING_IDENTIFIER
                         )
@@ -453,42 +452,42 @@ class LoginFragment : BaseFragment() {
 
                 // A block or reclass type takes priority over the login status. A type that
                 // matches neither known value shows nothing, and handling still stops here.
-                if (loginInfo.getNotAllowedReason()?.getBlockReclassType() != null) {
-                    when (loginInfo.getNotAllowedReason()?.getBlockReclassType()) {
-                        BlockReclassCodeBrand.BlockReclassType.TEMPORARILY_SUSPENDED.toString() -> DisabledFunctionality.showTemporarilySuspendedDialog(requireContext()) { showLoginFailure() }
+                if (loginInfo.notAllowedReason?.blockReclassType != null) {
+                    when (loginInfo.notAllowedReason?.blockReclassType) {
+                        BlockReclassCodeBrand.BlockReclassType.TEMPORARILY_SUSPENDED.toString() -> DisabledFunctionality.showSuspendedDialog(requireContext()) { showLoginFailure() }
                         BlockReclassCodeBrand.BlockReclassType.RESTRICTED_FUNCTIONALITY.toString() -> showBlockReclassRestricted()
                     }
                     return
                 }
 
-                when (loginInfo.getLoginStatus()) {
+                when (loginInfo.loginStatus) {
                     "SUCCESS" -> {
                         val successMessage = getString(R.string.login_passcode_successful)
 
-                        showToast(successMessage, null)
+                        trackEvent(successMessage, null)
 
-                        getAnalytics().setUserProperty("Brand", loginInfo.getBrandCode())
+                        getAnalytics().setUserProperty("Brand", loginInfo.brandCode)
 
-                        BiometricsHandler.setForcePasscodeChange(false)
+                        BiometricsHandler.isBiometricsSuppressed = false
 
                         // The id is kept only when present, so an absent id leaves the earlier
                         // value in place.
-                        if (loginInfo.getBiometricsId() != null) {
-                            biometricsId = loginInfo.getBiometricsId()
+                        if (loginInfo.biometricsId != null) {
+                            biometricsId = loginInfo.biometricsId
                         }
 
-                        if (loginInfo.getTermsAndConditionsVersion() != getStringProvider().getString(R.string.tac_version)) {
+                        if (loginInfo.termsAndConditionsVersion != resourceHelper.getString(R.string.tac_version)) {
                             // User has to update TaC
-                            viewModel.requireTermsAndConditionsUpdate()
+                            viewModel.enableShowNewTc()
                         }
 
                         // The session id is required on SUCCESS. The new session token replaces
                         // the login token before polling starts.
-                        val sessionJwt = buildSessionJwt(loginInfo.getSessionId()!!)
+                        val sessionJwt = buildSessionJwt(loginInfo.sessionId!!)
 
                         ApiClient
-                            .setAuthorizationToken(ApiClient.Companion.TokenType.LOGIN, sessionJwt)
-                        loginController.getPendingLoginStatus(
+                            .applyJwt(ApiClient.Companion.JwtType.LOGIN, sessionJwt)
+                        loginController.loginPending(
                             this,
                             LOGIN_PENDING_IDENTIFIER
                         )
@@ -502,28 +501,28 @@ class LoginFragment : BaseFragment() {
                             getString(R.string.login_passcode_unsuccessful)
                         }
 
-                        showToast(failureMessage, null)
+                        trackEvent(failureMessage, null)
 
-                        getAnalytics().setUserProperty("Brand", loginInfo.getBrandCode())
+                        getAnalytics().setUserProperty("Brand", loginInfo.brandCode)
 
                         Toast.makeText(requireContext(), getString(R.string.login_passcode_incorrect), Toast.LENGTH_SHORT)
                             .show()
                         getListener()?.openFragment(PasscodeFragment.newInstance(), "FRAGMENT_LOGIN_PASSCODE", false)
                     }
                     "INACTIVE" -> {
-                        getAnalytics().setUserProperty("Brand", loginInfo.getBrandCode())
+                        getAnalytics().setUserProperty("Brand", loginInfo.brandCode)
                         val title = getString(R.string.login_failed)
                         val message = getString(R.string.login_failed_inactive)
                         showInfoDialog(title, message)
                     }
                     "NO_PRIMARY_ACCOUNT" -> {
-                        getAnalytics().setUserProperty("Brand", loginInfo.getBrandCode())
+                        getAnalytics().setUserProperty("Brand", loginInfo.brandCode)
                         val title = getString(R.string.login_failed)
                         val message = getString(R.string.login_failed_not_primary_account)
                         showInfoDialog(title, message)
                     }
                     "NOT_ALLOWED" -> {
-                        getAnalytics().setUserProperty("Brand", loginInfo.getBrandCode())
+                        getAnalytics().setUserProperty("Brand", loginInfo.brandCode)
                         showSuspendedDialog()
                     }
                     "NOT_REGISTERED" -> {
@@ -532,7 +531,7 @@ class LoginFragment : BaseFragment() {
                         showInfoDialog(title, message)
                     }
                     "TOO_MANY_ATTEMPTS" -> {
-                        getAnalytics().setUserProperty("Brand", loginInfo.getBrandCode())
+                        getAnalytics().setUserProperty("Brand", loginInfo.brandCode)
                         val title = getString(R.string.dialog_too_many_attempts)
                         val message = getString(R.string.dialog_change_passcode)
                         showInfoDialog(title, message)
@@ -540,9 +539,9 @@ class LoginFragment : BaseFragment() {
                     "FORCE_PASSCODE_CHANGE" -> {
                         // Setting the force flag before the dialog means that cancelling still
                         // leaves it set when the passcode screen opens.
-                        CustomerReviewTimer(requireContext()).reset()
+                        CustomerReviewTimer(requireContext()).incrementLoginCount()
                         // Force user to change passcode
-                        BiometricsHandler.setForcePasscodeChange(true)
+                        BiometricsHandler.isBiometricsSuppressed = true
                         showForceChangePasscodeDialog(requireContext())
                     }
                 }
@@ -551,27 +550,28 @@ class LoginFragment : BaseFragment() {
                 val info = response.body() as AccountInfoResponse
                 // Account info and its brand code are required here. A null throws instead of
                 // falling back.
-                val accountInfo = info.getAccountInfo()!!
+                val accountInfo = info.accountInfo!!
 
-                getAnalytics().setUserProperty("Brand", accountInfo.getBlockReclassCodeBrand()!!.getBrandCode()!!)
+                getAnalytics().setUserProperty("Brand", accountInfo.blockReclassCodeBrand!!.brandCode!!)
 
-                BrandManager.saveBrandCode(requireContext(), accountInfo.getBlockReclassCodeBrand()!!.getBrandCode()!!)
-                BrandManager.saveCustomerName(requireContext(), accountInfo.getCustomerName())
+                BrandManager.setBrandCode(requireContext(), accountInfo.blockReclassCodeBrand!!.brandCode!!)
+                BrandManager.setUserName(requireContext(), accountInfo.customerName)
                 AccountCache.setAccountInfo(accountInfo)
-                medalliaManager.setBrand(accountInfo.getBlockReclassCodeBrand()!!.getBrandCode()!!)
-                accountInfo.getAdministrativeAccountNumber()?.let {
-                    medalliaManager.setAccountNumber(it)
+                ConfigHelper.updateFromAccountInfo(accountInfo)
+                medalliaManager.setBrandCode(accountInfo.blockReclassCodeBrand!!.brandCode!!)
+                accountInfo.administrativeAccountNumber?.let {
+                    medalliaManager.setCustomerId(it)
                 }
 
                 // An empty or null list clears the stored disabled functions. It runs before the
                 // makePayment check below, so that check reads the current account's values.
-                if (!accountInfo.getDisabledFunctionality().isNullOrEmpty()) {
-                    DisabledFunctionality.setDisabledFunctionality(accountInfo.getDisabledFunctionality() ?: arrayOf())
+                if (!accountInfo.disabledFunctionality.isNullOrEmpty()) {
+                    DisabledFunctionality.addDisabledFunctionality(accountInfo.disabledFunctionality ?: arrayOf())
                 } else {
                     DisabledFunctionality.clearDisabledFunctionality()
                 }
 
-                viewModel.setDashboardMessages(info.getDashboardMessages() ?: arrayListOf())
+                viewModel.setDashboardMessages(info.dashboardMessages ?: arrayListOf())
 
                 // The count is reset before the batch is sent, so a response handled earlier
                 // cannot count toward this round.
@@ -581,15 +581,15 @@ class LoginFragment : BaseFragment() {
                 // so a request sent without a counted handler, or a handler without a counted
                 // request, would stall or cut short the gate.
                 expectedRequests = 5 // Summary, cards, personal details, hashed account number, batch consent
-                dashboardManager.getDashboardSummary(
+                dashboardManager.fetchDashboard(
                     this,
                     "DASHBOARD_SUMMARY_IDENTIFIER"
                 )
-                cardsManager.getCards(
+                cardsManager.loadCards(
                     this,
                     "CARDS_GET_IDENTIFIER"
                 )
-                dataController.getAccountPersonalDetails(
+                dataController.getPersonalDetails(
                     this,
                     "ACCOUNT_PERSONAL_DETAILS_IDENTIFIER"
                 )
@@ -597,10 +597,10 @@ class LoginFragment : BaseFragment() {
                 dataController.getBatchConsent(this)
                 // The payment settings request is counted only when it is sent. With makePayment
                 // enabled the gate waits for 6 responses, and with it disabled for 5.
-                if (!DisabledFunctionality.isDisabled("makePayment")) {
+                if (!DisabledFunctionality.isFunctionalityDisabled("makePayment")) {
                     // Only obtain the payment settings when the functionality is enabled
                     expectedRequests++
-                    paymentService.getPaymentSettings(
+                    paymentService.fetchPaymentSettings(
                         this,
                         "GET_PAYMENT_SETTINGS_IDENTIFIER"
                     )
@@ -611,15 +611,15 @@ class LoginFragment : BaseFragment() {
 
                 // For a CR sign code the balance is marked as credit and stored as an absolute
                 // amount, for example -1250 becomes 1250 cents.
-                if (dashboardSummaryResponse.getDashboardSummary()!!.getBalance().getSignCode() == "CR") {
+                if (dashboardSummaryResponse.dashboardSummary!!.balance.signCode == "CR") {
                     // Credit balance
-                    dashboardSummaryResponse.getDashboardSummary()!!.setCreditBalance(true)
+                    dashboardSummaryResponse.dashboardSummary!!.isCreditBalance = true
 
-                    val balance = dashboardSummaryResponse.getDashboardSummary()!!.getBalance()
-                    balance.setAmountInCents(abs(dashboardSummaryResponse.getDashboardSummary()!!.getBalance().getAmountInCents()))
+                    val balance = dashboardSummaryResponse.dashboardSummary!!.balance
+                    balance.amountInCents = abs(dashboardSummaryResponse.dashboardSummary!!.balance.amountInCents)
                 }
 
-                viewModel.setDashboardSummary(dashboardSummaryResponse.getDashboardSummary()!!)
+                viewModel.setDashboardSummary(dashboardSummaryResponse.dashboardSummary!!)
 
                 completedRequests++
                 continueIfReady()
@@ -627,7 +627,7 @@ class LoginFragment : BaseFragment() {
             "ACCOUNT_PERSONAL_DETAILS_IDENTIFIER" -> {
                 val personalDetailResponse = response.body() as AccountPersonalDetailResponse
 
-                viewModel.setPersonalDetails(personalDetailResponse)
+                viewModel.setAccountPersonalDetails(personalDetailResponse)
 
                 completedRequests++
                 continueIfReady()
@@ -640,19 +640,19 @@ class LoginFragment : BaseFragment() {
             }
             "GET_BATCH_CONSENT" -> {
                 val r = response.body() as MarketingConsentResponse
-                viewModel.setBatchConsent(r.getBatchConsent())
+                viewModel.setBatchConsent(r.batchConsent)
                 completedRequests++
                 continueIfReady()
             }
             "CARDS_GET_IDENTIFIER" -> {
                 val r = response.body() as CardsResponse
-                viewModel.setCards(r)
+                viewModel.setCardsResponse(r)
                 completedRequests++
                 continueIfReady()
             }
             "GET_HASHED_ACC_NUMBER" -> {
                 val r = response.body() as HashedAccountNumberResponse
-                viewModel.setHashedAccountNumber(r.getHashedAccountNumber())
+                viewModel.setBatchCustomerId(r.hashedAccountNumber)
                 completedRequests++
                 continueIfReady()
             }

@@ -57,7 +57,7 @@ class RegisterFlowActivity : AppCompatActivity(), FragmentListener {
         registerFlowViewModel = ViewModelProvider(this)[RegistrationFlowViewModel::class.java]
         // The extra step depends on whether the device can authenticate with biometrics, so this
         // must run before init builds the flow.
-        registerFlowViewModel.shouldShowExtraStep(biometricsHandler.canAuthenticate())
+        registerFlowViewModel.setShowExtraStep(biometricsHandler.isBiometricsAvailable())
 
         // Do setup
         init()
@@ -191,10 +191,10 @@ class RegisterFlowActivity : AppCompatActivity(), FragmentListener {
      *
      */
     private fun loadFaqFragment() {
-        val faqOverviewFragment = FaqOverviewFragment.newInstance()
+        val faqOverviewFragment = FaqOverviewFragment.create()
         // Only the FAQ content is shown, without the overview, and it is put on the back stack so
         // that back returns to the flow.
-        faqOverviewFragment.setShowOverview(false)
+        faqOverviewFragment.showOverview = false
         replaceFragment(faqOverviewFragment, "FRAGMENT_FAQ", true, false)
     }
 
@@ -335,8 +335,8 @@ class RegisterFlowActivity : AppCompatActivity(), FragmentListener {
     override fun onMaintenanceRetry() {
         // Both sessions are cleared before restarting, so the splash screen does not reuse the old
         // session.
-        ApiClient.clearSession()
-        SessionManager.clearSession()
+        ApiClient.reset()
+        SessionManager.resetActivity()
 
         // Go back to splash screen and re-do setup
         val resetIntent = Intent(this, SplashActivity::class.java)

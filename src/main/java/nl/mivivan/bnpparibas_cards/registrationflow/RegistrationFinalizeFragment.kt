@@ -15,7 +15,7 @@ import nl.mivivan.bnpparibas_cards.login.LoginApiClient
 import nl.mivivan.bnpparibas_cards.registrationflow.models.RegistrationRequest
 import nl.mivivan.bnpparibas_cards.registrationflow.models.RegistrationResponse
 import nl.mivivan.bnpparibas_cards.registrationflow.models.RegistrationResponse.RegistrationStatus
-import nl.mivivan.bnpparibas_cards.util.BrandManager
+import nl.mivivan.bnpparibas_cards.util.DeviceTypeChecker.BrandManager
 import nl.mivivan.bnpparibas_cards.util.DeviceIdProvider
 import nl.mivivan.bnpparibas_cards.util.LoaderUtils
 import nl.mivivan.bnpparibas_cards.util.Logger
@@ -45,20 +45,20 @@ class RegistrationFinalizeFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return initBinding(FragmentLoginPendingBinding.inflate(layoutInflater, container, false), this) {
-            LoaderUtils.setStartAnimation(loaderImage, true)
+            LoaderUtils.toggleBackgroundAnimation(loaderImage, true)
             // Scoped to the activity so the email, code and flags collected on earlier screens are
             // visible here.
             registerFlowViewModel = ViewModelProvider(requireActivity()).get(RegistrationFlowViewModel::class.java)
-            registerFlowViewModel.isAccountExists = false
+            registerFlowViewModel.setAccountExists(false)
             // A new key pair is generated and stored each time the view is created, and only its
             // public JWK is sent with the request.
-            val keyPair = NimbusHandler.instance.generateAndStoreKeys(requireContext())
+            val keyPair = NimbusHandler.getInstance().generateAndStoreKeys(requireContext())
             val finishRegistrationRequest = RegistrationRequest().apply {
-                emailAddress = registerFlowViewModel.email
-                isBiometricsEnabled = registerFlowViewModel.isNewCard
-                hashedDeviceId = DeviceIdProvider.getHashedDeviceId(requireContext())
-                passcode = registerFlowViewModel.code
-                isPasscodeChanged = registerFlowViewModel.isCardLinked
+                emailAddress = registerFlowViewModel.getEmail()
+                biometricsEnabled = registerFlowViewModel.isNewCard()
+                hashedDeviceId = DeviceIdProvider.getDeviceId(requireContext())
+                passcode = registerFlowViewModel.getCode()
+                passcodeChanged = registerFlowViewModel.isCardLinked()
                 rsaPublicJWK = keyPair.toPublicJWK().toJSONString()
             }
             // The identifier is echoed back in the callbacks so they can tell this request apart.
@@ -74,7 +74,7 @@ class RegistrationFinalizeFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = "Finalising registration"
-        userController = LoginApiClient.getInstance()
+        userController = LoginApiClient.create()
     }
 
     override fun <T : Any?> onErrorResponse(response: Response<T>, identifier: String) {
@@ -92,13 +92,13 @@ class RegistrationFinalizeFragment : BaseFragment() {
         context ?: return
         Logger.log("FINALIZEREG", t)
         // Transport failures always show the same generic error and refresh the screen.
-        showDialog(getString(R.string.error_processing_request)) { refreshScreen() }
+        showDialog(getString(R.string.error_processing_request)) { listener?.onRefresh() }
     }
 
     private fun handleRegistrationResult(registrationResponse: RegistrationResponse) {
-        when (registrationResponse.registrationStatus) {
+        when (registrationResponse.getRegistrationStatusEnum()) {
             RegistrationStatus.ALREADY_REGISTERED -> {
-                showDialog(getString(R.string.finalize_flow_already_registered)){ refreshScreen() }
+                showDialog(getString(R.string.finalize_flow_already_registered)){ listener?.onRefresh() }
             }
             RegistrationStatus.REGISTRATION_NOT_ALLOWED -> {
                 showDialog(
@@ -106,7 +106,7 @@ class RegistrationFinalizeFragment : BaseFragment() {
                         getString(R.string.finalize_flow_registration_not_allowed),
                         getString(R.string.error_phone_number)
                     )
-                ) { refreshScreen() }
+                ) { listener?.onRefresh() }
             }
             RegistrationStatus.LOGIN_NOT_ALLOWED -> {
                 showDialog(
@@ -114,22 +114,22 @@ class RegistrationFinalizeFragment : BaseFragment() {
                         getString(R.string.finalize_flow_something_went_wrong),
                         getString(R.string.error_phone_number)
                     )
-                ) { refreshScreen() }
+                ) { listener?.onRefresh() }
             }
             RegistrationStatus.SUCCESS -> {
                 // Clears the registration mode on the activity-scoped view model shared with the
                 // other flow screens.
-                registerFlowViewModel.isRegistration = false
-                showMessage(getString(R.string.registration_finished), null)
+                registerFlowViewModel.setRegistration(false)
+                trackEvent(getString(R.string.registration_finished), null)
                 BatchHelper.trackEvent(AnalyticsEvent.CUSTOMER_REGISTERED)
                 // A biometrics id is stored only when the server returns one.
                 registrationResponse.biometricsId?.let {
-                    (requireActivity() as RegisterFlowActivity).biometricsManager.storeBiometricsId(it)
+                    (requireActivity() as RegisterFlowActivity).biometricsHandler.encryptBiometricsId(it)
                 }
                 // The registered flag and customer name are saved before login starts, so the
                 // login screen can read them.
-                BrandManager.setRegistered(requireContext(), true)
-                BrandManager.saveCustomerName(requireContext(), registrationResponse.customerName)
+                BrandManager.setAccountRegistered(requireContext(), true)
+                BrandManager.setUserName(requireContext(), registrationResponse.customerName)
                 startActivity(
                     Intent(this.context, LoginActivity::class.java).apply {
                         putExtra("ARG_REG_FINISHED", true)
@@ -145,26 +145,26 @@ class RegistrationFinalizeFragment : BaseFragment() {
             RegistrationStatus.ERROR -> {
                 showDialog(String.format(
                     getString(R.string.finalize_flow_something_went_wrong),
-                    getString(R.string.error_phone_number)) ) { refreshScreen() }
+                    getString(R.string.error_phone_number)) ) { listener?.onRefresh() }
             }
             // Passcode rejections reset the passcode step in the shared view model before going
             // back, so the user enters a new passcode.
             RegistrationStatus.PASSCODE_RECENTLY_USED -> {
                 showDialog(getString(R.string.change_passcode_error_recently_used)) {
                     registerFlowViewModel.resetToPasscodeSetup()
-                    navigateBack()
+                    hideKeyboardAndNotify()
                 }
             }
             RegistrationStatus.PASSCODE_INVALID_FORMAT -> {
                 showDialog(getString(R.string.change_passcode_error_invalid_format)) {
                     registerFlowViewModel.resetToPasscodeSetup()
-                    navigateBack()
+                    hideKeyboardAndNotify()
                 }
             }
             RegistrationStatus.INVALID_PASSCODE -> {
                 showDialog(getString(R.string.change_passcode_error_invalid_format)) {
                     registerFlowViewModel.resetToPasscodeSetup()
-                    navigateBack()
+                    hideKeyboardAndNotify()
                 }
             }
             else -> Unit

@@ -15,7 +15,7 @@ import nl.mivivan.bnpparibas_cards.registrationflow.setupemail.SetupEmailFragmen
 import nl.mivivan.bnpparibas_cards.registrationflow.setuppasscode.SetupFingerprintFragment
 import nl.mivivan.bnpparibas_cards.registrationflow.setuppasscode.SetupPasscodeFragment
 import nl.mivivan.bnpparibas_cards.registrationflow.setuppasscode.SetupPasscodeFragment2
-import nl.mivivan.bnpparibas_cards.registrationflow.setuppasscode.SetupPasscodeStepFragment
+import nl.mivivan.bnpparibas_cards.registrationflow.setuppasscode.SetupPasscodeFragment3
 import nl.mivivan.bnpparibas_cards.registrationflow.termsandconditions.TermsAndConditionsFragment
 import nl.mivivan.bnpparibas_cards.util.CardNumberFormatter
 import nl.mivivan.bnpparibas_cards.util.fragment.BaseFragment
@@ -54,12 +54,12 @@ class RegistrationFlowViewModel : ViewModel() {
 
     private fun addOptionalStep() {
         if (showExtraStep) {
-            fragmentStack.add(SetupFingerprintFragment.newInstance())
+            fragmentStack.add(SetupFingerprintFragment.create())
         }
     }
 
     /**
-     * Steps are inserted at index 0, so the final order is SetupPasscodeStepFragment,
+     * Steps are inserted at index 0, so the final order is SetupPasscodeFragment3,
      * SetupPasscodeFragment, then `count` SetupPasscodeFragment2 instances, then whatever was
      * already queued.
      */
@@ -74,8 +74,8 @@ class RegistrationFlowViewModel : ViewModel() {
         }
 
         if (registration && passcodeFlow) {
-            fragmentStack.add(0, SetupPasscodeFragment.newInstance())
-            fragmentStack.add(0, SetupPasscodeStepFragment.newInstance())
+            fragmentStack.add(0, SetupPasscodeFragment.create())
+            fragmentStack.add(0, SetupPasscodeFragment3.create())
 
         }
     }
@@ -326,8 +326,8 @@ class RegistrationFlowViewModel : ViewModel() {
         fragmentStack.add(CardNumberFragment.newInstance())
         fragmentStack.add(OtpVerifyFragment.newInstance(FlowType.REGISTER))
         fragmentStack.add(SetupEmailFragment.newInstance())
-        fragmentStack.add(SetupPasscodeStepFragment.newInstance())
-        fragmentStack.add(SetupPasscodeFragment.newInstance())
+        fragmentStack.add(SetupPasscodeFragment3.create())
+        fragmentStack.add(SetupPasscodeFragment.create())
         fragmentStack.add(SetupPasscodeFragment2.newInstance())
         fragmentStack.add(SetupPasscodeFragment2.newInstance())
         // The terms fragment is popped before the optional step is added, so the fingerprint step
@@ -351,11 +351,11 @@ class RegistrationFlowViewModel : ViewModel() {
     }
 
     fun removeSetupSteps() {
-        var stepFragment: SetupPasscodeStepFragment? = null
+        var stepFragment: SetupPasscodeFragment3? = null
         var passcodeFragment: SetupPasscodeFragment? = null
         // If several instances of a type are queued, only the last one found is removed.
         for (fragment in fragmentStack) {
-            if (fragment is SetupPasscodeStepFragment) {
+            if (fragment is SetupPasscodeFragment3) {
                 stepFragment = fragment
             }
             if (fragment is SetupPasscodeFragment) {

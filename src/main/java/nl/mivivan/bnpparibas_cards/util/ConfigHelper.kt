@@ -54,6 +54,11 @@ object ConfigHelper {
      * renegotiateFlexAllowed is set only by updateFromSystemConfiguration, so both updates are
      * needed for renegotiation.
      */
+    /**
+     * The loyalty screen is offered to accounts of a Creation brand.
+     */
+    fun isCreationEnabled(): Boolean = AccountCache.hasCreationAccount()
+
     fun updateFromAccountInfo(info: AccountInfo) {
         showFlexFeature = info.showFlexFeature
         canCardFlex = info.canCardFlex

@@ -28,6 +28,11 @@ class DeviceTypeChecker {
             return sharedPref.getString("Y4yx0lHOjU", "") ?: ""
         }
 
+        /**
+         * Secure messaging is offered to every brand but the IHG ones, which have their own contact number.
+         */
+        fun isIngAllowed(context: Context): Boolean = !getBrandCode(context).contains("ihg")
+
         fun setAccountRegistered(context: Context, registered: Boolean) {
             val sharedPref = context.getSharedPreferences("ACCOUNT_UTIL_SHARED_PREF", Context.MODE_PRIVATE)
             with(sharedPref.edit()) {

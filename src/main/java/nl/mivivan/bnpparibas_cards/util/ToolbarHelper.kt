@@ -1,6 +1,7 @@
 package nl.mivivan.bnpparibas_cards.util
 
 import android.view.View
+import androidx.core.view.ViewCompat
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -78,6 +79,13 @@ class ToolbarHelper {
             val toolbar = v.findViewById<Toolbar?>(id) ?: return
 
             toolbar.visibility = if (visible) View.VISIBLE else View.GONE
+        }
+
+        /**
+         * Marks the toolbar with the given id as a heading for screen readers.
+         */
+        fun setAccessibilityHeading(v: View, id: Int, heading: Boolean) {
+            ViewCompat.setAccessibilityHeading(v.findViewById(id), heading)
         }
     }
 }

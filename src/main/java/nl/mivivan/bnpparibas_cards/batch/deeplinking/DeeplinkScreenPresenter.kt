@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  */
 class DeeplinkScreenPresenter(
     private val destination: DeeplinkDestination,
-    private val activity: OverviewActivity,
+    private val activity: OverviewActivity<*>,
     private val listener: FragmentListener
 ) {
 

@@ -12,11 +12,11 @@ import nl.mivivan.bnpparibas_cards.creation.R
 import nl.mivivan.bnpparibas_cards.databinding.PasscodeBinding
 import nl.mivivan.bnpparibas_cards.login.LoginFragment
 import nl.mivivan.bnpparibas_cards.registrationflow.NimbusHandler
-import nl.mivivan.bnpparibas_cards.util.BrandManager
+import nl.mivivan.bnpparibas_cards.util.DeviceTypeChecker.BrandManager
 import nl.mivivan.bnpparibas_cards.util.CustomerReviewTimer
 import nl.mivivan.bnpparibas_cards.util.dialogs.AlertDialogs
 import nl.mivivan.bnpparibas_cards.util.fragment.BaseFragment
-import nl.mivivan.bnpparibas_cards.util.fragment.OnFragmentInteractionListener
+import nl.mivivan.bnpparibas_cards.util.fragment.FragmentListener
 import nl.mivivan.bnpparibas_cards.util.passcode.BiometricsHandler
 import nl.mivivan.bnpparibas_cards.util.passcode.FingerprintKeyboardListener
 import nl.mivivan.bnpparibas_cards.util.passcode.PasscodeInputView
@@ -58,10 +58,10 @@ class PasscodeFragment : BaseFragment(), FingerprintKeyboardListener {
         val binding = PasscodeBinding.inflate(layoutInflater, container, false)
         return initBinding(binding, this) {
             binding.forgotPasscodeText.setOnClickListener {
-                listener?.onBackPressed()
+                listener?.onBackPressed2()
             }
 
-            val brandName = BrandManager.getBrandName(requireContext())
+            val brandName = BrandManager.getUserName(requireContext())
             binding.userNameText.text = String.format(resourceHelper.getString(R.string.login_greeting_text), brandName)
 
             val layout = binding.passcodeLayout.root
@@ -102,29 +102,29 @@ class PasscodeFragment : BaseFragment(), FingerprintKeyboardListener {
 
         val callbackContext = requireContext()
 
-        biometricsHandler.setOnSuccessCallback {
-            showMessage(resourceHelper.getString(R.string.login_touch_id_successful), null)
+        biometricsHandler.onResultCallback = {
+            trackEvent(resourceHelper.getString(R.string.login_touch_id_successful), null)
             biometricsData = it
             loginType = "LOGIN_TYPE_BIOMETRICS"
 
             if (this.listener == null) {
                 // The listener may be null when the callback arrives, so it is restored from the
                 // context captured at setup; the cast throws if that context does not implement
-                // OnFragmentInteractionListener.
-                this.listener = callbackContext as OnFragmentInteractionListener
+                // FragmentListener.
+                this.listener = callbackContext as FragmentListener
             }
 
             hideKeyboardAndNotify()
         }
 
-        biometricsHandler.setOnFailureCallback {
-            showMessage(resourceHelper.getString(R.string.login_biometric_auth_failure), null)
+        biometricsHandler.onFailedCallback = {
+            trackEvent(resourceHelper.getString(R.string.login_biometric_auth_failure), null)
             // Remembered so that a following error shows a dialog only after at least one failed
             // attempt.
             biometricFailed = true
         }
 
-        biometricsHandler.setOnErrorCallback {
+        biometricsHandler.onErrorCallback = setOnErrorCallback@{
             val errorInt = biometricsHandler.consumeErrorCode()
 
             // Show the error dialog only after an earlier failed attempt
@@ -148,21 +148,21 @@ class PasscodeFragment : BaseFragment(), FingerprintKeyboardListener {
             // Any other error switches to the plain passcode keyboard and clears the success and
             // error callbacks, so a late biometric result cannot start a second login.
             showKeyboardFragment(false)
-            biometricsHandler.setOnSuccessCallback {  }
-            biometricsHandler.setOnErrorCallback { }
+            biometricsHandler.onResultCallback = {  }
+            biometricsHandler.onErrorCallback = { }
         }
 
         // When biometrics cannot be used, the flag is set to enabled and the keyboard stays in
         // passcode mode because biometricsKeyboard remains false.
         if (!canUseBiometrics()) {
-            BiometricsHandler.setBiometricsEnabled(true)
+            BiometricsHandler.isBiometricsEnabled = true
             return
         }
 
         if (!biometricsHandler.isBiometricsAvailable()) {
             // Biometrics were expected but are not available, so the user is asked to revalidate
             // only while NimbusHandler is active.
-            if (NimbusHandler.isActive()) {
+            if (NimbusHandler.isActive) {
                 showRevalidateDialog(requireContext())
             }
             return
@@ -170,6 +170,7 @@ class PasscodeFragment : BaseFragment(), FingerprintKeyboardListener {
 
         // Must be set before onViewCreated calls showKeyboardFragment, which reads it through
         // isBiometricsShowing.
+        if (!biometricsHandler.initDecryptionCipher()) return
         biometricsKeyboard = true
         biometricsHandler.authenticateForLogin()
     }
@@ -206,7 +207,7 @@ class PasscodeFragment : BaseFragment(), FingerprintKeyboardListener {
         return !BiometricsHandler.isBiometricsSuppressed
                 && BiometricsHandler.isBiometricsEnabled
                 && PasscodeInputView.isPeekingAllowed(requireContext())
-                && biometricsHandler.availabilityCode == 1
+                && biometricsHandler.getAvailabilityCode() == 1
                 && biometricsHandler.consumeErrorCode() == 0
     }
 
@@ -221,7 +222,7 @@ class PasscodeFragment : BaseFragment(), FingerprintKeyboardListener {
     }
 
     private fun cancelBiometrics() {
-        if (biometricsHandler.availabilityCode != 1) {
+        if (biometricsHandler.getAvailabilityCode() != 1) {
             return
         }
 
@@ -243,7 +244,7 @@ class PasscodeFragment : BaseFragment(), FingerprintKeyboardListener {
         // Any other loginType value opens nothing.
         when (loginType) {
             "LOGIN_TYPE_PASSCODE" -> {
-                listener?.openFragment(LoginFragment.newInstance("LOGIN_TYPE_PASSCODE", passcodeHandler.passcode), "FRAGMENT_LOGIN_PENDING", false)
+                listener?.openFragment(LoginFragment.newInstance("LOGIN_TYPE_PASSCODE", passcodeHandler.getPasscode()), "FRAGMENT_LOGIN_PENDING", false)
             }
             "LOGIN_TYPE_BIOMETRICS" -> {
                 // A missing biometric result is passed on as an empty string rather than null.

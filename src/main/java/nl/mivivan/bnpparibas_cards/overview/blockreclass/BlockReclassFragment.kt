@@ -26,10 +26,10 @@ class BlockReclassFragment : BaseFragment() {
         val binding = FragmentBlockReclassBinding.inflate(layoutInflater)
         return initBinding(binding, this) {
             val screenView = getString(R.string.block_reclass_view)
-            dispatchView(screenView)
+            setScreenName(screenView)
             val screenOpen = getString(R.string.block_reclass_opened)
-            dispatchOpen(screenOpen, null)
-            dispatchTitle(getString(R.string.block_reclass_title))
+            trackEvent(screenOpen, null)
+            setTitle(getString(R.string.block_reclass_title))
             ToolbarHelper.findToolbarAndSetTitle(it.root, R.id.toolbarTitle, getTitle())
             ToolbarHelper.setToolbarVisibility(it.root, R.id.toolbarTitle, expanded)
 
@@ -41,7 +41,7 @@ class BlockReclassFragment : BaseFragment() {
             it.phoneCallTextView.text = numberText
             // This only allows links in the text to respond to clicks; whether the number is
             // actually a link depends on how the text is set up.
-            it.phoneCallTextView.isLinksClickable = true
+            it.phoneCallTextView.linksClickable = true
         }
     }
 
@@ -51,7 +51,7 @@ class BlockReclassFragment : BaseFragment() {
      */
     fun initBinding(binding: FragmentBlockReclassBinding, fragment: BaseFragment,
                     block: ((binding: FragmentBlockReclassBinding) -> Unit)?): View {
-        return bindingHolder.attach(binding, fragment, block)
+        return bindingHolder.initBinding(binding, fragment, block)
     }
 
     companion object {

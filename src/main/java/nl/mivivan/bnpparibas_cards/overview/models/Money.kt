@@ -24,5 +24,5 @@ class Money() {
     /**
      * A null amount formats as zero.
      */
-    fun getFormattedAmount(): String = AmountFormatter.formatter.format(amountInCents ?: 0L, currencySymbol)
+    val formattedAmount: String get() = AmountFormatter.formatLongCents(amountInCents ?: 0L, currencySymbol)
 }

@@ -37,7 +37,7 @@ class Transaction() {
         this.summary = summary?.value ?: SpendingCategoryHelper.SpendingCategory.OTHER.value
         this.description = description
         // The date is kept as a formatted string, so its format is fixed by DateFormatter here.
-        this.date = DateFormatter.formatter.dateFormat().format(date.time)
+        this.date = DateFormatter.getIsoFormat().format(date.time)
         // Mutates the default Amount in place; only symbol and cents are set, other Amount fields
         // keep their defaults.
         this.amount.currencySymbol = currencySymbol
@@ -61,7 +61,7 @@ class Transaction() {
     ): this() {
         this.summary = summary?.value ?: SpendingCategoryHelper.SpendingCategory.OTHER.value
         this.description = description
-        this.date = DateFormatter.formatter.dateFormat().format(date.time)
+        this.date = DateFormatter.getIsoFormat().format(date.time)
         this.cycle = cycle
         // Unlike the shorter constructor, this replaces the Amount instance entirely.
         this.amount = Amount(currencySymbol, currencyISOCode, signCode, amountInCents)

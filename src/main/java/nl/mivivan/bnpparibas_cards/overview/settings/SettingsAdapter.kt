@@ -139,7 +139,7 @@ class SettingsAdapter(dataSource : List<SettingsItem>)
               else resourceManager.getDimension(R.dimen.dimen_settings_item_default_height).roundToInt()
             binding.textViewSettingsItemGroupTitle.text = item.category
 
-            binding.binding.textViewSettingsItemName.text = item.name
+            binding.textViewSettingsItemName.text = item.name
             val drawable = resourceManager.getDrawable(item.iconRes)
             binding.imageViewSettingsItemIcon.setImageDrawable(drawable)
             // true moves the item icon into the continue slot and hides the left icon, false shows

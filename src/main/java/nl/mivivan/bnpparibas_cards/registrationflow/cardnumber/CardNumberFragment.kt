@@ -98,7 +98,7 @@ class CardNumberFragment : BaseFragment() {
      * Retrieves the binding for the [CardNumberFragment]-layout.
      * @return The binding, or null when it is not available.
      */
-    fun getBinding(): FragmentCardNumberBinding? = viewBinding.get()
+    fun getBinding(): FragmentCardNumberBinding? = viewBinding.binding
 
     /**
      * The scan launcher is registered here in the constructor because registerForActivityResult
@@ -244,12 +244,12 @@ class CardNumberFragment : BaseFragment() {
 
     private fun showBlockReclassFragment() {
         val blockReclassFragment = BlockReclassFragment.newInstance()
-        blockReclassFragment.setExpanded(isExpandedRemote = false)
+        blockReclassFragment.expanded = false
 
         // Progress and navigation are made visible before the block reclass screen is opened.
-        listener?.setProgressVisible(isVisible = true)
-        listener?.setNavVisible(isVisible = true)
-        listener?.openFragment(blockReclassFragment, "FRAGMENT_BLOCK_RECLASS", withAnimation = false)
+        listener?.setProgressVisible(true)
+        listener?.setNavVisible(true)
+        listener?.openFragment(blockReclassFragment, "FRAGMENT_BLOCK_RECLASS", false)
     }
 
     /**
@@ -273,18 +273,18 @@ class CardNumberFragment : BaseFragment() {
         // handled.
         FirebaseCrashlytics.getInstance().log("Checking success status: '${response.verifyCardStatus}'")
 
-        when (response.successStatus) {
+        when (response.getSuccessStatus()) {
             VerifyCardResponse.SuccessStatus.SUCCESS    -> {
                 analytics.setUserProperty("Brand", response.brandCode)
                 // When neither isRegistration nor isEmailRequired holds, a SUCCESS response only
                 // sets the brand user property.
-                if (flowViewModel.isRegistration) {
+                if (flowViewModel.isRegistration()) {
                     // The session must be set before the OTP settings request, so that the request
                     // is sent within this registration session.
-                    ApiClient.setSession(ApiClient.JwtType.REGISTRATION, response.sessionId)
+                    ApiClient.applyJwt(ApiClient.Companion.JwtType.REGISTRATION, response.sessionId)
 
                     // Shows brief success message
-                    showMessage(getString(R.string.registration_card_number_verified), null)
+                    trackEvent(getString(R.string.registration_card_number_verified), null)
 
                     // Gets the available OTP flows, like sms, ivr, etc.
                     val otpSettingsRequest = OtpSettingsRequest().apply {
@@ -293,21 +293,21 @@ class CardNumberFragment : BaseFragment() {
 
                     // The result of this call arrives in onErrorResponse under
                     // OTP_SETTINGS_IDENTIFIER.
-                    OtpClient.getController().updateOtpSettings(otpSettingsRequest, this, OTP_SETTINGS_IDENTIFIER)
-                } else if (flowViewModel.isEmailRequired) {
-                    val flowType = if (flowViewModel.isForgotWithinApp) FlowType.FORGOT_PASSCODE_WITHIN_APP else FlowType.FORGOT_PASSCODE
+                    OtpClient.create().updateOtpSettings(otpSettingsRequest, this, OTP_SETTINGS_IDENTIFIER)
+                } else if (flowViewModel.isEmailRequired()) {
+                    val flowType = if (flowViewModel.isForgotWithinApp()) FlowType.FORGOT_PASSCODE_WITHIN_APP else FlowType.FORGOT_PASSCODE
 
                     // The forgot passcode flow stores the session in its authorization-value form
                     // as the DEFAULT session. Registration instead stores the raw sessionId as the
                     // REGISTRATION session.
-                    ApiClient.setSession(ApiClient.JwtType.DEFAULT, ApiClient.getAuthorizationValue(requireContext(), response.sessionId))
+                    ApiClient.applyJwt(ApiClient.Companion.JwtType.DEFAULT, ApiClient.getAuthorizationValue(requireContext(), response.sessionId))
 
                     // Gets the available OTP flows, like sms, ivr, etc.
                     val otpSettingsRequest = OtpSettingsRequest().apply {
                         flow = flowType.toString()
                     }
 
-                    OtpClient.getController().updateOtpSettings(otpSettingsRequest, this, OTP_SETTINGS_IDENTIFIER)
+                    OtpClient.create().updateOtpSettings(otpSettingsRequest, this, OTP_SETTINGS_IDENTIFIER)
                 }
             }
             VerifyCardResponse.SuccessStatus.FAILED     -> {
@@ -400,10 +400,10 @@ class CardNumberFragment : BaseFragment() {
             // expiry field is left untouched, so it is not filled with zeros.
             if (expiryDate != "00") getBinding()?.editTextExpiryDate?.setText(expiryDate)
 
-            if (flowViewModel.isRegistration) {
-                showMessage(getString(R.string.registration_card_scan_finished), null)
-            } else if (flowViewModel.isEmailRequired) {
-                showMessage(getString(R.string.passcode_forgotten_card_scan_finished), null)
+            if (flowViewModel.isRegistration()) {
+                trackEvent(getString(R.string.registration_card_scan_finished), null)
+            } else if (flowViewModel.isEmailRequired()) {
+                trackEvent(getString(R.string.passcode_forgotten_card_scan_finished), null)
             }
         } else {
             // Every result without the scan extra lands here, including a cancelled scan.
@@ -447,7 +447,7 @@ class CardNumberFragment : BaseFragment() {
         // In the forgot passcode flow the expiry date and date of birth fields are hidden, so only
         // the card number is checked. In the other flow, && stops at an invalid card number, so no
         // expiry or birth date errors are shown until the number passes.
-        return if (flowViewModel.isEmailRequired) {
+        return if (flowViewModel.isEmailRequired()) {
             validateCardNumber()
         } else {
             validateCardNumber() && validateExpiryAndDateOfBirth()
@@ -491,7 +491,7 @@ class CardNumberFragment : BaseFragment() {
 
         val verifyCardRequest = flowViewModel.buildVerifyCardRequest(blackBox, deviceId)
         // The result of this call arrives in onErrorResponse under VERIFY_CARD_IDENTIFIER.
-        userController.verifyCreditCardNumber(verifyCardRequest, this, VERIFY_CARD_IDENTIFIER)
+        userController.validateRegistrationCardOrPersonalNumber(verifyCardRequest, this, VERIFY_CARD_IDENTIFIER)
         // The button is put into its loading state after the request is issued. Every non-success
         // branch of handleVerifyCardResponse, as well as onError, turns it back off.
         LoaderUtils.setButtonLoading(requireContext(), getBinding()?.buttonCardNumberContinue, true)
@@ -504,7 +504,7 @@ class CardNumberFragment : BaseFragment() {
             binding: FragmentCardNumberBinding,
             fragment: BaseFragment,
             initializeView: ((FragmentCardNumberBinding) -> Unit)?
-    ): View = viewBinding.bind(binding, fragment, initializeView)
+    ): View = viewBinding.initBinding(binding, fragment, initializeView)
 
     /**
      * Sets basic configuration of the fragment.
@@ -530,10 +530,10 @@ class CardNumberFragment : BaseFragment() {
             // The view model is scoped to the activity, so its flow state is shared with the other
             // registration fragments.
             flowViewModel = ViewModelProvider(requireActivity()).get(RegistrationFlowViewModel::class.java)
-            userController = LoginApiClient.getInstance()
+            userController = LoginApiClient.create()
 
             // Resets the API session unless the forgot passcode flow was started within the app.
-            if (!flowViewModel.isForgotWithinApp) {
+            if (!flowViewModel.isForgotWithinApp()) {
                 ApiClient.reset()
             }
 
@@ -542,7 +542,7 @@ class CardNumberFragment : BaseFragment() {
             creditCardTextWatcher = createCreditCardWatcher(it.editTextCardNumber)
             it.editTextCardNumber.addTextChangedListener(creditCardTextWatcher)
 
-            if (flowViewModel.isEmailRequired) {
+            if (flowViewModel.isEmailRequired()) {
                 it.textViewCardNumberSubtitle.text = getString(R.string.card_number_subtitle_forgot_passcode)
 
                 // The expiry and birth date watchers are created only in this branch. In the
@@ -563,22 +563,22 @@ class CardNumberFragment : BaseFragment() {
                 if (validateCardInputs()) {
                     verifyCardNumber()
 
-                    if (flowViewModel.isEmailRequired) {
-                        showMessage(getString(R.string.passcode_forgotten_card_number_manually), null)
+                    if (flowViewModel.isEmailRequired()) {
+                        trackEvent(getString(R.string.passcode_forgotten_card_number_manually), null)
                     }
                 }
             }
 
             // Hides the scan button if scanning is not enabled.
-            if (!OneTrustConsentManager.isScanEnabled()) {
+            if (!OneTrustConsentManager.thirdPartyConsentGiven()) {
                 it.imageViewScanCard.isVisible = false
             } else {
                 it.imageViewScanCard.isVisible = true
                 it.imageViewScanCard.setOnClickListener {
-                    if (flowViewModel.isRegistration) {
-                        showMessage(getString(R.string.registration_card_scan_started), null)
-                    } else if (flowViewModel.isEmailRequired) {
-                        showMessage(getString(R.string.passcode_forgotten_card_scan_started), null)
+                    if (flowViewModel.isRegistration()) {
+                        trackEvent(getString(R.string.registration_card_scan_started), null)
+                    } else if (flowViewModel.isEmailRequired()) {
+                        trackEvent(getString(R.string.passcode_forgotten_card_scan_started), null)
                     }
 
                     // The scanner is launched before the keyboard is hidden.
@@ -595,7 +595,7 @@ class CardNumberFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The keyboard is opened automatically only when the user is not logged in.
-        if (!appState.isLoggedIn()) {
+        if (!appState.isAccessibilityEnabled) {
             getBinding()?.editTextCardNumber?.requestFocus()
             InputUtils.showKeyboard(requireActivity())
         }
@@ -607,7 +607,7 @@ class CardNumberFragment : BaseFragment() {
      * @param identifier - String to separate error from other errors.
      * @param reason - String that explains the error that occurred.
      */
-    override fun <T : Any> onError(call: Call<T>, identifier: String, reason: String?) {
+    override fun <T> onError(call: Call<T>, identifier: String, reason: String?) {
         super.onError(call, identifier, reason)
         // Stops when the fragment is no longer attached.
         context ?: return
@@ -617,7 +617,7 @@ class CardNumberFragment : BaseFragment() {
         LoaderUtils.setButtonLoading(requireContext(), getBinding()?.buttonCardNumberContinue, false)
         // The loading state is turned off before the error dialog is shown, so the button can be
         // used again afterwards.
-        showErrorDialog()
+        showErrorDialogIfNeeded()
     }
 
     /**
@@ -625,7 +625,7 @@ class CardNumberFragment : BaseFragment() {
      * @param response - [retrofit2.Response] object, that gives us all the needed information we need, like body, headers, and code.
      * @param identifier - Identifier to be able to identify the call in the given method.
      */
-    override fun <T : Any> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
         // Stops when the fragment is no longer attached.
         context ?: return
 

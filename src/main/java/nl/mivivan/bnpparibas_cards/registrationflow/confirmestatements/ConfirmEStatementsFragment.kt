@@ -28,7 +28,7 @@ class ConfirmEStatementsFragment : BaseFragment()
 
     fun createView(binding: ConfirmEstatementsBinding, fragment: BaseFragment, initBinding: ((binding: ConfirmEstatementsBinding) -> Unit)?): View
     {
-        return bindingHolder.createView(binding, fragment, initBinding)
+        return bindingHolder.initBinding(binding, fragment, initBinding)
     }
 
     override fun onCreate(savedInstanceState: Bundle?)
@@ -58,7 +58,7 @@ class ConfirmEStatementsFragment : BaseFragment()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setSubtitle(getString(R.string.registration_biometrics_screen), null)
+        trackEvent(getString(R.string.registration_biometrics_screen), null)
     }
 
 }

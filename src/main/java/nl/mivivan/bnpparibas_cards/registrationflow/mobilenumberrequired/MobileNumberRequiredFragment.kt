@@ -46,7 +46,7 @@ class MobileNumberRequiredFragment : BaseFragment()
         this.mobileNumberRequired = mobileNumberRequired
     }
 
-    fun createView(binding: FragmentMobileNumberRequiredBinding, fragment: BaseFragment, initBinding: ((binding: FragmentMobileNumberRequiredBinding) -> Unit)?): View = bindingHolder.createView(binding, fragment, initBinding)
+    fun createView(binding: FragmentMobileNumberRequiredBinding, fragment: BaseFragment, initBinding: ((binding: FragmentMobileNumberRequiredBinding) -> Unit)?): View = bindingHolder.initBinding(binding, fragment, initBinding)
 
     override fun onCreate(savedInstanceState: Bundle?)
     {
@@ -70,21 +70,21 @@ class MobileNumberRequiredFragment : BaseFragment()
                 ToolbarHelper.findToolbarAndSetTitle(it.root, R.id.toolbarTitle, title);
                 ToolbarHelper.setToolbarVisibility(it.root, R.id.toolbarTitle, true);
                 ToolbarHelper.configureFaqButton(it.root, R.id.toolbarTitle, true) {
-                    val fragment = FaqOverviewFragment.newInstance()
-                    fragment.setShowOverview(mobileNumberRequired)
+                    val fragment = FaqOverviewFragment.create()
+                    fragment.showOverview = mobileNumberRequired
                     listener?.openFragment(fragment, "FRAGMENT_FAQ", true)
                 }
             }
 
             binding.button.setOnClickListener {
-                val url = navigator.getString(R.string.update_account_url)
+                val url = resourceHelper.getString(R.string.update_account_url)
                 val openURL = Intent(Intent.ACTION_VIEW)
                 openURL.data = Uri.parse(url);
                 startActivity(openURL)
             }
             binding.contactUsLayout.setOnClickListener {
-                val fragment = ContactUsFragment.newInstance()
-                fragment.setNavigable(mobileNumberRequired)
+                val fragment = ContactUsFragment.create()
+                fragment.navigable = mobileNumberRequired
                 listener?.openFragment(fragment, "FRAGMENT_CONTACT_US", true)
             }
         }
@@ -99,11 +99,11 @@ class MobileNumberRequiredFragment : BaseFragment()
         // set.
         if (registerFlowViewModel.isRegistration())
         {
-            setSubtitle(getString(R.string.registration_mobile_number_required), null)
+            trackEvent(getString(R.string.registration_mobile_number_required), null)
         }
         else if (registerFlowViewModel.isEmailRequired())
         {
-            setSubtitle(getString(R.string.passcode_forgotten_mobile_nr_required), null)
+            trackEvent(getString(R.string.passcode_forgotten_mobile_nr_required), null)
         }
     }
 

@@ -41,7 +41,7 @@ class OtpMethodFragment : BaseFragment() {
 
         // Any FlowType not listed here throws during onCreate, so a new flow type needs a branch
         // here, in screenName and in the footer text.
-        title2 = when (flowType) {
+        title = when (flowType) {
             FlowType.ACTIVATE_CARD -> getString(
                 if (activateCardViewModel.canActivate) {
                     R.string.activate_card_main_title
@@ -65,7 +65,7 @@ class OtpMethodFragment : BaseFragment() {
 
         // Only the register and online-payment-code flows get a closing title.
         if (flowType == FlowType.REGISTER || flowType == FlowType.SET_ONLINE_PAYMENT_CODE) {
-            isTitleCloseEnabled = true
+            titleCloseEnabled = true
         }
     }
 
@@ -90,7 +90,7 @@ class OtpMethodFragment : BaseFragment() {
                     root, R.id.toolbarTitle, true
                 ) {
                     listener?.openFragment(
-                        FaqOverviewFragment.newInstance(),
+                        FaqOverviewFragment.create(),
                         "FRAGMENT_FAQ",
                         true
                     )
@@ -101,18 +101,18 @@ class OtpMethodFragment : BaseFragment() {
             // it is the mobile number.
             val footerText: String = when (flowType) {
                 FlowType.ACTIVATE_CARD -> activateCardViewModel.footerText
-                FlowType.FORGOT_PASSCODE, FlowType.FORGOT_PASSCODE_WITHIN_APP -> registerFlowViewModel.mobileNumber
-                FlowType.REGISTER -> registerFlowViewModel.mobileNumber
+                FlowType.FORGOT_PASSCODE, FlowType.FORGOT_PASSCODE_WITHIN_APP -> registerFlowViewModel.getMobileNumber()
+                FlowType.REGISTER -> registerFlowViewModel.getMobileNumber()
                 FlowType.SET_ONLINE_PAYMENT_CODE -> opcSetupViewModel.errorMessage
                 else -> throw NoSuchMethodException("UNKNOWN FLOWTYPE")
             }
-            subtitleText.text =
+            textViewOtpMethodSubtitle.text =
                 String.format(getString(R.string.otp_method_subtitle), footerText)
 
             // The message is picked in priority order: email required, then an ongoing
             // online-payment-code flow, then the registration text.
-            typeManuallyButton.setOnClickListener {
-                if (registerFlowViewModel.isEmailRequired) {
+            buttonOtpMethodTypeManually.setOnClickListener {
+                if (registerFlowViewModel.isEmailRequired()) {
                     handleFlowResult(getString(R.string.passcode_forgotten_otp_manually))
                 } else if (opcSetupViewModel.state == OnlinePaymentCodeViewModel.FlowState.ONGOING) {
                     handleFlowResult(getString(R.string.setup_opc_confirmation))
@@ -121,7 +121,7 @@ class OtpMethodFragment : BaseFragment() {
                 }
             }
 
-            hintBubble.setText(getString(R.string.otp_method_hints))
+            layoutHintBubble.setText(getString(R.string.otp_method_hints))
         }
     }
 
@@ -141,7 +141,7 @@ class OtpMethodFragment : BaseFragment() {
     private fun handleFlowResult(message: String) {
         when (flowType) {
             FlowType.REGISTER -> {
-                showMessage(message, null)
+                trackEvent(message, null)
                 hideKeyboardAndNotify()
             }
 
@@ -149,7 +149,7 @@ class OtpMethodFragment : BaseFragment() {
             }
 
             FlowType.ACTIVATE_CARD -> {
-                requireActivity().supportFragmentManager.U0()
+                requireActivity().supportFragmentManager.popBackStack()
                 listener?.openFragment(
                     OtpVerifyFragment.newInstance(flowType),
                     "FRAGMENT_OTP_VERIFY", true
@@ -157,7 +157,7 @@ class OtpMethodFragment : BaseFragment() {
             }
 
             FlowType.FORGOT_PASSCODE, FlowType.FORGOT_PASSCODE_WITHIN_APP-> {
-                showMessage(message, null)
+                trackEvent(message, null)
                 hideKeyboardAndNotify()
             }
 

@@ -82,7 +82,7 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
     private var smsReceiver: SmsBroadcastReceiver? = null
     private val bindingHolder = ViewBindingHolder<FragmentOtpVerifyBinding>()
     val binding: FragmentOtpVerifyBinding?
-        get() = bindingHolder.get()
+        get() = bindingHolder.binding
 
     /**
      * Created lazily so flows that never touch these view models don't create them. Access is only
@@ -118,16 +118,16 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
             ToolbarHelper.setToolbarVisibility(binding.root, R.id.toolbarTitle, true)
             ToolbarHelper.configureFaqButton(binding.root, R.id.toolbarTitle, true) {
                 getListener()?.openFragment(
-                    FaqOverviewFragment.newInstance(), "FRAGMENT_FAQ", true)
+                    FaqOverviewFragment.create(), "FRAGMENT_FAQ", true)
             }
         }
 
         if (flowType == FlowType.SET_ONLINE_PAYMENT_CODE) {
             // Retry cancels the online payment code setup and clears itself so it fires only once.
             getListener()?.setRetryAction {
-                opcSetupViewModel.onOtpCancelled()
+                opcSetupViewModel.onSetupFinished(false)
                 getListener()?.setRetryAction(null)
-                goBack()
+                hideKeyboardAndNotify()
             }
         }
 
@@ -155,18 +155,18 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
             FlowType.ACTIVATE_CARD -> text = activateCardViewModel.footerText
             FlowType.FORGOT_PASSCODE,
             FlowType.FORGOT_PASSCODE_WITHIN_APP,
-            FlowType.REGISTER -> text = registerFlowViewModel.mobileNumber
+            FlowType.REGISTER -> text = registerFlowViewModel.getMobileNumber()
             FlowType.UPDATE_EMAIL_ADDRESS,
             FlowType.UPDATE_HOME_PHONE_NUMBER,
             FlowType.UPDATE_MOBILE_PHONE_NUMBER,
-            FlowType.UPDATE_ADDRESS -> text = settingsViewModelLazy.value.otpSettings?.mobileNumber
+            FlowType.UPDATE_ADDRESS -> text = settingsViewModelLazy.value.getOtpSettings()?.mobileNumber
             FlowType.SET_ONLINE_PAYMENT_CODE -> text = opcSetupViewModel.errorMessage
             else -> throw NoSuchMethodException("UNKNOWN FLOWTYPE")
         }
         binding.tvOtpVerifySubtitle.text = String.format(getString(R.string.otp_verify_subtitle_manual), text)
 
         binding.btOtpVerifyContinue.setOnClickListener { onVerifyButtonClick() }
-        binding.btVerifySuccessful.setOnClickListener { goBack() }
+        binding.btVerifySuccessful.setOnClickListener { hideKeyboardAndNotify() }
 
         binding.layoutHintBubble.setText(getString(R.string.otp_verify_hints))
         binding.layoutHintBubble.visibility = View.VISIBLE
@@ -179,8 +179,8 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
 
     private fun onVerifyButtonClick() {
         // Fewer than six digits never reaches the server.
-        if (passcodeHandler.passcode.length >= 6) {
-            // Drops any automatic verify still pending from onSmsResult before the manual path
+        if (passcodeHandler.getPasscode().length >= 6) {
+            // Drops any automatic verify still pending from onActivityResult before the manual path
             // decides what to do.
             handler.removeCallbacksAndMessages(null)
             when {
@@ -259,14 +259,14 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
         activity?.let { InputUtils.hideKeyboard(it) }
 
         val verifyOtpRequest = VerifyOtpRequest()
-        verifyOtpRequest.otp = passcodeHandler.passcode
+        verifyOtpRequest.otp = passcodeHandler.getPasscode()
         verifyOtpRequest.flow = flowType.toString()
 
         otpController.verifyOtp(verifyOtpRequest, this, OTP_VERIFY_IDENTIFIER)
     }
 
     private fun onOtpVerified() {
-        getAccessibilityHelper().announce(getResourceHelper().getString(R.string.otp_verify_success_announcement))
+        getAppState().announce(getResourceHelper().getString(R.string.otp_verify_success_announcement))
 
         when (flowType) {
             FlowType.ACTIVATE_CARD -> {
@@ -276,7 +276,7 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
                     getString(R.string.activate_secondary_card_successful)
                 }
 
-                showMessage(confirmationText, null)
+                trackEvent(confirmationText, null)
                 onOtpSuccessUi()
             }
             FlowType.FORGOT_PASSCODE,
@@ -337,10 +337,10 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
     }
 
     private fun showMessageAndNavigate(message: String, navigateBack: Boolean = false, customTag: String? = null) {
-        showMessage(message, null)
-        // goBack always runs first. The back stack pop comes on top of it only when navigateBack
+        trackEvent(message, null)
+        // hideKeyboardAndNotify always runs first. The back stack pop comes on top of it only when navigateBack
         // is set.
-        goBack()
+        hideKeyboardAndNotify()
 
         // Pop back to the given tag, or a single step when no tag is given
         if(navigateBack && !isStateSaved) {
@@ -368,13 +368,13 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
                 if (activateCardViewModel.canActivate) {
                     // Activation state is updated in the shared view model so other screens show
                     // it without reloading.
-                    activateCardViewModel.primaryCard.isActivated = true
+                    activateCardViewModel.primaryCard.activated = true
                     binding?.btVerifySuccessful?.announceForAccessibility(getString(R.string.activate_card_main_activated))
                 } else {
                     // With canActivate false, all supplemental cards are marked activated
                     // together.
                     for (card in activateCardViewModel.supplementalCards) {
-                        card.isActivated = true
+                        card.activated = true
                     }
                     binding?.btVerifySuccessful?.announceForAccessibility(getString(R.string.activate_card_supplemental_activated))
                 }
@@ -401,7 +401,7 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
     }
 
     fun bindView(binding: FragmentOtpVerifyBinding, fragment: BaseFragment, configureBinding: ((FragmentOtpVerifyBinding) -> Unit)?): View {
-        return bindingHolder.bind(binding, fragment, configureBinding)
+        return bindingHolder.initBinding(binding, fragment, configureBinding)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -411,9 +411,9 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
         opcSetupViewModel = ViewModelProvider(requireActivity()).get(OnlinePaymentCodeViewModel::class.java)
 
         // Register the SMS receiver to retrieve the OTP automatically
-        getListener()?.navigator?.run {
+        getListener()?.getNavigator()?.run {
             addListener(this@OtpVerifyFragment)
-            val resultLauncher = resultLauncher()
+            val resultLauncher = launcher
             smsReceiver = SmsBroadcastReceiver(resultLauncher)
             val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
             // From API 26 the flags overload is used, and the receiver is exported so Play
@@ -471,7 +471,7 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
         // Unregisters only what onCreate registered. Unregistering a receiver that was never
         // registered would throw.
         if (smsReceiver != null) {
-            getListener()?.navigator?.removeListener(this)
+            getListener()?.getNavigator()?.removeListener(this)
             activity?.unregisterReceiver(smsReceiver)
         }
         super.onDestroy()
@@ -481,7 +481,7 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
         super.onViewCreated(view, savedInstanceState)
 
         // With TalkBack on, focus and keyboard are left to the screen reader.
-        if (!getAccessibilityHelper().isTalkBackEnabled()) {
+        if (!getAppState().isAccessibilityEnabled) {
             binding?.includeLayoutPasscodeVerify?.passcodeEdittext?.requestFocus()
             InputUtils.showKeyboard(requireActivity())
         }
@@ -552,10 +552,10 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
             VerifyOtpResponse.VerifyOtpStatus.SUCCESS -> {
                 if (flowType == FlowType.REGISTER) {
                     // Missing fields default to an empty address and a non-passcode flow.
-                    registerFlowViewModel.email = response.emailAddress ?: ""
-                    registerFlowViewModel.isPasscodeFlow = response.passcodeAvailable ?: false
+                    registerFlowViewModel.setEmail(response.emailAddress ?: "")
+                    registerFlowViewModel.setPasscodeFlow(response.passcodeAvailable ?: false)
                     // Setup steps are removed unless this is a passcode flow that needs no e-mail.
-                    if (!(registerFlowViewModel.isPasscodeFlow && !registerFlowViewModel.isEmailRequired())) {
+                    if (!(registerFlowViewModel.isPasscodeFlow() && !registerFlowViewModel.isEmailRequired())) {
                         registerFlowViewModel.removeSetupSteps()
                     }
                 }
@@ -583,7 +583,7 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
         retriesLeft = response.numberOfVerificationRetriesLeft
     }
 
-    override fun onSmsResult(result: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         if (activity == null) return
         Log.d(LOG_TAG, "Activity result received, parsing data")
         val data = result.data ?: return

@@ -59,10 +59,10 @@ class SetupFingerprintFragment : BaseFragment() {
             // The handler belongs to the hosting activity, so this fragment must only be shown
             // inside RegisterFlowActivity or the cast fails.
             biometricsHandler = (requireActivity() as RegisterFlowActivity).biometricsHandler
-            biometricsHandler.setOnSuccessCallback {
+            biometricsHandler.onResultCallback = {
                 hideKeyboardAndNotify()
             }
-            biometricsHandler.setOnErrorCallback {
+            biometricsHandler.onErrorCallback = {
                 // The error code is consumed here, so each failure is handled once; codes outside
                 // both groups show nothing and leave the user on this screen.
                 when (biometricsHandler.consumeErrorCode()) {
@@ -75,8 +75,8 @@ class SetupFingerprintFragment : BaseFragment() {
                 }
             }
 
-            continueButton.setOnClickListener {
-                trackScreen(getString(R.string.registration_touch_id), null)
+            buttonSetupFingerprintingContinue.setOnClickListener {
+                trackEvent(getString(R.string.registration_touch_id), null)
                 // Biometric enrolment only runs while the switch is on; with it off the step
                 // finishes without a prompt.
                 if (flowViewModel.isNewCard()) {
@@ -100,7 +100,7 @@ class SetupFingerprintFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        trackScreen(getString(R.string.registration_biometrics_screen), null)
+        trackEvent(getString(R.string.registration_biometrics_screen), null)
     }
 
     // region error/warning/message dialogs for fingerprinting
@@ -170,8 +170,8 @@ class SetupFingerprintFragment : BaseFragment() {
 
     // region view binding
 
-    fun initBinding(binding: FragmentSetupFingerprintBinding, onBindingCreated: ((binding: FragmentSetupFingerprintBinding) -> Unit)?): View {
-        return bindingHolder.attach(binding, this, onBindingCreated)
+    fun initBinding(binding: FragmentSetupFingerprintBinding, onBindingCreated: (FragmentSetupFingerprintBinding.() -> Unit)?): View {
+        return bindingHolder.initBinding(binding, this, onBindingCreated)
     }
 
     // endregion

@@ -45,7 +45,7 @@ class SetupPasscodeFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         title = getString(R.string.setup_passcode_title_second)
         screenName = getString(R.string.setup_passcode_view_registration)
-        userController = LoginApiClient.getInstance()
+        userController = LoginApiClient.create()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -61,7 +61,7 @@ class SetupPasscodeFragment : BaseFragment() {
             passcodeHandler = PasscodeInputView(requireActivity(), passcodeLayout.root, false).apply {
                 // Completing the digits does not advance on its own; the continue button drives
                 // verification so the length check always runs first.
-                notifyOnComplete = false
+                setNotifyOnComplete(false)
                 setupClickListener()
             }
 
@@ -72,7 +72,7 @@ class SetupPasscodeFragment : BaseFragment() {
                 } else {
                     // The identifier string must match the one checked in onResponse and
                     // onErrorResponse, or the result is silently ignored.
-                    userController.verifyPasscode(
+                    userController.verifyRegistrationCardNumberPasscode(
                         VerifyPasscodeRequest(
                             passcodeHandler.getPasscode(),
                             FlowType.REGISTER,
@@ -99,20 +99,20 @@ class SetupPasscodeFragment : BaseFragment() {
 
     // region view binding
 
-    val binding get() = bindingHolder.getBinding()
+    val binding get() = bindingHolder.binding
 
     fun initBinding(
         binding: FragmentSetupPasscodeConfirmationBinding,
-        onBindingCreated: ((binding: FragmentSetupPasscodeConfirmationBinding) -> Unit)?,
+        onBindingCreated: (FragmentSetupPasscodeConfirmationBinding.() -> Unit)?,
     ): View {
-        return bindingHolder.attach(binding, this, onBindingCreated)
+        return bindingHolder.initBinding(binding, this, onBindingCreated)
     }
 
     // endregion
 
     // region network request handling
 
-    override fun <T> onErrorResponse(call: Call<T>, identifier: String, errorResponse: String?) {
+    override fun <T> onError(call: Call<T>, identifier: String, errorResponse: String?) {
         // A response can arrive after the fragment detaches; requireContext would then throw, so
         // it is dropped.
         if (context == null) {
@@ -127,7 +127,7 @@ class SetupPasscodeFragment : BaseFragment() {
         }
     }
 
-    override fun <T> onResponse(response: Response<T>, identifier: String) {
+    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
         if (context == null) {
             return
         }
@@ -137,7 +137,7 @@ class SetupPasscodeFragment : BaseFragment() {
                 // Unchecked cast: only valid because this identifier is used solely for
                 // verifyPasscode calls.
                 val verifyPasscodeResponse: VerifyPasscodeResponse = response.body() as VerifyPasscodeResponse
-                when (verifyPasscodeResponse.getVerifyPasscodeStatus()) {
+                when (verifyPasscodeResponse.verifyPasscodeStatusEnum) {
                     VerifyPasscodeResponse.VerifyPasscodeStatus.SUCCESS -> {
                         // The passcode is only saved to the flow after the server accepts it.
                         flowViewModel.setCode(passcodeHandler.getPasscode())

@@ -49,7 +49,7 @@ class SetupPasscodeFragment2 : BaseFragment() {
     private lateinit var userController: LoginApiClient
 
     val binding: FragmentSetupPasscodeBinding?
-        get() = bindingHolder.get()
+        get() = bindingHolder.binding
 
     /**
      * Step passed to buildPasscodeSteps when an error dialog is dismissed. It starts at 2 and is
@@ -64,15 +64,15 @@ class SetupPasscodeFragment2 : BaseFragment() {
      */
     private fun handleValidateResponse(response: ValidatePasscodeResponse) {
 
-        when (response.validatePasscodeStatus) {
-            ValidatePasscodeResponse.ValidatePasscodeStatus.SUCCESS -> {
+        when (response.getPasscodeStatus()) {
+            ValidatePasscodeResponse.PasscodeStatus.SUCCESS -> {
                 hideKeyboardAndNotify()
             }
-            ValidatePasscodeResponse.ValidatePasscodeStatus.INVALID_FORMAT -> {
+            ValidatePasscodeResponse.PasscodeStatus.INVALID_FORMAT -> {
                 errorStep = 1
                 showErrorDialog(getString(R.string.change_passcode_error_invalid_format))
             }
-            ValidatePasscodeResponse.ValidatePasscodeStatus.RECENTLY_USED -> {
+            ValidatePasscodeResponse.PasscodeStatus.RECENTLY_USED -> {
                 errorStep = 1
                 showErrorDialog(getString(R.string.change_passcode_error_recently_used))
             }
@@ -89,15 +89,15 @@ class SetupPasscodeFragment2 : BaseFragment() {
 
         // An empty stored code means this is the first entry. The code is saved here so the second
         // instance of this fragment can compare against it.
-        if (registerFlowViewModel.code.isEmpty()) {
+        if (registerFlowViewModel.getCode().isEmpty()) {
 
-            registerFlowViewModel.code = code
+            registerFlowViewModel.setCode(code)
 
-            if (registerFlowViewModel.isRegistration) {
-                showMessage(getString(R.string.registration_passcode_entry), null)
+            if (registerFlowViewModel.isRegistration()) {
+                trackEvent(getString(R.string.registration_passcode_entry), null)
             }
-            if (registerFlowViewModel.isEmailRequired) {
-                showMessage(getString(R.string.passcode_forgotten_passcode_entry), null)
+            if (registerFlowViewModel.isEmailRequired()) {
+                trackEvent(getString(R.string.passcode_forgotten_passcode_entry), null)
             }
 
             // Input stays locked until the request answers or the flow moves on. The error
@@ -111,24 +111,24 @@ class SetupPasscodeFragment2 : BaseFragment() {
 
             // In the forgotten-passcode flow the first entry is not validated separately. It is
             // checked when the finish request is sent after confirmation.
-            if (registerFlowViewModel.isEmailRequired) {
+            if (registerFlowViewModel.isEmailRequired()) {
                 hideKeyboardAndNotify()
             } else {
-                userController.validatePasscode(ValidatePasscodeRequest(registerFlowViewModel.code), this, "VALIDATE_PASSCODE_IDENTIFIER")
+                userController.validateRegistrationPasscode(ValidatePasscodeRequest(registerFlowViewModel.getCode()), this, "VALIDATE_PASSCODE_IDENTIFIER")
             }
         } else {
 
             // The second entry must equal the stored first entry exactly. On a mismatch the
             // dismissal of the error dialog rebuilds the steps from errorStep.
-            val passcodesOK = code == registerFlowViewModel.code
+            val passcodesOK = code == registerFlowViewModel.getCode()
 
             if (passcodesOK) {
 
-                if (registerFlowViewModel.isRegistration) {
-                    showMessage(getString(R.string.registration_passcode_confirm), null)
+                if (registerFlowViewModel.isRegistration()) {
+                    trackEvent(getString(R.string.registration_passcode_confirm), null)
                 }
-                if (registerFlowViewModel.isEmailRequired) {
-                    showMessage(getString(R.string.passcode_forgotten_passcode_confirm), null)
+                if (registerFlowViewModel.isEmailRequired()) {
+                    trackEvent(getString(R.string.passcode_forgotten_passcode_confirm), null)
                 }
 
                 LoaderUtils.setButtonLoading(
@@ -138,12 +138,12 @@ class SetupPasscodeFragment2 : BaseFragment() {
                 )
                 passcodeHandler.setInputEnabled(false)
 
-                if (registerFlowViewModel.isEmailRequired) {
+                if (registerFlowViewModel.isEmailRequired()) {
 
                     // Within the app the request carries only the new code. Outside it, the device
                     // id is sent as well.
-                    if(registerFlowViewModel.isForgotWithinApp) {
-                        val finishPasscodeRequest = ForgotPasscodeWithinAppRequest(registerFlowViewModel.code);
+                    if(registerFlowViewModel.isForgotWithinApp()) {
+                        val finishPasscodeRequest = ForgotPasscodeWithinAppRequest(registerFlowViewModel.getCode());
                         userController.finishForgotPasscodeWithinApp(
                                 finishPasscodeRequest,
                                 this,
@@ -152,7 +152,7 @@ class SetupPasscodeFragment2 : BaseFragment() {
                     } else {
                         val deviceId = DeviceIdProvider.getDeviceId(requireContext())
 
-                        val finishPasscodeRequest = ForgotPasscodeRequest(registerFlowViewModel.code, deviceId);
+                        val finishPasscodeRequest = ForgotPasscodeRequest(registerFlowViewModel.getCode(), deviceId);
                         userController.finishForgotPasscode(
                             finishPasscodeRequest,
                             this,
@@ -193,7 +193,7 @@ class SetupPasscodeFragment2 : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setScreenName(getString(R.string.setup_passcode_view_registration))
-        userController = LoginApiClient.getInstance()
+        userController = LoginApiClient.create()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -204,24 +204,24 @@ class SetupPasscodeFragment2 : BaseFragment() {
 
                     // The same fragment serves both steps. The stored code decides whether this
                     // screen asks for a new passcode or the retyped confirmation.
-                    if (registerFlowViewModel.code.isEmpty()) {
-                        setTitle2(getString(R.string.setup_passcode_title))
+                    if (registerFlowViewModel.getCode().isEmpty()) {
+                        setTitle(getString(R.string.setup_passcode_title))
 
                         // accountExists is true on the first step except in the email-required
                         // flow. On the confirm step it is always reset to false.
-                        if (!registerFlowViewModel.isEmailRequired) {
-                            registerFlowViewModel.accountExists = true
+                        if (!registerFlowViewModel.isEmailRequired()) {
+                            registerFlowViewModel.setAccountExists(true)
                         }
                         
-                        if (registerFlowViewModel.isPasscodeFlow) {
+                        if (registerFlowViewModel.isPasscodeFlow()) {
                             subtitle.text = getString(R.string.setup_passcode_subtitle_overwrite_setup)
                         } else {
                             subtitle.text = getString(R.string.setup_passcode_subtitle)
                         }
 
                     } else {
-                        setTitle2(getString(R.string.setup_passcode_title_second))
-                        registerFlowViewModel.accountExists = false
+                        setTitle(getString(R.string.setup_passcode_title_second))
+                        registerFlowViewModel.setAccountExists(false)
                         subtitle.text = getText(R.string.setup_passcode_subtitle_retype)
                     }
 
@@ -234,7 +234,7 @@ class SetupPasscodeFragment2 : BaseFragment() {
                     continueButton.setOnClickListener { onRetryClick(it) }
 
                     val hint = getString(R.string.setup_passcode_hints) + "\n\n" + getString(R.string.setup_passcode_supplemental_hint)
-                    hintBubble.text = hint
+                    hintBubble.setText(hint)
                 }
     }
 
@@ -251,11 +251,11 @@ class SetupPasscodeFragment2 : BaseFragment() {
 
         // Local rules such as length, distinct digits, repeats and sequences are checked before
         // anything is compared or sent. A failing entry gets a toast and the field is cleared.
-        if (passcodeHandler.isValid) {
-            handlePasscodeEntry(passcodeHandler.passcode)
+        if (passcodeHandler.isValid()) {
+            handlePasscodeEntry(passcodeHandler.getPasscode())
         } else {
 
-            when(passcodeHandler.validationResult) {
+            when(passcodeHandler.getValidationResult()) {
                 PasscodeResult.NONE -> Toast.makeText(requireActivity(), getString(R.string.setup_passcode_error_incorrect_passcode), Toast.LENGTH_SHORT).show()
                 PasscodeResult.INSUFFICIENT_LENGTH -> Toast.makeText(requireActivity(), getString(R.string.passcode_change_insufficient_numbers), Toast.LENGTH_SHORT).show()
                 PasscodeResult.INSUFFICIENT_UNIQUE_CHARS ->  Toast.makeText(requireActivity(), getString(R.string.passcode_change_insufficient_distinct_numbers), Toast.LENGTH_SHORT).show()
@@ -264,7 +264,7 @@ class SetupPasscodeFragment2 : BaseFragment() {
                 else -> {}
             }
 
-            passcodeHandler.clear2()
+            passcodeHandler.clear()
 
         }
     }
@@ -280,7 +280,7 @@ class SetupPasscodeFragment2 : BaseFragment() {
         fragment: BaseFragment,
         initializer: (FragmentSetupPasscodeBinding.() -> Unit)?
     ): View {
-        return bindingHolder.bind(binding, fragment, initializer)
+        return bindingHolder.initBinding(binding, fragment, initializer)
     }
 
     override fun <T : Any?> onError(
@@ -340,9 +340,9 @@ class SetupPasscodeFragment2 : BaseFragment() {
             val changePasscodeResponse = response.body() as ChangePasscodeResponse
 
             // Statuses not listed here fall through to the else branch and do nothing.
-            when (changePasscodeResponse.changePasscodeStatus) {
+            when (changePasscodeResponse.changePasscodeStatusEnum) {
                 ChangePasscodeResponse.ChangePasscodeStatus.SUCCESS -> {
-                    showMessage(getString(R.string.passcode_forgotten_finished), null)
+                    trackEvent(getString(R.string.passcode_forgotten_finished), null)
                     hideKeyboardAndNotify()
 
 

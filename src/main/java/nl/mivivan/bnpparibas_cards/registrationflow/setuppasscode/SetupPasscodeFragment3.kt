@@ -45,12 +45,12 @@ class SetupPasscodeFragment3 : BaseFragment() {
             // by the same activity.
             registerFlowViewModel = ViewModelProvider(requireActivity()).get(RegistrationFlowViewModel::class.java)
             // Set on every view creation, before either button is pressed.
-            registerFlowViewModel.isAccountExists = true
+            registerFlowViewModel.setAccountExists(true)
             passcodeUseExistingButton.setOnClickListener {
                 // Choosing the existing passcode drops the passcode steps and keeps the card
                 // steps.
-                registerFlowViewModel.isCardLinked = false
-                registerFlowViewModel.removeSteps(removePasscodeSteps = true, removeCardSteps = false)
+                registerFlowViewModel.setCardLinked(false)
+                registerFlowViewModel.removeSteps(removePasscode2 = true, removePasscode = false)
                 trackEvent(
                     getString(R.string.registration_passcode_existing),
                     null
@@ -62,15 +62,15 @@ class SetupPasscodeFragment3 : BaseFragment() {
             passcodeOverwriteButton.setOnClickListener {
                 // Overwriting keeps the passcode steps and drops the card steps, the opposite of
                 // the other button.
-                registerFlowViewModel.removeSteps(removePasscodeSteps = false, removeCardSteps = true)
-                registerFlowViewModel.isCardLinked = true
+                registerFlowViewModel.removeSteps(removePasscode2 = false, removePasscode = true)
+                registerFlowViewModel.setCardLinked(true)
                 trackEvent(
                     getString(R.string.registration_passcode_overwrite),
                     null
                 )
                 hideKeyboardAndNotify()
             }
-            hintBubble.text = getString(R.string.setup_passcode_hints_overwrite)
+            hintBubble.setText(getString(R.string.setup_passcode_hints_overwrite))
         }
     }
 

@@ -70,9 +70,9 @@ class TermsAndConditionsFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentTermsAndConditionsBinding.inflate(layoutInflater, container, false)
         return bindViewBinding(binding, this) {
-            acceptButton.setOnClickListener { view ->
+            buttonTermsAndConditionsAccept.setOnClickListener { view ->
                 // Registration flow, or the update flow when new terms have to be accepted
-                if (registrationFlowViewModel.isRegistration || !acceptNewTc) {
+                if (registrationFlowViewModel.isRegistration() || !acceptNewTc) {
                     trackEvent(resourceHelper.getString(R.string.registration_terms_accepted), null)
                     // Stores the version on the view model; no request is sent in this branch.
                     registrationFlowViewModel.setTermsVersion(tacVersion)
@@ -83,35 +83,35 @@ class TermsAndConditionsFragment : BaseFragment() {
                     // "UPDATE_TERMS_IDENTIFIER" is the one onError and onErrorResponse check.
                     termsAndConditionsUpdater.sendUpdateTermsRequest(UpdateTermsAndConditionsRequest().apply { termsAndConditionsVersion = tacVersion }, this@TermsAndConditionsFragment)
                     // The loading state stays until onErrorResponse resets it.
-                    LoaderUtils.setButtonLoading(view.context, acceptButton, true)
+                    LoaderUtils.setButtonLoading(view.context, buttonTermsAndConditionsAccept, true)
                 }
             }
 
-            declineButton.setOnClickListener { showDeclineDialog() }
+            buttonTermsAndConditionsDecline.setOnClickListener { showDeclineDialog() }
 
-            val vto: ViewTreeObserver = termsScrollView.viewTreeObserver
+            val vto: ViewTreeObserver = scrollViewTermsAndConditions.viewTreeObserver
             vto.addOnScrollChangedListener {
                 // Enabled once the content bottom fits in the visible area, e.g. bottom 1200,
                 // height 800, scrollY 400 gives 1200 <= 1200. This listener only enables, never
                 // disables.
-                if ((termsScrollView.getChildAt(0).bottom
-                                <= termsScrollView.height + termsScrollView.scrollY)) {
-                    acceptButton.isEnabled = true
+                if ((scrollViewTermsAndConditions.getChildAt(0).bottom
+                                <= scrollViewTermsAndConditions.height + scrollViewTermsAndConditions.scrollY)) {
+                    buttonTermsAndConditionsAccept.isEnabled = true
                 }
             }
             // Re-evaluated on every layout, both ways, so content short enough to fit without
             // scrolling enables the button at once.
             vto.addOnGlobalLayoutListener {
-                acceptButton.isEnabled =
-                        termsScrollView.getChildAt(0).bottom <= termsScrollView.height + termsScrollView.scrollY
+                buttonTermsAndConditionsAccept.isEnabled =
+                        scrollViewTermsAndConditions.getChildAt(0).bottom <= scrollViewTermsAndConditions.height + scrollViewTermsAndConditions.scrollY
             }
 
-            introText.text = if (isTacUpdate) resourceHelper.getString(R.string.updated_tac_header) else resourceHelper.getString(R.string.tac_subtitle)
+            textViewTermsAndConditionsIntro.text = if (isTacUpdate) resourceHelper.getString(R.string.updated_tac_header) else resourceHelper.getString(R.string.tac_subtitle)
 
             // Read-only mode: no accept or decline, and the title moves to the toolbar.
             if (!acceptNewTc) {
-                buttonsLayout.visibility = View.GONE
-                introText.visibility = View.GONE
+                layoutTermsAndConditionsButtons.visibility = View.GONE
+                textViewTermsAndConditionsIntro.visibility = View.GONE
                 ToolbarHelper.setToolbarVisibility(root, R.id.toolbarTitle, true)
                 ToolbarHelper.findToolbarAndSetTitle(root, R.id.toolbarTitle, title)
             }
@@ -140,7 +140,7 @@ class TermsAndConditionsFragment : BaseFragment() {
 
         super.onError(call, identifier, s)
         if (identifier == "UPDATE_TERMS_IDENTIFIER") {
-            showErrorDialog()
+            showErrorDialogIfNeeded()
         }
     }
 
@@ -165,9 +165,9 @@ class TermsAndConditionsFragment : BaseFragment() {
             hideKeyboardAndNotify()
 
             val activity = activity
-            // Only activities implementing ConsentScreenListener get the retry call.
+            // Only activities implementing ConsentScreenListener are told the terms were accepted.
             if (activity is ConsentScreenListener) {
-                activity.onRetry()
+                activity.onTermsAndConditionsAccepted()
             }
         }
     }

@@ -64,6 +64,16 @@ abstract class BaseFragment : Fragment(), ApiListener {
      */
     private var stateCode = -1
 
+    /**
+     * The bottom-navigation item of a tab's fragment, set by the overview activity.
+     */
+    var menuItemId: Int = 0
+
+    /**
+     * Requests the screen's data again; screens without data of their own have nothing to reload.
+     */
+    open fun reload() {}
+
     protected fun getAppState() = appState
 
     protected fun getAnalytics() = analytics

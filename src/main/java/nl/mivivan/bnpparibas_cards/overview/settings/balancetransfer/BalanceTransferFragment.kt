@@ -46,11 +46,11 @@ class BalanceTransferFragment : BaseFragment() {
      * NONE is enough because this is only read on the main thread. The view model is
      * activity-scoped and shared with the other fragments of this flow.
      */
-    private val balanceTransferViewModel: BalanceTransferViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    @get:JvmName("balanceTransferViewModelLazy") private val balanceTransferViewModel: BalanceTransferViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getSharedViewModel<BalanceTransferViewModel>()
     }
 
-    private val flexViewModel: FlexCalculationsViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    @get:JvmName("flexViewModelLazy") private val flexViewModel: FlexCalculationsViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getSharedViewModel<FlexCalculationsViewModel>()
     }
 

@@ -116,7 +116,7 @@ class BalanceTransferSettingsFragment : BaseFragment() {
 
     private fun showInfoBottomSheet() {
         val labelsBottomSheet = TextOnlyBottomSheet()
-        labelsBottomSheet.message = resourceHelper.getString(R.string.about_promo_expl_text)
+        labelsBottomSheet.setMessage(resourceHelper.getString(R.string.about_promo_expl_text))
         activity?.supportFragmentManager?.let {
             labelsBottomSheet.show(it, "TextOnlyBottomSheet")
         }

@@ -496,13 +496,13 @@ class DirectDebitFragment2 : BaseFragment() {
                     if (selectedPayment == PaymentAmountType.FixedAmount) {
                         // paymentInCents is set only for a fixed amount. Other payment types leave
                         // it unset.
-                        paymentInCents = amountInCents.roundToLong()
+                        paymentInCents = amountInCents.roundToLong().toInt()
                     }
                 }
                 else -> {
                     accountNumber = binding?.tvAccountNumber?.text?.toString()?.replace(" ", "") ?: ""
                     if (selectedPayment == PaymentAmountType.FixedAmount) {
-                        paymentInCents = amountInCents.roundToLong()
+                        paymentInCents = amountInCents.roundToLong().toInt()
                     }
                     sortCode = binding?.tvSortCode?.text?.toString() ?: ""
                 }

@@ -71,7 +71,7 @@ class FlexPlanViewModel : ViewModel() {
     fun getLoansResponse(): LiveData<FlexLoansResponse?> = loansResponse
 
     fun isSpendFlexEnabled(): Boolean {
-        return !DisabledFunctionality.isFunctionalityDisabled("spendFlex")
+        return DisabledFunctionality.isFunctionalityDisabled("spendFlex")
     }
 
     /**

@@ -25,7 +25,7 @@ import retrofit2.Response
 
 class PurchasePlanFragment : BaseFragment() {
     /**
-     * Mirrors viewModel.getLoading(). When true, the screen shows change-plan texts and confirm
+     * Mirrors viewModel.loading. When true, the screen shows change-plan texts and confirm
      * renegotiates instead of adding a plan.
      */
     private var changingPlan: Boolean = false
