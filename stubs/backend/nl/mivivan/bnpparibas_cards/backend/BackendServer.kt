@@ -40,6 +40,9 @@ class BackendServer(dataFile: File = File("stubs/backend/data.json")) {
 
     fun shutdown() = server.shutdown()
 
+    /** How many requests reached the server. */
+    val requestCount: Int get() = server.requestCount
+
     /** Writes the server's certificate into a new PKCS12 file (deleted when the JVM exits). */
     fun writeTrustStore(): TrustStore {
         val password = "changeit"
