@@ -24,12 +24,7 @@ class CardsTest {
 
     /** Registers, logs in and opens tab 3. */
     private fun openCards(): CardsFragment {
-        run.register()
-        // the overview's first start asks for the notifications consent
-        run.waitFor { "Allow" in run.texts() }
-        run.clickText("Allow")
-        run.login()
-        if (run.texts().contains("Allow")) run.clickText("Allow")
+        run.overview()
         run.click(R.id.menu_action_cards)
         return run.waitForFragment(CardsFragment::class.java)
     }

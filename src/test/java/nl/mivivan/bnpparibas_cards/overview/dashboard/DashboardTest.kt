@@ -21,12 +21,7 @@ class DashboardTest {
 
     @Test
     fun showsTheBalanceAndTheTransactions() {
-        run.register()
-        // the overview's first start asks for the notifications consent
-        run.waitFor { "Allow" in run.texts() }
-        run.clickText("Allow")
-        run.login()
-        if (run.texts().contains("Allow")) run.clickText("Allow")
+        run.overview()
         run.waitForFragment(DashboardFragment::class.java)
         assertTrue(run.screen(), run.waitFor { "£847.12" in run.texts() })
         // the transactions are below the summary: the user scrolls down to them

@@ -24,11 +24,7 @@ class PaymentTest {
 
     /** Registers, logs in and opens tab 2. */
     private fun openPayment(): PaymentFragment {
-        run.register()
-        run.waitFor { "Allow" in run.texts() }
-        run.clickText("Allow")
-        run.login()
-        if (run.texts().contains("Allow")) run.clickText("Allow")
+        run.overview()
         run.click(R.id.menu_action_payment)
         return run.waitForFragment(PaymentFragment::class.java)
     }

@@ -29,12 +29,6 @@ class SettingsTest {
     @After
     fun tearDown() = run.finish()
 
-    /** Registers and logs in, then accepts the consent dialog the overview opens with. */
-    private fun overview() {
-        run.register().login().clickText("Allow")
-        run.waitFor { run.dialog == null }
-    }
-
     /** Opens the Settings tab and taps the row titled [title], scrolling the list to it as a user does. */
     private fun openRow(title: Int) {
         run.click(R.id.menu_action_settings)
@@ -48,7 +42,7 @@ class SettingsTest {
     /** J7: the Log out row ends the session on the server (#6) and leaves for the login screen. */
     @Test
     fun logOutEndsTheSessionAndReturnsToLogin() {
-        overview()
+        run.overview()
         openRow(R.string.settings_item_log_out)
 
         assertTrue(run.screen(), run.waitFor { run.activity is LogoutActivity })
@@ -61,7 +55,7 @@ class SettingsTest {
     /** J25: Personal details shows the customer's email, phone numbers and address from #36. */
     @Test
     fun personalDetailsShowTheCustomersContactData() {
-        overview()
+        run.overview()
         openRow(R.string.settings_item_personal_details)
         run.waitForFragment(PersonalDetailsFragment::class.java)
 
@@ -76,7 +70,7 @@ class SettingsTest {
     @Test
     fun changedPasscodeReplacesTheOldOneAtLogin() {
         val newPasscode = "739164"
-        overview()
+        run.overview()
         openRow(R.string.settings_item_change_passcode)
         val current = run.waitForFragment(ChangePasscodeFragment::class.java)
         run.type(R.id.passcode_edittext, AppRun.PASSCODE).click(R.id.buttonChangePasscodeContinue)
@@ -97,7 +91,7 @@ class SettingsTest {
     /** J40: a marketing switch saved through #65 reads back changed when the screen is opened again (#64). */
     @Test
     fun marketingSwitchIsSavedAndReadBack() {
-        overview()
+        run.overview()
         openRow(R.string.settings_item_marketing)
         run.waitForFragment(MarketingSettingsFragment::class.java)
         run.waitFor { runCatching { run.view<CompoundButton>(R.id.switchMarketingSettingsSms) }.isSuccess }

@@ -23,8 +23,7 @@ class SpendingTest {
     fun tearDown() = run.finish()
 
     private fun openSpending() {
-        run.register().login().clickText("Allow")
-        run.waitFor { run.dialog == null }
+        run.overview()
         run.click(R.id.menu_action_spending)
         run.waitForFragment(SpendingFragment::class.java)
     }
