@@ -196,13 +196,13 @@ class AppRun {
         waitForFragment(CardNumberFragment::class.java)
     }
 
-    /** Opens the app again on this registered device, after [close], and logs in with [passcode] on the keypad (J3). */
     /** Registers, logs in and answers the notifications consent the overview opens with: the overview's first tab. */
     fun overview(): AppRun = apply {
         register().login().clickText("Allow")
         waitFor { dialog == null }
     }
 
+    /** Opens the app again on this registered device, after [close], and logs in with [passcode] on the keypad (J3). */
     fun login(passcode: String = PASSCODE): AppRun {
         close().launch()
         waitForFragment(PasscodeFragment::class.java)
