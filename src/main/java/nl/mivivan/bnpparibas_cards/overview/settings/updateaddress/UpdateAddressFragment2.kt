@@ -386,7 +386,7 @@ class UpdateAddressFragment2 : BaseFragment() {
             R.id.rbOutsideUK -> {
                 binding!!.findAddressButton.visibility = View.GONE
                 viewModel.isFirstLoad = false
-                updateCountryVisibility(false)
+                onWindowFocusChanged(true)
                 binding!!.selectedCountryText.visibility = View.VISIBLE
             }
         }

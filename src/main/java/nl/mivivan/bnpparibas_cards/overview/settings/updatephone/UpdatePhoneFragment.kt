@@ -168,7 +168,7 @@ class UpdatePhoneFragment : BaseFragment() {
         when(flowType) {
             FlowType.UPDATE_MOBILE_PHONE_NUMBER, FlowType.UPDATE_HOME_PHONE_NUMBER -> {
                 //Remove current fragment from backstack
-                requireActivity().supportFragmentManager.popBackStackImmediate()
+                requireActivity().supportFragmentManager.popBackStack()
                 if (otpSettings.mobileNumberAvailable) {
                     //Redirect to confirm mobile number
                     listener?.openFragment(OtpVerifyFragment.newInstance(flowType), "FRAGMENT_OTP_VERIFY", true)

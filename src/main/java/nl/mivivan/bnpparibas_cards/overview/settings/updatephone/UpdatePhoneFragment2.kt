@@ -200,7 +200,7 @@ class UpdatePhoneFragment2 : BaseFragment(){
         // base handling.
         if(identifier == "CHANGE_HOME_PHONE_IDENTIFIER" || identifier == "CHANGE_MOBILE_PHONE_IDENTIFIER"){
             //remove screen from backstack
-            requireActivity().supportFragmentManager.popBackStackImmediate()
+            requireActivity().supportFragmentManager.popBackStack()
 
             val flowType = when (type) {
                 PhoneType.HOME -> {
