@@ -77,9 +77,15 @@ class AppRun {
         return done()
     }
 
+    /** What the app asked other apps to do (view a file, dial), in order. */
+    val outsideIntents = mutableListOf<Intent>()
+
     private fun followStartedActivities() {
         val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity ?: return
-        if (started.component?.packageName != activity.packageName) return
+        if (started.component?.packageName != activity.packageName) {
+            outsideIntents.add(started)
+            return
+        }
         start(started)
     }
 

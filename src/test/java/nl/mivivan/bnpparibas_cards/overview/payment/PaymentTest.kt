@@ -1,9 +1,11 @@
 package nl.mivivan.bnpparibas_cards.overview.payment
 
 import android.widget.EditText
+import com.realexpayments.hpp.HPPPage
 import nl.mivivan.bnpparibas_cards.AppRun
 import nl.mivivan.bnpparibas_cards.creation.R
 import nl.mivivan.bnpparibas_cards.overview.OverviewActivity
+import nl.mivivan.bnpparibas_cards.overview.payment.models.PaymentResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J15: a payment through the hosted payment page, cancelled there. */
+/** J15: a payment through the hosted payment page: cancelled there, or ended with a result. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PaymentTest {
@@ -59,5 +61,31 @@ class PaymentTest {
         run.view<EditText>(R.id.editTextPaymentCustomAmount).setText("")
         run.type(R.id.editTextPaymentCustomAmount, "12.34").click(R.id.layoutPaymentCustomStatementAmountEditable)
         assertTrue(run.screen(), run.waitFor { "Amount to pay: 12.34" in run.texts() })
+    }
+
+    /** The payment page ends with [status], as only a test's own call can make the stand-in report; the result screen shows. */
+    private fun payStatementBalance(status: String) {
+        openPayment()
+        run.click(R.id.layoutPaymentStatementBalance)
+        run.waitForFragment(HPPPage::class.java).completeForTest(PaymentResponse().apply { orderId = "ORD-1001"; this.status = status })
+        run.waitFor(300)
+    }
+
+    @Test
+    fun successfulPaymentShowsItsScreenAndReturnsToTheOverview() {
+        payStatementBalance("SUCCESS")
+        run.waitForFragment(PaymentSuccessfulFragment::class.java)
+        assertTrue(run.screen(), "Your payment was successful." in run.texts() && "ORD-1001" in run.texts())
+        run.click(R.id.buttonPaymentSuccessful)
+        assertTrue(run.screen(), run.waitFor { run.activity is OverviewActivity<*> && run.visibleFragments().none { it is PaymentSuccessfulFragment } })
+    }
+
+    @Test
+    fun failedPaymentShowsItsScreenAndReturnsToTheOverview() {
+        payStatementBalance("FAILED")
+        run.waitForFragment(PaymentFailedFragment::class.java)
+        assertTrue(run.screen(), "Payment failed" in run.texts() && "ORD-1001" in run.texts())
+        run.click(R.id.buttonPaymentFailed)
+        assertTrue(run.screen(), run.waitFor { run.activity is OverviewActivity<*> && run.visibleFragments().none { it is PaymentFailedFragment } })
     }
 }
