@@ -28,6 +28,7 @@ import nl.mivivan.bnpparibas_cards.registrationflow.setupemail.SetupEmailFragmen
 import nl.mivivan.bnpparibas_cards.registrationflow.setuppasscode.SetupPasscodeFragment2
 import nl.mivivan.bnpparibas_cards.registrationflow.termsandconditions.TermsAndConditionsFragment
 import nl.mivivan.bnpparibas_cards.splash.SplashActivity
+import nl.mivivan.bnpparibas_cards.util.SessionManager
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -81,7 +82,15 @@ class AppRun {
     val outsideIntents = mutableListOf<Intent>()
 
     private fun followStartedActivities() {
-        val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity ?: return
+        val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        if (started == null) {
+            // a finished screen gives way to the one below it, which is resumed
+            if (controllers.size > 1 && activity.isFinishing) {
+                controllers.removeAt(controllers.lastIndex).pause().stop().destroy()
+                controllers.last().takeIf { !it.get().isFinishing }?.resume()
+            }
+            return
+        }
         if (started.component?.packageName != activity.packageName) {
             outsideIntents.add(started)
             return
@@ -91,6 +100,8 @@ class AppRun {
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent) {
+        // the screen below pauses while the new one shows
+        controllers.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         controllers.add(Robolectric.buildActivity(type, intent).setup())
     }
@@ -239,6 +250,12 @@ class AppRun {
         waitFor(300)
     }
 
+    /** The user switches to another app and back: the screen on top is paused and stopped, then shown again. */
+    fun leaveAndReturn() = apply {
+        controllers.last().pause().stop().restart().resume()
+        waitFor(300)
+    }
+
     /** Closes every open screen, as when the user leaves the app and the system ends its task; [launch] opens it again. */
     fun close() = apply {
         controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
@@ -247,6 +264,8 @@ class AppRun {
 
     fun finish() {
         close()
+        // the app's process ends with the run, and its session manager with it
+        SessionManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         stopKoin()
         FirebaseApp.clearInstancesForTest()
         backend.shutdown()

@@ -490,7 +490,13 @@ class BackendDispatcher(private val state: BackendState) : Dispatcher() {
         return session?.takeIf { it.deviceId == caller.sub && state.sessions[it.id] === it }
     }
 
-    private fun session(r: Request): LoginSession = loginOf(r.caller)?.takeIf { it.active } ?: noSession()
+    /** The caller's active login session, kept alive by this call; one left five minutes without a call has ended (#7). */
+    private fun session(r: Request): LoginSession {
+        val session = loginOf(r.caller)?.takeIf { it.active } ?: noSession()
+        val now = System.currentTimeMillis()
+        if (now - session.lastCall >= 300_000L) noSession()
+        return session.also { it.lastCall = now }
+    }
 
     private fun registration(r: Request): VerifySession =
         r.caller.preamble?.let { state.verifySessions[it] }?.takeIf { it.flow == "REGISTER" } ?: noSession()

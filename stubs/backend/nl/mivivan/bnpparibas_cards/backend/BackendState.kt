@@ -275,9 +275,10 @@ class VerifySession(val id: String, val flow: String, val deviceId: String, val 
     var otpVerified = false
 }
 
-/** A login session: PENDING until users/login/pending confirms it, then active until logout. */
+/** A login session: PENDING until users/login/pending confirms it, then active until logout or five minutes without a call. */
 class LoginSession(val id: String, val deviceId: String) {
     var active = false
+    var lastCall = System.currentTimeMillis()
 }
 
 /** A device registered at users/registration/finish: its public key checks the JWTs it signs. */

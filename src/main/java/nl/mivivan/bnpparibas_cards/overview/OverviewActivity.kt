@@ -153,7 +153,7 @@ class OverviewActivity<T> : AppCompatActivity(),
     }
 
     /**
-     * Inflates the layout, prepares the logout intent, starts the periodic session check and sets up the tabs.
+     * Inflates the layout, prepares the logout intent and the session manager, and sets up the tabs.
      **/
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -167,8 +167,8 @@ class OverviewActivity<T> : AppCompatActivity(),
         logoutIntent = Intent(this, LogoutActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
+        SessionManager.getOrCreate(this)
         SessionManager.touchSession(this)
-        setSessionCheckEnabled(true)
 
         setupUi(savedInstanceState)
     }
@@ -261,12 +261,13 @@ class OverviewActivity<T> : AppCompatActivity(),
     }
 
     /**
-     * On Resume, checks the session, reopens the payment screen if a payment has ended and shows any pending screen.
+     * On Resume, checks the session and starts its periodic check, reopens the payment screen if a payment has ended and shows any pending screen.
      */
     override fun onResume() {
         resumed = true
 
         checkSession(true)
+        setSessionCheckEnabled(true)
 
         resumePostPayment()
 
@@ -699,7 +700,7 @@ class OverviewActivity<T> : AppCompatActivity(),
     }
 
     override fun onBackPressed2() {
-        onBackPressed()
+        startForgotPasscode()
     }
 
     override fun setNavVisible(visible: Boolean) {

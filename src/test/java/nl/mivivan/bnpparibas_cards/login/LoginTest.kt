@@ -1,12 +1,15 @@
 package nl.mivivan.bnpparibas_cards.login
 
+import android.view.View
 import nl.mivivan.bnpparibas_cards.AppRun
 import nl.mivivan.bnpparibas_cards.creation.R
 import nl.mivivan.bnpparibas_cards.login.passcode.PasscodeFragment
 import nl.mivivan.bnpparibas_cards.overview.OverviewActivity
 import nl.mivivan.bnpparibas_cards.overview.dashboard.DashboardFragment
+import nl.mivivan.bnpparibas_cards.registrationflow.termsandconditions.TermsAndConditionsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,5 +45,25 @@ class LoginTest {
         assertEquals(run.activity.getString(R.string.login_passcode_incorrect), ShadowToast.getTextOfLatestToast())
         run.waitForFragment(PasscodeFragment::class.java)
         assertTrue(run.activity is LoginActivity)
+    }
+
+    /** J8: terms newer than the device accepted show after login without the tabs; accepting sends the version (#37), and the next login doesn't ask. */
+    @Test
+    fun updatedTermsAreAcceptedOnceAfterLogin() {
+        run.register()
+        run.backend.state.data.termsAndConditionsVersion = "0"
+        run.login()
+
+        run.waitForFragment(TermsAndConditionsFragment::class.java)
+        assertFalse(run.activity.findViewById<View>(R.id.bottomNavigationContainer).isShown)
+        run.waitFor(2_000) { run.view<View>(R.id.buttonTermsAndConditionsAccept).isEnabled }
+        run.click(R.id.buttonTermsAndConditionsAccept)
+        assertTrue(run.waitFor { run.backend.state.data.termsAndConditionsVersion == run.activity.getString(R.string.tac_version) })
+        assertTrue(run.screen(), run.waitFor { run.activity.findViewById<View>(R.id.bottomNavigationContainer).isShown })
+        run.waitForFragment(DashboardFragment::class.java)
+
+        run.login()
+        run.waitForFragment(DashboardFragment::class.java)
+        assertTrue(run.visibleFragments().none { it is TermsAndConditionsFragment })
     }
 }

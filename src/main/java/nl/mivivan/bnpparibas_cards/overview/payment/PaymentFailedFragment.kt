@@ -24,7 +24,7 @@ class PaymentFailedFragment : BaseFragment() {
         return bindingHolder.initBinding(binding, this) {
             // Without an order id (an error of the payment page itself) the field stays empty.
             textViewPaymentOrderId.text = arguments?.getString(ARG_ORDER_ID) ?: ""
-            buttonPaymentFailed.setOnClickListener { listener?.onBackPressed2() }
+            buttonPaymentFailed.setOnClickListener { activity?.onBackPressed() }
         }
     }
 

@@ -23,7 +23,7 @@ class PaymentSuccessfulFragment : BaseFragment() {
         val binding = PaymentSuccessfulBinding.inflate(inflater, container, false)
         return bindingHolder.initBinding(binding, this) {
             orderIdText.text = arguments?.getString(ARG_ORDER_ID) ?: ""
-            successfulButton.setOnClickListener { listener?.onBackPressed2() }
+            successfulButton.setOnClickListener { activity?.onBackPressed() }
         }
     }
 
