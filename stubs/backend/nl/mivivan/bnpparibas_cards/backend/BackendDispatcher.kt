@@ -592,7 +592,7 @@ class BackendDispatcher(private val state: BackendState) : Dispatcher() {
         fun answer(status: String, session: LoginSession? = null) = json(mapOf(
             "sessionId" to session?.id, "brandCode" to customer.brandCode, "loginStatus" to status,
             "notAllowedReason" to if (status == "NOT_ALLOWED") blockReclass() else null,
-            "termsAndConditionsVersion" to data.termsAndConditionsVersion
+            "termsAndConditionsVersion" to data.termsAndConditionsVersion, "biometricsId" to session?.let { device?.biometricsId }
         ))
         if (device == null || !customer.registered) return answer("NOT_REGISTERED")
         if (!caller.verified) return answer("FAILED")
@@ -603,7 +603,10 @@ class BackendDispatcher(private val state: BackendState) : Dispatcher() {
             "BIOMETRICS" -> credential != null && credential == device.biometricsId
             else -> false
         }
-        return if (accepted) answer("SUCCESS", newSession(device)) else answer("FAILED")
+        if (!accepted) return answer("FAILED")
+        // with fingerprint login on, each login brings a new id: the one the next fingerprint login sends
+        device.biometricsId = device.biometricsId?.let { UUID.randomUUID().toString() }
+        return answer("SUCCESS", newSession(device))
     }
 
     private fun finishForgotPasscode(verify: VerifySession, passcode: String?): MockResponse {

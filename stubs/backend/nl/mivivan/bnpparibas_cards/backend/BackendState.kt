@@ -282,7 +282,7 @@ class LoginSession(val id: String, val deviceId: String) {
 }
 
 /** A device registered at users/registration/finish: its public key checks the JWTs it signs. */
-class Device(val id: String, val key: RSAKey, val biometricsId: String?) {
+class Device(val id: String, val key: RSAKey, var biometricsId: String?) {
     var session: LoginSession? = null
 }
 
