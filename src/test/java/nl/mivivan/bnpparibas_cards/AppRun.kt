@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import java.io.File
@@ -21,6 +22,7 @@ import nl.mivivan.bnpparibas_cards.backend.BackendServer
 import nl.mivivan.bnpparibas_cards.creation.R
 import nl.mivivan.bnpparibas_cards.login.passcode.PasscodeFragment
 import nl.mivivan.bnpparibas_cards.overview.OverviewActivity
+import nl.mivivan.bnpparibas_cards.overview.settings.SettingsFragment
 import nl.mivivan.bnpparibas_cards.registrationflow.cardnumber.CardNumberFragment
 import nl.mivivan.bnpparibas_cards.registrationflow.confirmestatements.ConfirmEStatementsFragment
 import nl.mivivan.bnpparibas_cards.registrationflow.otp.OtpVerifyFragment
@@ -56,12 +58,15 @@ class AppRun {
         deliverCallbacksOnMainThread()
     }
 
-    /** Opens the launcher activity, then waits until [until] (by default: the app has left the splash screen) or gives up. */
-    fun launch(until: () -> Boolean = { activity !is SplashActivity }): AppRun {
+    /**
+     * Opens the launcher activity, with [deepLink] as a push message's `DeepLinkUri` if given, then waits until [until]
+     * (by default: the app has left the splash screen) or gives up.
+     */
+    fun launch(deepLink: String? = null, until: () -> Boolean = { activity !is SplashActivity }): AppRun {
         // a device has its ANDROID_ID from its first start; Robolectric leaves it unset
         val resolver = ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver
         if (Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID) == null) Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "5f3c9a1e2b7d4c60")
-        start(Intent(ApplicationProvider.getApplicationContext(), SplashActivity::class.java))
+        start(Intent(ApplicationProvider.getApplicationContext(), SplashActivity::class.java).apply { deepLink?.let { putExtra("DeepLinkUri", it) } })
         waitFor(20_000, until)
         return this
     }
@@ -217,6 +222,16 @@ class AppRun {
     fun overview(): AppRun = apply {
         register().login().clickText("Allow")
         waitFor { dialog == null }
+    }
+
+    /** Opens the Settings tab and taps the row titled [title], scrolling the list to it as a user does. */
+    fun openSettingsRow(title: Int) = apply {
+        click(R.id.menu_action_settings)
+        waitForFragment(SettingsFragment::class.java)
+        val text = activity.getString(title)
+        val list = view<RecyclerView>(R.id.recyclerViewSettings)
+        waitFor(5_000) { text in texts() || run { list.scrollBy(0, 300); false } }
+        clickText(text)
     }
 
     /** Opens the app again on this registered device, after [close], and logs in with [passcode] on the keypad (J3). */

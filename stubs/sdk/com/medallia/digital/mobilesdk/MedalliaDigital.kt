@@ -3,12 +3,13 @@
 package com.medallia.digital.mobilesdk
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Application
 import java.lang.ref.WeakReference
 
 /**
- * The survey SDK. The stand-in talks to no survey service and shows no form: it answers through the
- * callbacks as the SDK does when a call succeeds or is refused.
+ * The survey SDK. The stand-in talks to no survey service: a form is a plain dialog naming it, which
+ * the user closes; it answers through the callbacks as the SDK does when a call succeeds or is refused.
  */
 object MedalliaDigital {
     private var initialized = false
@@ -33,8 +34,8 @@ object MedalliaDigital {
     }
 
     /**
-     * Succeeds while the activity set by [setActivity] is alive (neither finishing nor destroyed);
-     * otherwise refused with [MDExternalError.ExternalError.APP_IS_IN_BG].
+     * Shows the form on the activity set by [setActivity] and succeeds while that activity is alive
+     * (neither finishing nor destroyed); otherwise refused with [MDExternalError.ExternalError.APP_IS_IN_BG].
      */
     @JvmStatic
     fun showForm(formId: String, callback: MDResultCallback) {
@@ -42,6 +43,7 @@ object MedalliaDigital {
         if (current == null || current.isFinishing || current.isDestroyed) {
             callback.onError(MDExternalError(MDExternalError.ExternalError.APP_IS_IN_BG))
         } else {
+            AlertDialog.Builder(current).setTitle("Feedback form $formId").setPositiveButton("Close", null).show()
             callback.onSuccess()
         }
     }

@@ -293,6 +293,13 @@ class SettingsFragment : BaseFragment() {
         )
         settingsItems.add(
                 createSettingsItem(
+                        resourceHelper.getString(R.string.settings_item_refunds),
+                        resourceHelper.getString(R.string.settings_group_support),
+                        R.drawable.ic_dispute
+                )
+        )
+        settingsItems.add(
+                createSettingsItem(
                         resourceHelper.getString(R.string.settings_item_contact_us),
                         resourceHelper.getString(R.string.settings_group_support),
                         R.drawable.ic_svg_contact_us_1,
