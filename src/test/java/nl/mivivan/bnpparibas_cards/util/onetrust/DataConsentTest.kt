@@ -35,6 +35,11 @@ class DataConsentTest {
     private fun consent() = KoinJavaComponent.get<OneTrustConsentManager>(OneTrustConsentManager::class.java)
         .getSdk().getConsentStatusForSDKId("8d15b34a-9dda-4c3f-8b52-617c5e3b84e3")
 
+    /** The consent SDK holds no choice for this device, as on a new install or after an update from a version without the banner. */
+    private fun forgetChoice() {
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("consent_sdk", Context.MODE_PRIVATE).edit().clear().commit()
+    }
+
     /** Whether the Settings list has the Leave feedback row, scrolling through it from the top as a user does. */
     private fun feedbackRowShown(): Boolean {
         val list = run.view<RecyclerView>(R.id.recyclerViewSettings)
@@ -58,25 +63,27 @@ class DataConsentTest {
         assertFalse(run.screen(), feedbackRowShown())
     }
 
-    /** Reject all at first start is stored, registration goes on, and the card scanner (a third party's) is not offered. */
+    /** The choice at first start is stored and decides whether the card scanner (a third party's) is offered at the card step. */
     @Test
-    fun rejectAllAtFirstStartIsStoredAndTheCardScannerIsNotOffered() {
-        run.launch()
-        run.clickText("Reject all")
-        run.waitForFragment(TermsAndConditionsFragment::class.java)
-        assertEquals(0, consent())
-        run.waitFor(2_000) { run.view<View>(R.id.buttonTermsAndConditionsAccept).isEnabled }
-        run.click(R.id.buttonTermsAndConditionsAccept)
-        run.waitForFragment(CardNumberFragment::class.java)
-        assertFalse(run.screen(), runCatching { run.view<View>(R.id.imageViewScanCard) }.isSuccess)
+    fun choiceAtFirstStartIsStoredAndDecidesWhetherTheCardScannerIsOffered() {
+        for ((choice, stored) in listOf("Reject all" to 0, "Accept all" to 1)) {
+            forgetChoice()
+            run.close().launch()
+            run.clickText(choice)
+            run.waitForFragment(TermsAndConditionsFragment::class.java)
+            assertEquals(stored, consent())
+            run.waitFor(2_000) { run.view<View>(R.id.buttonTermsAndConditionsAccept).isEnabled }
+            run.click(R.id.buttonTermsAndConditionsAccept)
+            run.waitForFragment(CardNumberFragment::class.java)
+            assertEquals(choice, stored == 1, runCatching { run.view<View>(R.id.imageViewScanCard) }.isSuccess)
+        }
     }
 
     /** A registered device whose consent SDK holds no choice shows the banner before the passcode screen. */
     @Test
     fun bannerAtLoginWhenNoChoiceIsStoredThenThePasscodeScreen() {
         run.register().close()
-        // the consent SDK holds no choice for this device, as after an update from a version without the banner
-        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("consent_sdk", Context.MODE_PRIVATE).edit().clear().commit()
+        forgetChoice()
         run.launch()
         run.clickText("Accept all")
         assertEquals(1, consent())
