@@ -224,14 +224,20 @@ class AppRun {
         waitFor { dialog == null }
     }
 
-    /** Opens the Settings tab and taps the row titled [title], scrolling the list to it as a user does. */
-    fun openSettingsRow(title: Int) = apply {
+    /** Whether the Settings tab lists the row titled [title], scrolling its list from the top to it as a user does. */
+    fun settingsRowShown(title: Int): Boolean {
         click(R.id.menu_action_settings)
         waitForFragment(SettingsFragment::class.java)
         val text = activity.getString(title)
         val list = view<RecyclerView>(R.id.recyclerViewSettings)
-        waitFor(5_000) { text in texts() || run { list.scrollBy(0, 300); false } }
-        clickText(text)
+        list.scrollToPosition(0)
+        return waitFor(5_000) { text in texts() || run { list.scrollBy(0, 300); false } }
+    }
+
+    /** Opens the Settings tab and taps the row titled [title]. */
+    fun openSettingsRow(title: Int) = apply {
+        settingsRowShown(title)
+        clickText(activity.getString(title))
     }
 
     /** Opens the app again on this registered device, after [close], and logs in with [passcode] on the keypad (J3). */

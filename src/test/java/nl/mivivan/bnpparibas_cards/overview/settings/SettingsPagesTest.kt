@@ -34,13 +34,6 @@ class SettingsPagesTest {
         assertEquals(run.activity.getString(url), intent.dataString)
     }
 
-    /** Opens the Settings tab at the top of its list. */
-    private fun showSettings() {
-        run.click(R.id.menu_action_settings)
-        run.waitForFragment(SettingsFragment::class.java)
-        assertTrue(run.screen(), run.waitFor { run.activity.getString(R.string.settings_item_personal_details) in run.texts() })
-    }
-
     /** J44: What's new lists its items; an item opens to its text. */
     @Test
     fun whatsNewShowsItsItemsAndAnItemOpensToItsText() {
@@ -56,10 +49,16 @@ class SettingsPagesTest {
         assertTrue(run.screen(), content in run.texts())
     }
 
-    /** J42: with the survey token of #3 and consent given, Leave feedback opens the survey form, which closes. */
+    /** J42: Leave feedback shows once the survey SDK has its token (#3) and consent, and opens the survey form, which closes. */
     @Test
-    fun leaveFeedbackOpensTheSurveyForm() {
+    fun leaveFeedbackShowsWithTheSurveyTokenAndOpensTheSurveyForm() {
+        val token = run.backend.state.data.medalliaToken
+        run.backend.state.data.medalliaToken = null
         run.overview()
+        assertFalse(run.screen(), run.settingsRowShown(R.string.settings_item_leave_feedback))
+
+        run.backend.state.data.medalliaToken = token
+        run.login()
         run.openSettingsRow(R.string.settings_item_leave_feedback)
         assertTrue(run.screen(), run.waitFor { "Feedback form 7655" in run.texts() })
         run.clickText("Close")
@@ -97,16 +96,14 @@ class SettingsPagesTest {
 
         run.backend.state.data.customer.brandCode = "duet"
         run.login()
-        showSettings()
-        assertFalse(run.screen(), run.activity.getString(R.string.settings_item_my_creation) in run.texts())
+        assertFalse(run.screen(), run.settingsRowShown(R.string.settings_item_my_creation))
     }
 
     /** J48: the Update row shows only while the server reports a soft update, and opens the store. */
     @Test
     fun updateRowShowsWithASoftUpdateAndOpensTheStore() {
         run.overview()
-        showSettings()
-        assertFalse(run.activity.getString(R.string.settings_item_update) in run.texts())
+        assertFalse(run.screen(), run.settingsRowShown(R.string.settings_item_update))
 
         run.backend.state.data.dashboardMessages.add(DashboardMessage().apply { message = "A new version is available"; type = "SOFT_UPDATE" })
         run.login()

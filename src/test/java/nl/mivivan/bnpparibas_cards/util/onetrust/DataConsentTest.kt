@@ -2,13 +2,11 @@ package nl.mivivan.bnpparibas_cards.util.onetrust
 
 import android.content.Context
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import nl.mivivan.bnpparibas_cards.AppRun
 import nl.mivivan.bnpparibas_cards.creation.R
 import nl.mivivan.bnpparibas_cards.login.passcode.PasscodeFragment
 import nl.mivivan.bnpparibas_cards.overview.OverviewActivity
-import nl.mivivan.bnpparibas_cards.overview.settings.SettingsFragment
 import nl.mivivan.bnpparibas_cards.overview.settings.dataconsentpreferencespolicy.DataConsentPreferencesPolicyFragment
 import nl.mivivan.bnpparibas_cards.registrationflow.cardnumber.CardNumberFragment
 import nl.mivivan.bnpparibas_cards.registrationflow.termsandconditions.TermsAndConditionsFragment
@@ -40,27 +38,17 @@ class DataConsentTest {
         ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("consent_sdk", Context.MODE_PRIVATE).edit().clear().commit()
     }
 
-    /** Whether the Settings list has the Leave feedback row, scrolling through it from the top as a user does. */
-    private fun feedbackRowShown(): Boolean {
-        val list = run.view<RecyclerView>(R.id.recyclerViewSettings)
-        list.scrollToPosition(0)
-        val feedback = run.activity.getString(R.string.settings_item_leave_feedback)
-        return run.waitFor(3_000) { feedback in run.texts() || run { list.scrollBy(0, 300); false } }
-    }
-
     /** Accept all at first start lets surveys run; Reject all in the preference centre is stored and takes the survey row away. */
     @Test
     fun acceptAllAtFirstStartIsStoredAndRejectAllInThePreferenceCentreTakesSurveysAway() {
         run.overview()
         assertEquals(1, consent())
-        run.click(R.id.menu_action_settings)
-        run.waitForFragment(SettingsFragment::class.java)
-        assertTrue(run.screen(), feedbackRowShown())
+        assertTrue(run.screen(), run.settingsRowShown(R.string.settings_item_leave_feedback))
 
         run.openSettingsRow(R.string.settings_item_data_consent_preferences)
         run.clickText("Reject all")
         assertEquals(0, consent())
-        assertFalse(run.screen(), feedbackRowShown())
+        assertFalse(run.screen(), run.settingsRowShown(R.string.settings_item_leave_feedback))
     }
 
     /** The choice at first start is stored and decides whether the card scanner (a third party's) is offered at the card step. */
