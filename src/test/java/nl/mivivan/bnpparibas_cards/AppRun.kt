@@ -23,6 +23,7 @@ import nl.mivivan.bnpparibas_cards.creation.R
 import nl.mivivan.bnpparibas_cards.login.passcode.PasscodeFragment
 import nl.mivivan.bnpparibas_cards.overview.OverviewActivity
 import nl.mivivan.bnpparibas_cards.overview.settings.SettingsFragment
+import nl.mivivan.bnpparibas_cards.overview.settings.flex.api.FlexService
 import nl.mivivan.bnpparibas_cards.registrationflow.cardnumber.CardNumberFragment
 import nl.mivivan.bnpparibas_cards.registrationflow.confirmestatements.ConfirmEStatementsFragment
 import nl.mivivan.bnpparibas_cards.registrationflow.otp.OtpVerifyFragment
@@ -56,6 +57,7 @@ class AppRun {
         System.setProperty("javax.net.ssl.trustStorePassword", trustStore.password)
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
         deliverCallbacksOnMainThread()
+        forgetFlexService()
     }
 
     /**
@@ -298,6 +300,12 @@ class AppRun {
         const val CARD_EXPIRY = "0828"
         const val DATE_OF_BIRTH = "21061985"
         const val PASSCODE = "250819"
+
+        /** FlexService keeps the Retrofit of its first use, made for the backend of an earlier run in this JVM: it makes a new one. */
+        private fun forgetFlexService() {
+            val instance = FlexService::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null)
+            FlexService::class.java.getDeclaredField("flexApi").apply { isAccessible = true }.set(instance, null)
+        }
 
         /**
          * On a device Retrofit delivers answers on the main thread; it takes the JVM it runs on for a

@@ -364,6 +364,7 @@ class BackendDispatcher(private val state: BackendState) : Dispatcher() {
             val transfer = transfer(data.moneyTransfer, r.body, "CASH", "MONEY TRANSFER TO ****" + number.takeLast(4))
             if (transfer.first > available()) bad()
             transfer.second()
+            state.transfers.add(r.body)
             json(emptyMap<String, Any>())
         },
         "GET account/balancetransfer/settings" to { _ -> transferSettings(data.balanceTransfer) },
@@ -378,6 +379,7 @@ class BackendDispatcher(private val state: BackendState) : Dispatcher() {
             }
             if (checked.sumOf { it.first } > available()) bad()
             checked.forEach { it.second() }
+            state.transfers.add(r.body)
             json(emptyMap<String, Any>())
         },
 

@@ -6,6 +6,7 @@
 package nl.mivivan.bnpparibas_cards.backend
 
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.nimbusds.jose.jwk.RSAKey
 import java.io.File
 
@@ -300,6 +301,8 @@ class BackendState(dataFile: File) {
     /** Changes sent before their OTP (address, phones, email, card activation, online payment code), by flow. */
     val pending = mutableMapOf<String, () -> Unit>()
     val messages = mutableListOf<Pair<String, String>>()
+    /** Money and balance transfers booked, as the app sent them (promotion code and flex plan included). */
+    val transfers = mutableListOf<JsonObject>()
 
     @get:Synchronized @set:Synchronized
     var lastSms: Sms? = null

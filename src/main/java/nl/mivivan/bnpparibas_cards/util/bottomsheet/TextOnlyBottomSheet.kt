@@ -9,13 +9,16 @@ import com.google.android.material.textview.MaterialTextView
 import nl.mivivan.bnpparibas_cards.creation.R
 
 /**
- * The message can only be set once the view exists; before onCreateView the call does nothing.
+ * The message set before onCreateView is kept and shown once the view exists.
  */
 class TextOnlyBottomSheet : BottomSheetDialogFragment() {
 
     companion object
 
+    private var messageText: String? = null
+
     fun setMessage(text: String) {
+        messageText = text
         // Safe calls make this a silent no-op when the view or the text view is not there.
         view?.findViewById<MaterialTextView>(R.id.mtvBottomSheetMessage)?.text = text
     }
@@ -27,6 +30,6 @@ class TextOnlyBottomSheet : BottomSheetDialogFragment() {
         return inflater.inflate(
             R.layout.layout_text_only_bottom_sheet, container,
             false
-        )
+        ).apply { findViewById<MaterialTextView>(R.id.mtvBottomSheetMessage).text = messageText }
     }
 }

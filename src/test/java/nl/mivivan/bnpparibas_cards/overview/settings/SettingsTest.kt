@@ -8,7 +8,6 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
 import nl.mivivan.bnpparibas_cards.AppRun
@@ -56,15 +55,7 @@ class SettingsTest {
     @After
     fun tearDown() = run.finish()
 
-    /** Opens the Settings tab and taps the row titled [title], scrolling the list to it as a user does. */
-    private fun openRow(title: Int) {
-        run.click(R.id.menu_action_settings)
-        run.waitForFragment(SettingsFragment::class.java)
-        val text = run.activity.getString(title)
-        val list = run.view<RecyclerView>(R.id.recyclerViewSettings)
-        run.waitFor(5_000) { text in run.texts() || run { list.scrollBy(0, 300); false } }
-        run.clickText(text)
-    }
+    private fun openRow(title: Int) = run.openSettingsRow(title)
 
     /** J7: the Log out row ends the session on the server (#6) and leaves for the login screen. */
     @Test

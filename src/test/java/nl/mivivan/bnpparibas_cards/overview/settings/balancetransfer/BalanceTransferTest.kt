@@ -1,0 +1,61 @@
+package nl.mivivan.bnpparibas_cards.overview.settings.balancetransfer
+
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
+import nl.mivivan.bnpparibas_cards.AppRun
+import nl.mivivan.bnpparibas_cards.creation.R
+import nl.mivivan.bnpparibas_cards.overview.MessageFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** J34: a balance transfer with a promotion code, from the intro through the review to the thank-you. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class BalanceTransferTest {
+    private val run = AppRun()
+
+    @After
+    fun tearDown() = run.finish()
+
+    /**
+     * The intro's promotional-code sheet shows its text; an amount over what is available is refused; the
+     * transfer is reviewed and submitted (#60), and the replacement books it with the promotion code.
+     */
+    @Test
+    fun transfersABalanceWithAPromotionCode() {
+        run.overview().openSettingsRow(R.string.settings_item_balance_transfer)
+        run.waitForFragment(BalanceTransferSettingsFragment::class.java)
+        run.click(R.id.clAboutPromo)
+        val about = run.activity.getString(R.string.about_promo_expl_text)
+        assertTrue(run.screen(), run.waitFor { about in run.texts() })
+        run.dialog!!.dismiss()
+        run.waitFor(500)
+
+        run.view<TextInputLayout>(R.id.tilPromotionalCode).editText!!.setText("SPRING25")
+        run.waitFor { run.view<android.view.View>(R.id.btContinue).isEnabled }
+        run.click(R.id.btContinue)
+        run.waitForFragment(BalanceTransferFragment::class.java)
+        run.type(R.id.mtvCardNumber, "4929123456781234").type(R.id.mtvCardIssuer, "Other Bank").type(R.id.mtvAmount, "5000")
+        run.click(R.id.btBalanceTransferContinue)
+        val tooMuch = run.activity.getString(R.string.cannot_transfer_more_than_available)
+        assertTrue(run.screen(), run.waitFor { tooMuch in run.texts() })
+
+        run.view<EditText>(R.id.mtvAmount).text.clear()
+        run.type(R.id.mtvAmount, "500").click(R.id.btBalanceTransferContinue)
+        run.waitForFragment(BalanceTransferFragment2::class.java)
+        assertTrue(run.screen(), "SPRING25" in run.texts())
+        run.click(R.id.cbTerms).click(R.id.btConfirmBalanceTransfers)
+        run.waitForFragment(MessageFragment::class.java)
+
+        val booked = run.backend.state.transfers.single()
+        assertEquals("SPRING25", booked.get("promotionCode").asString)
+        val transfer = booked.getAsJsonArray("balanceTransfers").single().asJsonObject
+        assertEquals("4929123456781234", transfer.get("cardNumber").asString)
+        assertEquals(50000, transfer.get("amountInCents").asInt)
+    }
+}
