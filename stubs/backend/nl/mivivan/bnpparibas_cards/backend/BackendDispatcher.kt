@@ -776,14 +776,17 @@ class BackendDispatcher(private val state: BackendState) : Dispatcher() {
         val number = b.s("accountNumber").orEmpty()
         val sortCode = digits(b.s("sortCode"))
         if (type == "FixedAmount" && (cents == null || cents < data.directDebitMinimumInCents || cents > account.creditLimitInCents)) bad()
-        if ((type == "RecommendedAmount" && !data.recommendedPaymentAvailable) || !ACCOUNT_NUMBER.matches(number) || data.banks.none { it.sortCode == sortCode }) bad()
         val before = data.directDebit
+        // an edit that keeps the account sends neither account number nor sort code
+        val keep = before != null && b.s("accountNumber") == null && b.s("sortCode") == null
+        if ((type == "RecommendedAmount" && !data.recommendedPaymentAvailable) || (!keep && (!ACCOUNT_NUMBER.matches(number) || data.banks.none { it.sortCode == sortCode }))) bad()
         data.directDebit = DirectDebitData().apply {
             paymentAmount = type
             paymentInCents = if (type == "FixedAmount") cents!!.toInt() else null
             accountName = name
-            maskedAccountNumber = "****" + number.takeLast(4)
-            maskedSortCode = "**-**-" + sortCode.takeLast(2)
+            // as long as the numbers they stand for: the app checks their lengths when the mandate is edited
+            maskedAccountNumber = if (keep) before!!.maskedAccountNumber else "****" + number.takeLast(4)
+            maskedSortCode = if (keep) before!!.maskedSortCode else "****" + sortCode.takeLast(2)
             directDebitEnabled = true
             recommendedPaymentAvailable = data.recommendedPaymentAvailable
         }

@@ -5,6 +5,7 @@ import com.google.android.material.textfield.TextInputLayout
 import nl.mivivan.bnpparibas_cards.AppRun
 import nl.mivivan.bnpparibas_cards.creation.R
 import nl.mivivan.bnpparibas_cards.overview.MessageFragment
+import nl.mivivan.bnpparibas_cards.overview.settings.flex.FlexPlanFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J34: a balance transfer with a promotion code, from the intro through the review to the thank-you. */
+/** J34, J38: a balance transfer with a promotion code and a card-flex plan, from the intro through the review to the thank-you. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BalanceTransferTest {
@@ -23,11 +24,12 @@ class BalanceTransferTest {
     fun tearDown() = run.finish()
 
     /**
-     * The intro's promotional-code sheet shows its text; an amount over what is available is refused; the
-     * transfer is reviewed and submitted (#60), and the replacement books it with the promotion code.
+     * The intro's promotional-code sheet shows its text; an amount over what is available is refused; a card-flex
+     * plan is calculated (#67) and picked; the transfer is reviewed and submitted (#60), and the replacement books
+     * it with the promotion code and the plan.
      */
     @Test
-    fun transfersABalanceWithAPromotionCode() {
+    fun transfersABalanceWithAPromotionCodeAndACardFlexPlan() {
         run.overview().openSettingsRow(R.string.settings_item_balance_transfer)
         run.waitForFragment(BalanceTransferSettingsFragment::class.java)
         run.click(R.id.clAboutPromo)
@@ -46,7 +48,13 @@ class BalanceTransferTest {
         assertTrue(run.screen(), run.waitFor { tooMuch in run.texts() })
 
         run.view<EditText>(R.id.mtvAmount).text.clear()
-        run.type(R.id.mtvAmount, "500").click(R.id.btBalanceTransferContinue)
+        run.type(R.id.mtvAmount, "500").click(R.id.tvFlexThisTransfer)
+        run.waitForFragment(FlexPlanFragment::class.java)
+        run.waitFor { "12 months" in run.texts() }
+        run.clickText("12 months").click(R.id.btFlexConfirm)
+        run.waitForFragment(BalanceTransferFragment::class.java)
+        run.waitFor { run.view<android.view.View>(R.id.btBalanceTransferContinue).isEnabled }
+        run.click(R.id.btBalanceTransferContinue)
         run.waitForFragment(BalanceTransferFragment2::class.java)
         assertTrue(run.screen(), "SPRING25" in run.texts())
         run.click(R.id.cbTerms).click(R.id.btConfirmBalanceTransfers)
@@ -57,5 +65,6 @@ class BalanceTransferTest {
         val transfer = booked.getAsJsonArray("balanceTransfers").single().asJsonObject
         assertEquals("4929123456781234", transfer.get("cardNumber").asString)
         assertEquals(50000, transfer.get("amountInCents").asInt)
+        assertEquals(12, transfer.getAsJsonObject("flex").get("loanTermInMonths").asInt)
     }
 }

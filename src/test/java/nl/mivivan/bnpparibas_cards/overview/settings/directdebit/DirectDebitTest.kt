@@ -26,16 +26,21 @@ class DirectDebitTest {
     @After
     fun tearDown() = run.finish()
 
+    /** Puts an enabled mandate for a minimum payment in the replacement's data. */
+    private fun enabledMandate() {
+        run.backend.state.data.directDebit = Mandate().apply {
+            paymentAmount = "MinimumAmount"; accountName = "MRS A CLARKE"; maskedAccountNumber = "****4321"; maskedSortCode = "****56"
+            directDebitEnabled = true; recommendedPaymentAvailable = true
+        }
+    }
+
     /** J32: the mandate shows; disabled after the confirm dialog (#51), it reads back disabled and is enabled again (#50). */
     @Test
     fun disablesAndEnablesTheMandate() {
-        run.backend.state.data.directDebit = Mandate().apply {
-            paymentAmount = "MinimumAmount"; accountName = "MRS A CLARKE"; maskedAccountNumber = "****4321"; maskedSortCode = "**-**-56"
-            directDebitEnabled = true; recommendedPaymentAvailable = true
-        }
+        enabledMandate()
         run.overview().openSettingsRow(R.string.settings_item_direct_debit)
         run.waitForFragment(DirectDebitFragment::class.java)
-        assertTrue(run.screen(), run.waitFor { run.texts().containsAll(listOf("MRS A CLARKE", "****4321", "**-**-56", "Minimum payment")) })
+        assertTrue(run.screen(), run.waitFor { run.texts().containsAll(listOf("MRS A CLARKE", "****4321", "****56", "Minimum payment")) })
 
         run.click(R.id.btDisable).clickText(run.activity.getString(R.string.disable))
         assertTrue(run.waitFor { mandate?.directDebitEnabled == false })
@@ -47,6 +52,35 @@ class DirectDebitTest {
         run.click(R.id.btEnable)
         assertTrue(run.waitFor { mandate?.directDebitEnabled == true })
         run.waitForFragment(MessageFragment::class.java)
+    }
+
+    /** J32: a disable the server refuses (#51, the mandate gone meanwhile) shows the failure and leaves the screen as it is. */
+    @Test
+    fun refusedDisableShowsTheFailure() {
+        enabledMandate()
+        run.overview().openSettingsRow(R.string.settings_item_direct_debit)
+        run.waitForFragment(DirectDebitFragment::class.java)
+        run.backend.state.data.directDebit = null
+        run.click(R.id.btDisable).clickText(run.activity.getString(R.string.disable))
+        val failed = run.activity.getString(R.string.disable_failed)
+        assertTrue(run.screen(), run.waitFor { failed in run.texts() })
+        run.dialog!!.dismiss()
+        run.waitForFragment(DirectDebitFragment::class.java)
+    }
+
+    /** J33 edit: the amount type of the mandate changed, account kept (#55 without account number and sort code), reads back changed. */
+    @Test
+    fun editsTheAmountOfTheMandate() {
+        enabledMandate()
+        run.overview().openSettingsRow(R.string.settings_item_direct_debit)
+        run.waitForFragment(DirectDebitFragment::class.java)
+        run.click(R.id.ivEditDirectDebit1)
+        run.waitForFragment(DirectDebitFragment2::class.java)
+        run.click(R.id.rbFullBalance).click(R.id.cbTermsDirectDebit).click(R.id.cbDirectDebitGuarantee)
+        run.click(R.id.btContinueDirectDebit).click(R.id.btContinueDirectDebitGuarantee)
+        run.waitForFragment(MessageFragment::class.java)
+        assertEquals("MaximumAmount", mandate?.paymentAmount)
+        assertEquals("****4321", mandate?.maskedAccountNumber)
     }
 
     /**
@@ -80,6 +114,6 @@ class DirectDebitTest {
         run.activity.onBackPressed()
         run.openSettingsRow(R.string.settings_item_direct_debit)
         run.waitForFragment(DirectDebitFragment::class.java)
-        assertTrue(run.screen(), run.waitFor { run.texts().containsAll(listOf("Mrs A Clarke", "****5678", "**-**-56")) })
+        assertTrue(run.screen(), run.waitFor { run.texts().containsAll(listOf("Mrs A Clarke", "****5678", "****56")) })
     }
 }

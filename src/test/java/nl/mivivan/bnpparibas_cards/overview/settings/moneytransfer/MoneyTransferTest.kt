@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J35, J38: a money transfer to the customer's own account, with a cash-flex plan. */
+/** J35, J38: a money transfer to the customer's own account, with a cash-flex plan, and the form's rules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MoneyTransferTest {
@@ -57,5 +57,20 @@ class MoneyTransferTest {
         assertEquals(30000, booked.get("amountInCents").asInt)
         assertEquals(12, booked.getAsJsonObject("flex").get("loanTermInMonths").asInt)
         assertTrue(run.backend.state.data.flexLoans.any { it.status == "NEW" && it.totalTermsInMonths == 12 })
+    }
+
+    /** J35: an amount under the minimum the form shows is refused on the form, and nothing is sent. */
+    @Test
+    fun refusesAnAmountUnderTheMinimum() {
+        run.overview().openSettingsRow(R.string.settings_item_money_transfer)
+        run.waitForFragment(MoneyTransferFragment2::class.java)
+        run.click(R.id.btNext)
+        run.type(R.id.mtvBankAccountHolder, "Mrs A Clarke").type(R.id.mtvBankAccountNumber, "12345678").type(R.id.mtvBankSortCode, "123456")
+        run.type(R.id.mtvMoneyTransferAmount, "50").click(R.id.btNext)
+        val minimum = run.activity.getString(R.string.minimum_money_transfer, 100)
+        assertTrue(run.screen(), run.waitFor { minimum in run.texts() })
+        run.waitFor(2_000)
+        run.waitForFragment(MoneyTransferFragment2::class.java)
+        assertTrue(run.backend.state.transfers.isEmpty())
     }
 }
