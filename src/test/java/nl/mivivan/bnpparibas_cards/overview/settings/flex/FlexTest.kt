@@ -83,5 +83,9 @@ class FlexTest {
         run.click(R.id.btCancelFlex).click(R.id.btAlertConfirm)
         run.clickText(run.activity.getString(R.string.cancel_flex_confirm_button_text))
         assertTrue(run.screen(), run.waitFor { reflexed.status == "CANCELLED" })
+        run.waitForFragment(FlexSettingsFragment::class.java)
+        val active = run.activity.getString(R.string.active_plans)
+        val history = run.activity.getString(R.string.plan_history)
+        assertTrue(run.screen(), run.waitFor { run.texts().let { active !in it && history in it } })
     }
 }
