@@ -68,7 +68,7 @@ class DirectDebitTest {
         run.waitForFragment(DirectDebitFragment::class.java)
     }
 
-    /** J33 edit: the amount type of the mandate changed, account kept (#55 without account number and sort code), reads back changed. */
+    /** J33 edit: the amount type of the mandate changed, the account kept (#55 without account number and sort code). */
     @Test
     fun editsTheAmountOfTheMandate() {
         enabledMandate()
