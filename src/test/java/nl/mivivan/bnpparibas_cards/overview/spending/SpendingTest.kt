@@ -49,6 +49,8 @@ class SpendingTest {
         val pager = run.view<ViewPager>(R.id.layout_vp)
         // the pages run from the oldest cycle to the current one, the last page
         pager.setCurrentItem(pager.currentItem - 1, true)
+        // a page whose cycle is not loaded yet holds the pager until its answer comes, as between a user's swipes
+        run.waitFor { !pager.isFakeDragging }
         pager.setCurrentItem(pager.currentItem - 1, true)
         assertTrue(run.screen(), run.waitFor { run.texts().containsAll(categories(2)) && "Retail" !in run.texts() })
     }
