@@ -14,6 +14,7 @@ import nl.mivivan.bnpparibas_cards.creation.R
 import nl.mivivan.bnpparibas_cards.overview.spending.alerts.SpendAlertsFragment
 import nl.mivivan.bnpparibas_cards.overview.spending.statements.StatementFragment
 import nl.mivivan.bnpparibas_cards.overview.spending.statements.StatementMethodFragment
+import nl.mivivan.bnpparibas_cards.util.IdlingResourceHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,10 +48,12 @@ class SpendingTest {
         assertTrue(run.screen(), run.waitFor { run.texts().containsAll(categories(0)) })
 
         val pager = run.view<ViewPager>(R.id.layout_vp)
-        // the pages run from the oldest cycle to the current one, the last page
+        // the pages run from the oldest cycle to the current one, the last page; each answer puts the pager on its
+        // cycle, so each swipe waits for the answers asked before it, as between a user's swipes
+        val answered = { run.waitFor { IdlingResourceHolder.idlingResource.isIdleNow } }
+        answered()
         pager.setCurrentItem(pager.currentItem - 1, true)
-        // a page whose cycle is not loaded yet holds the pager until its answer comes, as between a user's swipes
-        run.waitFor { !pager.isFakeDragging }
+        answered()
         pager.setCurrentItem(pager.currentItem - 1, true)
         assertTrue(run.screen(), run.waitFor { run.texts().containsAll(categories(2)) && "Retail" !in run.texts() })
     }
