@@ -618,6 +618,8 @@ class BackendDispatcher(private val state: BackendState) : Dispatcher() {
             else -> passcodeProblem(passcode) ?: "SUCCESS".also {
                 setPasscode(passcode!!)
                 state.verifySessions.remove(verify.id)
+                // the app goes on signing with the card check's session id: after an in-app reset it stands for the login session
+                verify.login?.let { state.sessions[verify.id] = it }
             }
         }
         return json(mapOf("changePasscodeStatus" to status))

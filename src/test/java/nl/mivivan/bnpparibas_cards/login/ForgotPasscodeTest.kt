@@ -4,11 +4,13 @@ import nl.mivivan.bnpparibas_cards.AppRun
 import nl.mivivan.bnpparibas_cards.creation.R
 import nl.mivivan.bnpparibas_cards.login.passcode.PasscodeFragment
 import nl.mivivan.bnpparibas_cards.overview.OverviewActivity
-import nl.mivivan.bnpparibas_cards.overview.cards.CardActionFragment
+import nl.mivivan.bnpparibas_cards.overview.cards.CardsFragment
+import nl.mivivan.bnpparibas_cards.overview.settings.changepasscode.ChangePasscodeFragment
 import nl.mivivan.bnpparibas_cards.registrationflow.RegisterFlowActivity
 import nl.mivivan.bnpparibas_cards.registrationflow.cardnumber.CardNumberFragment
 import nl.mivivan.bnpparibas_cards.registrationflow.otp.OtpMethodFragment
 import nl.mivivan.bnpparibas_cards.registrationflow.setuppasscode.SetupPasscodeFragment2
+import nl.mivivan.bnpparibas_cards.util.IdlingResourceHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,19 +64,22 @@ class ForgotPasscodeTest {
         run.login(newPasscode)
     }
 
-    /** J6: the link of a card action's passcode step; the user is back on that step, and the next login takes the new passcode. */
+    /** J6: the link of the change-passcode step; the user is back on that step and carries on in the app, and the next login takes the new passcode. */
     @Test
     fun forgottenPasscodeIsReplacedInsideTheApp() {
-        run.overview()
-        run.click(R.id.menu_action_cards)
-        run.click(R.id.report_layout)
-        run.waitForFragment(CardActionFragment::class.java)
-        run.click(R.id.tv__forgotPasscode)
+        run.overview().openSettingsRow(R.string.settings_item_change_passcode)
+        run.waitForFragment(ChangePasscodeFragment::class.java)
+        run.click(R.id.textViewNewPasscode)
         resetPasscode()
 
         assertTrue(run.screen(), run.activity is OverviewActivity<*>)
-        run.waitForFragment(CardActionFragment::class.java)
+        run.waitForFragment(ChangePasscodeFragment::class.java)
         assertEquals(newPasscode, run.backend.state.data.customer.passcode)
+        // a tab not opened before loads from the server in the same session, with no session dialog
+        run.click(R.id.menu_action_cards)
+        run.waitForFragment(CardsFragment::class.java)
+        run.waitFor { IdlingResourceHolder.idlingResource.isIdleNow }
+        assertTrue(run.screen(), run.waitFor { "**** **** **** 5677" in run.texts() })
         run.login(newPasscode)
     }
 }
