@@ -261,8 +261,13 @@ class BackendDispatcher(private val state: BackendState) : Dispatcher() {
             json(mapOf("changePasscodeStatus" to (passcodeProblem(passcode) ?: "SUCCESS".also { setPasscode(passcode!!) })))
         },
         "POST account/passcode/verify" to { r ->
-            flow(r)
-            json(mapOf("verifyPasscodeStatus" to if (isPasscode(r.body.s("passcode"))) "SUCCESS" else "FAILED"))
+            val flow = flow(r)
+            val ok = isPasscode(r.body.s("passcode"))
+            // the app's only word on its fingerprint setting: an accepted check turns the device's fingerprint login over
+            if (ok && flow == "CHANGE_BIOMETRICS_SETTINGS") state.devices[session(r).deviceId]?.let {
+                it.biometricsId = if (it.biometricsId == null) UUID.randomUUID().toString() else null
+            }
+            json(mapOf("verifyPasscodeStatus" to if (ok) "SUCCESS" else "FAILED"))
         },
 
         // account: changes that take effect after their OTP

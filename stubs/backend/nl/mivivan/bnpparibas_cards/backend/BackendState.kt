@@ -282,7 +282,7 @@ class LoginSession(val id: String, val deviceId: String) {
     var lastCall = System.currentTimeMillis()
 }
 
-/** A device registered at users/registration/finish: its public key checks the JWTs it signs. */
+/** A device registered at users/registration/finish: its public key checks the JWTs it signs; it has a biometricsId while fingerprint login is on. */
 class Device(val id: String, val key: RSAKey, var biometricsId: String?) {
     var session: LoginSession? = null
 }

@@ -5,6 +5,7 @@ import android.hardware.biometrics.BiometricManager
 import android.hardware.biometrics.BiometricPrompt
 import android.os.CancellationSignal
 import android.security.keystore.KeyGenParameterSpec
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import java.io.InputStream
 import java.io.OutputStream
@@ -25,6 +26,8 @@ import nl.mivivan.bnpparibas_cards.AppRun
 import nl.mivivan.bnpparibas_cards.creation.R
 import nl.mivivan.bnpparibas_cards.login.passcode.PasscodeFragment
 import nl.mivivan.bnpparibas_cards.overview.OverviewActivity
+import nl.mivivan.bnpparibas_cards.overview.settings.fingerprintsettings.FingerprintEnableFragment
+import nl.mivivan.bnpparibas_cards.overview.settings.fingerprintsettings.FingerprintSettingsFragment
 import nl.mivivan.bnpparibas_cards.registrationflow.confirmestatements.ConfirmEStatementsFragment
 import nl.mivivan.bnpparibas_cards.registrationflow.setupemail.SetupEmailFragment
 import nl.mivivan.bnpparibas_cards.registrationflow.setuppasscode.SetupFingerprintFragment
@@ -32,6 +35,7 @@ import nl.mivivan.bnpparibas_cards.registrationflow.setuppasscode.SetupPasscodeF
 import org.junit.After
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -108,6 +112,48 @@ class FingerprintLoginTest {
             assertTrue(run.screen(), run.waitFor(20_000) { run.activity is OverviewActivity<*> })
         }
         assertNotEquals(registered, device.biometricsId)
+
+        // J30: turned off behind the passcode (past the notifications consent the overview opens with), the next passcode login asks for no finger
+        run.clickText("Allow")
+        switchFingerprint(on = false)
+        run.login()
+        assertNull(run.screen(), Prompt.pending)
+    }
+
+    /** J30: turned on in Settings on a device registered without it, the next passcode login stores the id it brings; the launch after that logs in by finger. */
+    @Test
+    fun fingerprintLoginTurnedOnInSettingsLogsInByFingerprint() {
+        // no screen lock while registering: no fingerprint step
+        val keyguard = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().getSystemService(KeyguardManager::class.java))
+        keyguard.setIsKeyguardSecure(false)
+        run.overview()
+        keyguard.setIsKeyguardSecure(true)
+        switchFingerprint(on = true)
+
+        run.close().launch()
+        run.waitForFragment(PasscodeFragment::class.java)
+        run.keypad(AppRun.PASSCODE)
+        touch()
+        assertTrue(run.screen(), run.waitFor(20_000) { run.activity is OverviewActivity<*> })
+
+        val stored = run.backend.state.devices.values.single().biometricsId
+        run.close().launch()
+        run.waitForFragment(PasscodeFragment::class.java)
+        touch()
+        touch()
+        assertTrue(run.screen(), run.waitFor(20_000) { run.activity is OverviewActivity<*> })
+        assertNotEquals(stored, run.backend.state.devices.values.single().biometricsId)
+    }
+
+    /** Settings, "Fingerprint login", the screen that turns it [on] or off, then the passcode (#47). */
+    private fun switchFingerprint(on: Boolean) {
+        run.openSettingsRow(R.string.settings_item_fingerprint)
+        run.waitForFragment(FingerprintEnableFragment::class.java)
+        assertTrue(run.screen(), run.activity.getString(if (on) R.string.fingerprint_enable_title else R.string.fingerprint_disable_title) in run.texts())
+        run.click(R.id.fingerprintEnableButton)
+        run.waitForFragment(FingerprintSettingsFragment::class.java)
+        run.type(R.id.passcode_edittext, AppRun.PASSCODE).click(R.id.fingerprintEnableVerifyButton)
+        assertTrue(run.screen(), run.waitFor { runCatching { run.view<View>(R.id.fingerprintEnabledButton) }.isSuccess })
     }
 
     /** The system prompt: a [touch] answers it with the cipher it was given. */

@@ -1,14 +1,11 @@
 package nl.mivivan.bnpparibas_cards.overview.settings
 
-import android.app.KeyguardManager
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
 import nl.mivivan.bnpparibas_cards.AppRun
 import nl.mivivan.bnpparibas_cards.creation.R
@@ -20,8 +17,6 @@ import nl.mivivan.bnpparibas_cards.overview.OverviewActivity
 import nl.mivivan.bnpparibas_cards.overview.settings.changepasscode.ChangePasscodeFragment
 import nl.mivivan.bnpparibas_cards.overview.settings.contactus.ContactUsFragment
 import nl.mivivan.bnpparibas_cards.overview.settings.contactus.SecureMessageFragment
-import nl.mivivan.bnpparibas_cards.overview.settings.fingerprintsettings.FingerprintEnableFragment
-import nl.mivivan.bnpparibas_cards.overview.settings.fingerprintsettings.FingerprintSettingsFragment
 import nl.mivivan.bnpparibas_cards.overview.settings.marketingsettings.MarketingSettingsFragment
 import nl.mivivan.bnpparibas_cards.overview.settings.personaldetails.PersonalDetailsFragment
 import nl.mivivan.bnpparibas_cards.overview.settings.updateaddress.AddressCountry
@@ -30,7 +25,6 @@ import nl.mivivan.bnpparibas_cards.overview.settings.updateaddress.UpdateAddress
 import nl.mivivan.bnpparibas_cards.overview.settings.updateemail.UpdateEmailFragment
 import nl.mivivan.bnpparibas_cards.overview.settings.updatephone.UpdatePhoneFragment
 import nl.mivivan.bnpparibas_cards.overview.settings.updatephone.UpdatePhoneFragment2
-import nl.mivivan.bnpparibas_cards.registrationflow.NimbusHandler
 import nl.mivivan.bnpparibas_cards.registrationflow.mobilenumberrequired.MobileNumberRequiredFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowViewRootImpl
 import org.robolectric.shadows.ShadowToast
 
@@ -238,41 +231,6 @@ class SettingsTest {
         assertEquals(run.activity.getString(R.string.login_passcode_incorrect), ShadowToast.getTextOfLatestToast())
         run.login(newPasscode)
         assertTrue(run.activity is OverviewActivity<*>)
-    }
-
-    /** Settings, "Fingerprint login", the screen that turns it [on] or off, then the passcode (#47). */
-    private fun switchFingerprint(on: Boolean) {
-        openRow(R.string.settings_item_fingerprint)
-        run.waitForFragment(FingerprintEnableFragment::class.java)
-        assertTrue(run.screen(), run.activity.getString(if (on) R.string.fingerprint_enable_title else R.string.fingerprint_disable_title) in run.texts())
-        run.click(R.id.fingerprintEnableButton)
-        run.waitForFragment(FingerprintSettingsFragment::class.java)
-        run.type(R.id.passcode_edittext, AppRun.PASSCODE).click(R.id.fingerprintEnableVerifyButton)
-        assertTrue(run.screen(), run.waitFor { runCatching { run.view<View>(R.id.fingerprintEnabledButton) }.isSuccess })
-    }
-
-    /** Whether the login screen of a new start looks for the stored fingerprint id to ask for the fingerprint. */
-    private fun loginScreenLooksForFingerprint(): Boolean {
-        NimbusHandler.isActive = false
-        run.close().launch()
-        run.waitForFragment(PasscodeFragment::class.java)
-        return NimbusHandler.isActive
-    }
-
-    /** J30: where the device has biometrics, fingerprint login is turned on and off behind the passcode; the login screen follows. */
-    @Test
-    fun fingerprintLoginIsTurnedOnAndOffWithThePasscode() {
-        run.overview()
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsKeyguardSecure(true)
-        Shadow.extract<ShadowBiometricManager>(context.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(true)
-        switchFingerprint(on = true)
-        // the Keystore that keeps the fingerprint id can't run under Robolectric, so no id is stored for the login screen to find
-        assertTrue(loginScreenLooksForFingerprint())
-        run.keypad(AppRun.PASSCODE)
-        assertTrue(run.screen(), run.waitFor(20_000) { run.activity is OverviewActivity<*> })
-        switchFingerprint(on = false)
-        assertFalse(loginScreenLooksForFingerprint())
     }
 
     /** J31: "Call us" dials the number, "FAQ" opens the FAQ. */
