@@ -8,6 +8,7 @@ import nl.mivivan.bnpparibas_cards.overview.MessageFragment
 import nl.mivivan.bnpparibas_cards.overview.settings.flex.FlexPlanFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +58,8 @@ class BalanceTransferTest {
         run.click(R.id.btBalanceTransferContinue)
         run.waitForFragment(BalanceTransferFragment2::class.java)
         assertTrue(run.screen(), "SPRING25" in run.texts())
+        // Confirm waits for the terms
+        assertFalse(run.view<android.view.View>(R.id.btConfirmBalanceTransfers).isEnabled)
         run.click(R.id.cbTerms).click(R.id.btConfirmBalanceTransfers)
         run.waitForFragment(MessageFragment::class.java)
 

@@ -7,6 +7,7 @@ import nl.mivivan.bnpparibas_cards.overview.MessageFragment
 import nl.mivivan.bnpparibas_cards.overview.settings.flex.FlexPlanFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +50,8 @@ class MoneyTransferTest {
         run.waitFor { run.view<android.view.View>(R.id.btNext).isEnabled }
         run.click(R.id.btNext)
         run.waitForFragment(MoneyTransferFragment::class.java)
+        // Confirm waits for the terms
+        assertFalse(run.view<android.view.View>(R.id.btConfirmMoneyTransfer).isEnabled)
         run.click(R.id.cbTerms).click(R.id.btConfirmMoneyTransfer)
         run.waitForFragment(MessageFragment::class.java)
 
