@@ -104,13 +104,7 @@ class FingerprintLoginTest {
         assertNotNull(registered)
 
         // the passcode screen asks for the finger; the login (#4) brings a new id, stored after another touch
-        repeat(2) {
-            run.close().launch()
-            run.waitForFragment(PasscodeFragment::class.java)
-            touch()
-            touch()
-            assertTrue(run.screen(), run.waitFor(20_000) { run.activity is OverviewActivity<*> })
-        }
+        repeat(2) { loginByFingerprint() }
         assertNotEquals(registered, device.biometricsId)
 
         // J30: turned off behind the passcode (past the notifications consent the overview opens with), the next passcode login asks for no finger
@@ -137,12 +131,17 @@ class FingerprintLoginTest {
         assertTrue(run.screen(), run.waitFor(20_000) { run.activity is OverviewActivity<*> })
 
         val stored = run.backend.state.devices.values.single().biometricsId
+        loginByFingerprint()
+        assertNotEquals(stored, run.backend.state.devices.values.single().biometricsId)
+    }
+
+    /** A new start that logs in by finger: the passcode screen's prompt, then the one that stores the id the login brings. */
+    private fun loginByFingerprint() {
         run.close().launch()
         run.waitForFragment(PasscodeFragment::class.java)
         touch()
         touch()
         assertTrue(run.screen(), run.waitFor(20_000) { run.activity is OverviewActivity<*> })
-        assertNotEquals(stored, run.backend.state.devices.values.single().biometricsId)
     }
 
     /** Settings, "Fingerprint login", the screen that turns it [on] or off, then the passcode (#47). */
