@@ -218,13 +218,13 @@ class DashboardViewModel: ViewModel() {
     }
 
     /**
-     * Compares only the description of the last item with a matching date; throws if no item has
-     * that date.
+     * Compares only the description of the last item with a matching date; returns false if no
+     * item has that date.
      */
     fun containsTransaction(transaction: Transaction): Boolean {
         val transactions = getTransactionItems().mapNotNull {
             if (it.transaction.date == transaction.date) it else null
         }
-        return transactions.last().transaction.description == transaction.description
+        return transactions.lastOrNull()?.let { it.transaction.description == transaction.description } ?: false
     }
 }
