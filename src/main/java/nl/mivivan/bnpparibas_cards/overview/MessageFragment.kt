@@ -95,8 +95,8 @@ class MessageFragment : BaseFragment() {
                 mtvPleaseNoteSub.visibility = View.VISIBLE
                 mtvPleaseNoteSub.text = resourceHelper.getString(pleaseNoteId!!)
             } else {
-                mtvPleaseNote.visibility = View.VISIBLE
-                mtvPleaseNoteSub.visibility = View.VISIBLE
+                mtvPleaseNote.visibility = View.GONE
+                mtvPleaseNoteSub.visibility = View.GONE
             }
 
             // The retry action clears itself first so it runs at most once.
