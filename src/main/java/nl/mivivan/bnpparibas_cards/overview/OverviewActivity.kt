@@ -6,7 +6,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.os.PersistableBundle
 import android.os.Process
 import android.view.View
 import android.widget.LinearLayout
@@ -424,13 +423,13 @@ class OverviewActivity<T> : AppCompatActivity(),
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        // Store the session start time kept by the [SessionManager]
+    override fun onSaveInstanceState(outState: Bundle) {
+        // Store the last activity time kept by the [SessionManager]
         outState.putLong("DLWHWNNNN", SessionManager.getIdleMillis())
         outState.putBoolean("SHOW_NEW_TC", showNewTc)
         batchViewModel.getConsent()?.let { outState.putParcelable("BATCH_CONSENT", it) }
 
-        super.onSaveInstanceState(outState, outPersistentState)
+        super.onSaveInstanceState(outState)
     }
 
     private fun createFragments() {
