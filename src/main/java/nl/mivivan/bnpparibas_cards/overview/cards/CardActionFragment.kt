@@ -328,6 +328,18 @@ class CardActionFragment : BaseFragment() {
         if (context == null) {
             return
         }
+        // A failed card list reload after a successful replace or report still confirms the action.
+        if (identifier == "CARDS_GET_IDENTIFIER" && (replaceSuccess || pendingRefresh)) {
+            if (replaceSuccess) {
+                replaceSuccess = false
+                showSuccessMessage()
+            }
+            if (pendingRefresh) {
+                pendingRefresh = false
+                restoreContentVisibility()
+            }
+            return
+        }
         showReplaceOrReportError()
     }
 
