@@ -189,10 +189,9 @@ class CardsFragment : BaseFragment() {
                 // from activateCardViewModel, which was just updated.
                 setCards()
                 refreshViews()
-                // The size check keeps the lookup in range when the server returns fewer cards
-                // than cardList holds. The frozen state comes from the enabled flag of the card at
-                // currentCard's position.
-                if (cards.size >= cardList.size) setCardFrozen(!cards[cardList.indexOf(currentCard)].enabled)
+                // The frozen state comes from the enabled flag of the returned card with
+                // currentCard's id.
+                cards.firstOrNull { it.id == currentCard.id }?.let { setCardFrozen(!it.enabled) }
                 // Clears the loading state started by reloadCardsAfterResume or
                 // setPagerEnabled(true).
                 viewPagerAdapter.setLoading(cardList.indexOf(currentCard), false)
