@@ -145,7 +145,7 @@ class VerifyPasscodeOpcFragment : BaseFragment(), FingerprintKeyboardListener {
                 try {
                     // The error dialog is shown after a 500 ms delay on the main looper rather
                     // than straight from the callback.
-                    Handler(Looper.getMainLooper()).postDelayed({ showBiometricError(context, errorCode) }, 500)
+                    Handler(Looper.getMainLooper()).postDelayed({ if (isAdded) showBiometricError(context, errorCode) }, 500)
                 } catch (ignored: IllegalStateException) {
                 }
             }
