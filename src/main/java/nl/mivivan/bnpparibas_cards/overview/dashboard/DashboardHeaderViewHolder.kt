@@ -44,14 +44,14 @@ class DashboardHeaderViewHolder(itemView: View, private val viewModel: Dashboard
 
   /* Bind loyalty data */
   private fun bindLoyalty(loyalty: Loyalty) {
-    // Only "IHG", "CREATION" and "OTHER" are handled; any other loyaltyType throws, so the header
-    // fails to bind for a new type.
+    // Only "IHG", "CREATION" and "OTHER" are handled; any other loyaltyType is skipped, so no
+    // loyalty section is bound for a new type.
     when (loyalty.loyaltyType) {
       "IHG" -> {
         voucherBar.visibility = View.VISIBLE
-        // Throws if showLoyaltyProgressBar is null; the progress parts stay in whatever visibility
-        // the layout or an earlier bind left them when it is false.
-        if (loyalty.showLoyaltyProgressBar!!) {
+        // When showLoyaltyProgressBar is null or false, the progress parts stay in whatever
+        // visibility the layout or an earlier bind left them.
+        if (loyalty.showLoyaltyProgressBar == true) {
           voucherBar.visibility = View.VISIBLE
           ihgExpandIcon.visibility = View.VISIBLE
           ihgProgressLayout.visibility = View.VISIBLE
@@ -98,7 +98,7 @@ class DashboardHeaderViewHolder(itemView: View, private val viewModel: Dashboard
           String.format(context!!.getString(R.string.dashboard_header_points_accessibility),
             loyalty.balance)
       }
-      else -> throw Exception("Unknown loyaltyType: ${loyalty.loyaltyType}")
+      else -> Unit
     }
   }
 
