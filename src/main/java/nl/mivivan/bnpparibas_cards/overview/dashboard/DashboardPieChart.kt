@@ -149,9 +149,10 @@ class DashboardPieChart(
         )
 
         /**
-         * Setting the data does not call invalidate, so the new slices only show on the next draw.
+         * Setting the data calls invalidate, so the new slices show on the next frame.
          */
         mData = arrayListOf(availableSegment, pendingSegment, spentSegment)
+        invalidate()
     }
 
 }
