@@ -37,9 +37,9 @@ class DashboardTransactionViewHolder(itemView: View) : RecyclerView.ViewHolder(i
             transactionListItem: TransactionListItem, holder: DashboardTransactionViewHolder, transaction: Transaction, view: View?) {
         transactionListItem.singleLine = !transactionListItem.singleLine
         holder.applySingleLine(transactionListItem.singleLine)
-        // Details show only when expanded and the transaction is not pending; bind applies the
-        // same rule.
-        holder.details.setVisible(!transactionListItem.singleLine && !transaction.pending)
+        // Details show only when expanded, the transaction is not pending and it has a detail;
+        // bind applies the same rule.
+        holder.details.setVisible(!transactionListItem.singleLine && !transaction.pending && transaction.transactionDetail != null)
     }
 
     private fun applySingleLine(singleLine: Boolean) {
@@ -79,9 +79,10 @@ class DashboardTransactionViewHolder(itemView: View) : RecyclerView.ViewHolder(i
         dateLayout.visibility = if (dataSource.containsTransaction(transaction)) View.VISIBLE else View.GONE
         // The date must be non-null here or the assertion throws.
         dateText.text = DateFormatter.formatDisplayDate(transaction.date!!, context, true)
-        // A null detail leaves the previous row's values in place; bind returns early.
+        // A null detail leaves the previous row's values in place; bind returns early, so the
+        // details block stays hidden then.
         details.bind(transaction.transactionDetail)
-        details.setVisible(!item.singleLine && !transaction.pending)
+        details.setVisible(!item.singleLine && !transaction.pending && transaction.transactionDetail != null)
         if (transaction.cashback == null) {
             cashbackText.visibility = View.GONE
             cashbackImage.visibility = View.GONE
