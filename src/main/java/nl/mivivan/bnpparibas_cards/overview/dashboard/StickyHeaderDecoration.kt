@@ -19,8 +19,8 @@ class StickyHeaderDecoration(private val listener: StickyHeaderDecoration.Sticky
     fun getHeaderPositionForItem(itemPosition: Int): Int
   }
 
-  override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-    super.onDraw(c, parent, state)
+  override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    super.onDrawOver(c, parent, state)
 
     // With no visible children there is nothing to pin.
     val topChild = parent.getChildAt(0) ?: return
