@@ -65,9 +65,8 @@ class TransactionsAdapter(
       return
     }
 
-    // Taken as a transactionItems index directly, without the one-row shift isHeaderPosition
-    // applies.
-    val item: TransactionListItem = dataSource.getTransactionItems()[headerPosition]
+    // Shifted by one row to a transactionItems index, as isHeaderPosition does.
+    val item: TransactionListItem = dataSource.getTransactionItems()[headerPosition - 1]
     val data: TransactionsData = dataSource.getCycles()[item.cycleIndex]
 
     val spendingCycleText = header.findViewById<TextView>(R.id.textViewDashboardStickyHeaderSpendingCycle)
