@@ -13,9 +13,9 @@ class Money() {
     var signCode: String? = null
 
     constructor(doubleValue: Double): this() {
-        // Truncates rather than rounds, so 12.34 can yield 1233 cents if the double is slightly
+        // Rounds to the nearest cent, so 12.34 yields 1234 cents even if the double is slightly
         // under.
-        amountInCents = (doubleValue * 100).toLong()
+        amountInCents = Math.round(doubleValue * 100)
         currencySymbol = "£"
         currencyISOCode = "GBP"
         signCode = ""
