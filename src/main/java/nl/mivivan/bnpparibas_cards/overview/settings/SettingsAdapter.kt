@@ -189,6 +189,7 @@ class SettingsAdapter(dataSource : List<SettingsItem>)
                     runWarningAction(item,it)
                 }
             } else {
+                binding.blockedOverlayLayout.visibility = View.GONE
                 binding.layoutSettingsItem.setOnClickListener {
                     runPrimaryAction(item,it)
             }
