@@ -233,11 +233,15 @@ class PurchasePlanFragment : BaseFragment() {
         }
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Observers are bound to viewLifecycleOwner, so they stop with the view.
+        observeViewModel()
+    }
+
     override fun onResume() {
         super.onResume()
-        // Observers are bound to viewLifecycleOwner, so they stop with the view. The loader is
-        // switched on before calculateFlexPlans, which may switch it off again.
-        observeViewModel()
+        // The loader is switched on before calculateFlexPlans, which may switch it off again.
         LoaderUtils.setLoaderState(binding?.retryLoader, true)
         calculateFlexPlans()
     }
