@@ -20,6 +20,7 @@ data class FlexCalculation(
         val totalFees = totalFees?.amountInCents?.toFloat()
         if (totalFees == null || totalAmount == null) return "-"
         val principal = totalAmount - totalFees
+        if (principal == 0f && totalFees == 0f) return "-"
         // Rounds to tenths before formatting, e.g. 1200 fees on 10000 principal gives 120.0. A
         // zero principal yields a division by zero in float rather than an exception.
         val interest = ((totalFees / principal) * 1000).roundToInt() / 10f
