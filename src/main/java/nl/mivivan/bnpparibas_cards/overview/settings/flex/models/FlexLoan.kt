@@ -103,7 +103,7 @@ data class FlexLoan(
         }
 
     fun activeSegments() =
-        billedTermsInMonths ?: totalTermsInMonths - (totalTermsInMonths - (remainingTermsInMonths ?: 0))
+        billedTermsInMonths ?: remainingTermsInMonths?.let { totalTermsInMonths - it } ?: 0
 
     fun toCancellationRequest() = FlexCancellationRequest(planId, planSeq)
     fun toRenegotiationRequest() = RenegotiateFlexLoanCalculationRequest(planId, planSeq)
