@@ -105,9 +105,9 @@ class MarketingSettingsFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        val setting = viewModel.getSettingByName(MarketingSetting.Settings.OPT_IN_EMAIL.key)
-        // The condition checks the email opt-in setting while the switch it clears is the push
-        // one. Setting isChecked here also fires any listener already attached, which can save the
+        val setting = viewModel.getSettingByName(MarketingSetting.Settings.PUSH_NOTIFICATION.key)
+        // The condition checks the push setting, and the switch it clears is the push one.
+        // Setting isChecked here also fires any listener already attached, which can save the
         // change.
         if (!isPushNotificationEnabled() && setting != null && setting.enabled) {
             binding?.pushNotificationSwitch?.isChecked = false
