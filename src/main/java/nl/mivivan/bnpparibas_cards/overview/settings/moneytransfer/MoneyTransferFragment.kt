@@ -145,7 +145,7 @@ class MoneyTransferFragment : BaseFragment() {
             binding.totalMoneyTransferValue.text = binding.amountText.text
             binding.promoCodeValue.text = viewModel.promotionCode
             binding.flexLayout.visibility =
-                if (moneyTransferRequest == null) View.GONE else View.VISIBLE
+                if (moneyTransferRequest?.flex == null) View.GONE else View.VISIBLE
             // Without a calculation the Flex fields keep their layout defaults.
             if (flexCalc != null) {
                 binding.flexValue.text = flexCalc.monthlyPaymentAmount?.formattedAmount
