@@ -801,6 +801,7 @@ class MoneyTransferFragment2 : BaseFragment() {
             }
             POST_ACC_NAME_VALIDATION -> {
                 moneyTransferViewModel.setValidateAccountHolderNameResponse(null)
+                submitRequested = false
                 binding?.tilAccountHolderName?.apply {
                     helperText =
                         resourceHelper.getString(R.string.accountholdername_validation_failed)
@@ -832,6 +833,7 @@ class MoneyTransferFragment2 : BaseFragment() {
                 // recomputed afterwards in every case.
                 when (body.validateAccountHolderNameStatus) {
                     null -> {
+                        submitRequested = false
                         binding?.tilAccountHolderName?.apply {
                             helperText =
                                 resourceHelper.getString(R.string.accountholdername_validation_failed)
