@@ -114,6 +114,10 @@ class PersonalDetailsAdapter(private val items: List<PersonalDetailsItem>) :
     class ItemViewHolder(private val binding: LayoutPersonalDetailsItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         val resources by inject<ResourceHelper>(ResourceHelper::class.java)
+        private val defaultOverlayVisibility = binding.blockedOverlay.visibility
+        private val defaultIconHeight = binding.continueIcon.layoutParams.height
+        private val defaultIconWidth = binding.continueIcon.layoutParams.width
+        private val defaultIconBackground = binding.continueIcon.background
 
         fun bind(item: PersonalDetailsItem, response: AccountPersonalDetailResponse?) {
             binding.itemName.apply {
@@ -155,9 +159,13 @@ class PersonalDetailsAdapter(private val items: List<PersonalDetailsItem>) :
                     resources.getDrawable(R.drawable.ic_svg_exclamation_mark_1)
                 binding.itemLayout.setOnClickListener { item.blockedAction?.invoke() }
             } else {
+                binding.blockedOverlay.visibility = defaultOverlayVisibility
+                binding.continueIcon.layoutParams.height = defaultIconHeight
+                binding.continueIcon.layoutParams.width = defaultIconWidth
+                binding.continueIcon.background = defaultIconBackground
                 item.action?.let { action ->
                     binding.itemLayout.setOnClickListener { action() }
-                }
+                } ?: binding.itemLayout.setOnClickListener(null)
             }
         }
     }
