@@ -149,9 +149,17 @@ class UpdateAddressFragment2 : BaseFragment() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        binding?.countrySpinner?.viewTreeObserver?.apply {
+            removeOnWindowFocusChangeListener(windowFocusListener)
+            addOnWindowFocusChangeListener(windowFocusListener)
+        }
+    }
+
     override fun onStop() {
-        // The listener is added in setupSpinner, which runs from onCreateView. It is removed here
-        // so the observer does not keep calling into a stopped fragment.
+        // The listener is added in setupSpinner, which runs from onCreateView, and again in
+        // onStart. It is removed here so the observer does not keep calling into a stopped fragment.
         binding?.countrySpinner?.viewTreeObserver?.removeOnWindowFocusChangeListener(windowFocusListener)
         super.onStop()
     }
@@ -685,7 +693,8 @@ class UpdateAddressFragment2 : BaseFragment() {
     private fun showErrorDialog(title: String, message: String) {
         // The positive button's colour is set after show(), because getButton returns null until
         // the dialog has been created.
-        AlertDialog.Builder(ContextThemeWrapper(requireContext(), R.style.AlertDialogTheme))
+        val context = context ?: return
+        AlertDialog.Builder(ContextThemeWrapper(context, R.style.AlertDialogTheme))
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton(resourceHelper.getString(R.string.dialog_invalid_opc_button_positive)) { dialog, _-> dialog.dismiss() }
