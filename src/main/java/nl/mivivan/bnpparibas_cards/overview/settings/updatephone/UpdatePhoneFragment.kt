@@ -46,6 +46,7 @@ class UpdatePhoneFragment : BaseFragment() {
     private val passcodeApi: ChangePasscodeClient = ChangePasscodeClient.getInstance()
     private val otpSettingsApi: OtpController = OtpClient.create()
     private val settingsViewModel: OtpSettingsViewModel by sharedViewModel()
+    private var awaitingOtpSettings = false
 
     fun initBinding(
         binding: ChangePasscodeBinding,
@@ -217,9 +218,8 @@ class UpdatePhoneFragment : BaseFragment() {
                         } else {
                             val otpSettingsRequest = OtpSettingsRequest()
                             otpSettingsRequest.flow = flowType.str
-                            // This response is only stored in the view model, so navigation after
-                            // a successful passcode depends on the cached value being there
-                            // already.
+                            // Navigation continues once the settings response arrives.
+                            awaitingOtpSettings = true
                             otpSettingsApi.updateOtpSettings(otpSettingsRequest, this, "OTP_SETTINGS_IDENTIFIER")
                         }
                     }
@@ -233,9 +233,13 @@ class UpdatePhoneFragment : BaseFragment() {
             "OTP_SETTINGS_IDENTIFIER" -> {
                 //Set OtpSettings in viewmodel
                 val otpSettingsResponse = response.body() as OtpSettingsResponse
-                // Stores the settings for a later passcode success; this response does not trigger
-                // navigation by itself.
+                // Stores the settings for a later passcode success, and navigates when a verified
+                // passcode is waiting for them.
                 settingsViewModel.setOtpSettings(otpSettingsResponse)
+                if (awaitingOtpSettings) {
+                    awaitingOtpSettings = false
+                    handleOtpSettings(otpSettingsResponse)
+                }
             }
         }
     }
