@@ -329,6 +329,7 @@ class SpendingFragment : BaseFragment() {
             // their page is selected.
             if (pieChartData.size == 0) {
                 emptyState = true
+                currentCycle = selectedPage
                 for (i in 0 until overviewViewModel.getCycleWindow()) {
                     spendingViewModel.addSpending(SpendingResponse().apply { cycle = i })
                 }
@@ -345,6 +346,7 @@ class SpendingFragment : BaseFragment() {
                 emptyState = false
                 setupPager(root)
                 initList(root)
+                viewPagerAdapter.showLoader(selectedPage)
                 reloadPages()
             }
 
@@ -360,9 +362,10 @@ class SpendingFragment : BaseFragment() {
                 getString(R.string.spending_title)
             )
             setupStatementCard(root)
-            // Runs after both branches, so the selected page starts with the loader even when data
-            // exists. reloadPages shows the chart again only if the cycle is already selected.
-            viewPagerAdapter.showLoader(selectedPage)
+            // In the empty state the selected page starts with the loader. With data present, the
+            // loader is shown before reloadPages, which shows the chart again only if the cycle is
+            // already selected.
+            if (emptyState) viewPagerAdapter.showLoader(selectedPage)
             if (!statementsEnabled) statementButtonContainer.visibility = View.GONE
             spendAlertsLayout.setOnClickListener { openSpendAlerts(it) }
         }
