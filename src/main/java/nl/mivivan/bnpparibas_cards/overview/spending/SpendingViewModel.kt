@@ -68,7 +68,7 @@ class SpendingViewModel : ViewModel() {
     }
 
     fun setCycleSelected(cycle: Int, selected: Boolean) {
-        if (selected) selectedCycles.add(cycle) else selectedCycles.remove(cycle)
+        if (selected) { if (!selectedCycles.contains(cycle)) selectedCycles.add(cycle) } else selectedCycles.remove(cycle)
     }
 
     /**
