@@ -60,14 +60,14 @@ class WhatsNewAdapter(private val context: Context, dataSource: ArrayList<WhatsN
         val item = items[i]
 
         // Expand state is applied first. The image block below then sets image visibility again
-        // from imageId alone, so a collapsed item with an image ends up with its image visible.
+        // from imageId and the expand state, so a collapsed item keeps its image hidden.
         updateExpandState(this, holder, item)
         holder.title.text = item.title
         holder.contentText.text = item.contentText
         if (item.imageId == null) {
             holder.image.visibility = View.GONE
         } else {
-            holder.image.visibility = View.VISIBLE
+            holder.image.visibility = if (item.isExpanded) View.VISIBLE else View.GONE
             // The smart cast on imageId works because it is a val on WhatsNewItem.
             holder.image.setImageResource(item.imageId)
         }
