@@ -291,9 +291,10 @@ class SetupPasscodeFragment2 : BaseFragment() {
         // A reply can arrive after the fragment is detached. Returning early avoids requireContext
         // throwing.
         if (context == null) return
-        // Both branches do the same thing. Any failure re-enables input and the button, and shows
-        // a generic error.
+        // Any failure re-enables input and the button, and shows a generic error. A failed
+        // validation also drops the unvalidated code, so a retry is validated again.
         if (identifier == "VALIDATE_PASSCODE_IDENTIFIER") {
+            registerFlowViewModel.setCode("")
             passcodeHandler.setInputEnabled(true)
             LoaderUtils.setButtonLoading(
                     requireContext(),
@@ -334,9 +335,15 @@ class SetupPasscodeFragment2 : BaseFragment() {
             handleValidateResponse(response.body() as ValidatePasscodeResponse)
         } else if (identifier == "FINISH_FORGOT_PASSCODE_FLOW_IDENTIFIER") {
 
-            // Unlike the validate branch, input and the loading button are not restored here. For
+            // As in the validate branch, input and the loading button are restored first. For
             // FAILED and USER_NOT_REGISTERED only a toast is shown, while the dialog statuses go
             // through showErrorDialog, whose dismissal continues the flow.
+            passcodeHandler.setInputEnabled(true)
+            LoaderUtils.setButtonLoading(
+                    requireContext(),
+                    binding?.continueButton,
+                    false
+            )
             val changePasscodeResponse = response.body() as ChangePasscodeResponse
 
             // Statuses not listed here fall through to the else branch and do nothing.
