@@ -2,6 +2,7 @@ package nl.mivivan.bnpparibas_cards.util
 
 import android.content.Context
 import androidx.core.content.edit
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -134,11 +135,11 @@ class DateFormatter {
             val start = Calendar.getInstance().apply {
                 timeInMillis = DEFAULT_START_MILLIS
             }
-            getIsoFormat().parse(cal1)?.let { start.time = it }
+            getIsoFormat().parse(cal1, ParsePosition(0))?.let { start.time = it }
             val end = Calendar.getInstance().apply {
                 timeInMillis = DEFAULT_END_MILLIS
             }
-            getIsoFormat().parse(cal2)?.let { end.time = it }
+            getIsoFormat().parse(cal2, ParsePosition(0))?.let { end.time = it }
             return formatDateRange(context, start, end, today, accessibility)
         }
 
