@@ -35,8 +35,8 @@ class AlertBottomSheet(private val title: String? = null, private val messageTex
         dialog?.window?.attributes?.windowAnimations = R.style.BottomSheetDialogAnimation
 
         title?.let {
-            // Makes the root view visible, not the title layout itself
-            view.withViewById<LinearLayout>(R.id.llAlertTitle) { view.visibility = View.VISIBLE }
+            // Makes the title layout visible
+            view.withViewById<LinearLayout>(R.id.llAlertTitle) { it.visibility = View.VISIBLE }
             // The title block is filled only when a title is given; with a null title it keeps its
             // layout visibility.
             view.withViewById<TextView>(R.id.tvAlertTitle) { it.text = title }
