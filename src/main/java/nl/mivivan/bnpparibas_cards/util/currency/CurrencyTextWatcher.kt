@@ -66,11 +66,14 @@ class CurrencyTextWatcher() : TextWatcher {
                 formatter.applyPattern("###,###,##0.00")
             }
             else -> {
-
+                if (pointPosition > 3) {
+                    parsed = floor(parsed / Math.pow(10.0, (pointPosition - 2).toDouble())) / 100
+                    formatter.applyPattern("###,###,##0.00")
+                }
             }
         }
-        // When there is no point, or more than three decimals, the default UK format is used on
-        // the raw digits.
+        // When there is no point, the default UK format is used on the raw digits; more than
+        // three decimals are cut to two.
         val formatted = formatter.format(parsed).toString()
         editable.clear()
         editable.append(formatted)
