@@ -287,12 +287,11 @@ class BiometricsHandler(private val context: Context, private val parentFragment
     }
 
     private fun createMasterCipher(): Boolean {
-        // A fresh encryption cipher produces a new IV, which is stored at once under the IV key so
-        // initDecryptionCipher can rebuild the matching decryption cipher later.
+        // A fresh encryption cipher produces a new IV, which encryptId stores under the IV key
+        // together with the encrypted id so initDecryptionCipher can rebuild the matching
+        // decryption cipher later.
         val cipherObj = cipherHelper.getEncryptCipher("BIOMETRICS_MASTER")
         if(cipherObj != null){
-            val encodedIv = Base64.encodeToString(cipherObj.iv, Base64.NO_WRAP)
-            putPreference("ADFGAJKWGSDF", encodedIv)
             // Creating the master cipher switches the prompt to the re-enable texts;
             // initDecryptionCipher sets it back to the given prompt.
             this.promptInfo= buildReenablePromptInfo(context)
@@ -307,6 +306,7 @@ class BiometricsHandler(private val context: Context, private val parentFragment
 
     private fun encryptId(initialLoginId: String, cipher: Cipher) {
         val encryptedBiometricsId = Base64.encodeToString(cipherHelper.encryptToBytes(initialLoginId, cipher), Base64.NO_WRAP)
+        putPreference("ADFGAJKWGSDF", Base64.encodeToString(cipher.iv, Base64.NO_WRAP))
         putPreference("GWEUHXVLSEN", encryptedBiometricsId)
     }
 
