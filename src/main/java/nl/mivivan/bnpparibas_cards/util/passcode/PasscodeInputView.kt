@@ -108,8 +108,8 @@ class PasscodeInputView(
     //----------------------------------------------------------------------------------
 
     init {
-        // Limit the input to six characters
-        passcodeEditText.filters = Array(2) { InputFilter.LengthFilter(6) }
+        // Limit the input to maxLength digits
+        passcodeEditText.filters = arrayOf(InputFilter.LengthFilter(maxLength), digitFilter)
 
         // Forward typed digits and deletions to the radio buttons
         passcodeEditText.addTextChangedListener(object : TextWatcher {
@@ -117,7 +117,7 @@ class PasscodeInputView(
             // onTextChanged instead.
             override fun afterTextChanged(editable: Editable) {
                 // has to be an actual number
-                if(editable.isNotEmpty() && "0123456789".contains(editable.last())) {
+                if(!updatingFromText && editable.isNotEmpty() && "0123456789".contains(editable.last())) {
                     handleText(editable.toString())
                 }
             }
@@ -272,9 +272,8 @@ class PasscodeInputView(
     // Only let through digits (& 0!)
     private fun filterDigits(source: CharSequence?, start: Int, end: Int,
                              dest: Spanned, dstart: Int, dend: Int): CharSequence? {
-        // Only a whole source of one digit passes: a pasted "12" is not in "0123456789" and is
-        // dropped, while "0123" would pass because it is a substring.
-        return if(source == null || "0123456789".contains("$source")) {
+        // Only a source made up entirely of digits passes; anything else is dropped whole.
+        return if(source == null || source.subSequence(start, end).all { it in "0123456789" }) {
             // Keep the input as it is
             null
         }
