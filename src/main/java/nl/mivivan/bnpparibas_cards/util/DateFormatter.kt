@@ -11,6 +11,7 @@ import nl.mivivan.bnpparibas_cards.overview.settings.models.ProfileInfoResponse
 import nl.mivivan.bnpparibas_cards.util.extensionfunctions.clearTime
 import nl.mivivan.bnpparibas_cards.util.extensionfunctions.isBefore
 import nl.mivivan.bnpparibas_cards.util.extensionfunctions.isDayAfter
+import nl.mivivan.bnpparibas_cards.util.extensionfunctions.isSameDay
 import nl.mivivan.bnpparibas_cards.util.extensionfunctions.isSameDayOfMonth
 import nl.mivivan.bnpparibas_cards.util.extensionfunctions.isSameMonth
 import nl.mivivan.bnpparibas_cards.util.extensionfunctions.isSameYear
@@ -153,11 +154,11 @@ class DateFormatter {
         }
 
         /**
-         * Checks if a date string has the same day of month as today.
+         * Checks if a date string is today's date.
          */
         fun isAfterToday(dateString: String): Boolean {
             val cal = parseToCalendar(dateString)
-            return cal.isSameDayOfMonth(Calendar.getInstance().clearTime())
+            return cal.isSameDay(Calendar.getInstance().clearTime())
         }
 
         /**
