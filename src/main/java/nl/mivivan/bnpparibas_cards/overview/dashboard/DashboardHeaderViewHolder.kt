@@ -17,6 +17,7 @@ import nl.mivivan.bnpparibas_cards.overview.models.Loyalty
 import nl.mivivan.bnpparibas_cards.util.AccountCache
 import nl.mivivan.bnpparibas_cards.util.DateFormatter
 import nl.mivivan.bnpparibas_cards.util.DisabledFunctionality
+import kotlin.math.roundToInt
 
 /* Used to display the pieChart and dashboard summary figures */
 class DashboardHeaderViewHolder(itemView: View, private val viewModel: DashboardViewModel) : RecyclerView.ViewHolder(itemView) {
@@ -76,16 +77,16 @@ class DashboardHeaderViewHolder(itemView: View, private val viewModel: Dashboard
       "CREATION" -> {
         cashbackBar.visibility = View.VISIBLE
         val monthPoints = cashbackBar.findViewById<TextView>(R.id.textViewDashboardCreationCashbackMonthlyPoints)
-        // Pounds are turned into whole pence and truncated, e.g. 12.345 becomes 1234 cents.
+        // Pounds are turned into whole pence and rounded, e.g. 0.29 becomes 29 cents.
         monthPoints.text = Amount().apply {
           currencySymbol = itemView.context.getString(R.string.pound_symbol)
-          amountInCents = ((loyalty.balanceMonth ?: 0.0) * 100).toInt()
+          amountInCents = ((loyalty.balanceMonth ?: 0.0) * 100).roundToInt()
         }.toString()
 
         val totalPoints = cashbackBar.findViewById<TextView>(R.id.textViewDashboardCreationCashbackTotalPoints)
         totalPoints.text = Amount().apply {
           currencySymbol = itemView.context.getString(R.string.pound_symbol)
-          amountInCents = ((loyalty.balance ?: 0.0) * 100).toInt()
+          amountInCents = ((loyalty.balance ?: 0.0) * 100).roundToInt()
         }.toString()
       }
       "OTHER" -> {

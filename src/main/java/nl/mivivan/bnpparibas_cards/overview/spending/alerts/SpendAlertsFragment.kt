@@ -325,9 +325,9 @@ class SpendAlertsFragment : BaseFragment() {
     }
 
     private fun hasAmountChanged(input: String): Boolean {
-        // Converts the typed amount to cents by multiplying by 100 and truncating, so "50.5"
-        // becomes 5050 and "12.349" becomes 1234. Unparseable text counts as 0 cents.
-        val inputCents = ((input.toDoubleOrNull() ?: 0.0) * 100).toLong()
+        // Converts the typed amount to cents by multiplying by 100 and rounding, as Money does, so
+        // "50.5" becomes 5050 and "12.349" becomes 1235. Unparseable text counts as 0 cents.
+        val inputCents = Math.round((input.toDoubleOrNull() ?: 0.0) * 100)
         val currentCents = viewModel.getSettings()?.purchaseAmount?.amountInCents
         // If the view model holds no settings yet, currentCents is null and never equals the
         // input, so any amount counts as changed.
