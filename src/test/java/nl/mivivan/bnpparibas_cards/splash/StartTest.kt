@@ -2,6 +2,7 @@ package nl.mivivan.bnpparibas_cards.splash
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import java.time.LocalDate
 import nl.mivivan.bnpparibas_cards.AppRun
 import nl.mivivan.bnpparibas_cards.creation.R
 import nl.mivivan.bnpparibas_cards.login.LoginActivity
@@ -62,6 +63,14 @@ class StartTest {
         run.launch { run.dialog != null }
         assertTrue(run.screen(), run.texts().containsAll(listOf(context.getString(R.string.update_required), context.getString(R.string.update_required_message))))
         assertFalse(shadowOf(run.dialog).isCancelable)
+    }
+
+    @Test
+    fun forcedUpdateFromALaterDateStartsAsUsual() {
+        // a year on falls on the same day of the month as today
+        run.backend.state.setForcedUpdate("1.2.0", LocalDate.now().plusYears(1).toString())
+        run.launch()
+        assertTrue(run.screen(), run.activity is RegisterFlowActivity)
     }
 
     @Test

@@ -39,6 +39,15 @@ class DashboardTest {
         return run.waitFor(20_000) { list.scrollBy(0, 400); done() }
     }
 
+    /** A loyalty scheme the app does not know leaves out its section; the rest of the summary shows. */
+    @Test
+    fun unknownLoyaltySchemeStillShowsTheBalance() {
+        run.backend.state.data.account.loyalty?.loyaltyType = "AVIOS"
+        run.overview()
+        run.waitForFragment(DashboardFragment::class.java)
+        assertTrue(run.screen(), run.waitFor { "£847.12" in run.texts() })
+    }
+
     @Test
     fun loadsOlderCyclesWhenScrolledToTheEnd() {
         run.overview()

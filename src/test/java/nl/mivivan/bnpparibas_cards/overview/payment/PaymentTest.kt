@@ -58,6 +58,9 @@ class PaymentTest {
             assertTrue(run.screen(), run.waitFor { ShadowToast.getTextOfLatestToast() == toast })
             assertTrue(run.screen(), run.texts().none { it.startsWith("Amount to pay") })
         }
+        // a pasted amount with more decimals is cut to pence, not read as a larger amount
+        run.view<EditText>(R.id.editTextPaymentCustomAmount).setText("12.3456")
+        assertEquals("12.34", run.view<EditText>(R.id.editTextPaymentCustomAmount).text.toString())
         run.view<EditText>(R.id.editTextPaymentCustomAmount).setText("")
         run.type(R.id.editTextPaymentCustomAmount, "12.34").click(R.id.layoutPaymentCustomStatementAmountEditable)
         assertTrue(run.screen(), run.waitFor { "Amount to pay: 12.34" in run.texts() })

@@ -159,5 +159,9 @@ class SpendingTest {
         run.click(R.id.clSpendAlerts)
         run.waitForFragment(SpendAlertsFragment::class.java)
         assertTrue(run.screen(), run.waitFor { runCatching { amount().text.toString() == "75.00" }.getOrDefault(false) })
+        // pounds and pence are sent to the penny
+        amount().setText("")
+        run.type(R.id.etPurchaseAmount, "64.35").click(R.id.btSavePurchaseAmount)
+        assertTrue(run.screen(), run.waitFor { run.backend.state.data.spendAlertSettings.purchaseAmount?.amountInCents == 6435L })
     }
 }
