@@ -44,7 +44,7 @@ class BatchConsentFragment : DialogFragment(), ApiListener {
         // The consent is kept in the app either way; the server gets it again at the next choice.
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {}
+    override fun <T> onResponse(response: Response<T>, identifier: String) {}
 
     override fun onInvalidSession() {}
 }

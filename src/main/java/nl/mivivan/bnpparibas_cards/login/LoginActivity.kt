@@ -61,7 +61,7 @@ class LoginActivity : AppCompatActivity(), FragmentListener {
 
     override fun onPause() {
         super.onPause()
-        // While paused, openFragment and onLogout skip their commits and navigation, which avoids
+        // While paused, openFragment and onStepCompleted skip their commits and navigation, which avoids
         // committing after state is saved.
         paused = true
     }
@@ -83,10 +83,10 @@ class LoginActivity : AppCompatActivity(), FragmentListener {
         // No-op
     }
 
-    override fun setBackAction(action: (() -> Unit)?) {
+    override fun setOnTabSelectedAction(action: (() -> Unit)?) {
     }
 
-    override fun setRetryAction(action: (() -> Unit)?) {
+    override fun setOnBackPressedAction(action: (() -> Unit)?) {
     }
 
     override fun setNavVisible(visible: Boolean) {
@@ -148,7 +148,7 @@ class LoginActivity : AppCompatActivity(), FragmentListener {
         }
     }
 
-    override fun setProgressVisible(enabled: Boolean) {
+    override fun setBackEnabled(enabled: Boolean) {
         backEnabled = enabled
     }
 
@@ -161,7 +161,7 @@ class LoginActivity : AppCompatActivity(), FragmentListener {
         finish()
     }
 
-    override fun onLogout() {
+    override fun onStepCompleted() {
         val intent = loginViewModel.createOverviewIntent(this)
 
         BatchHelper.trackEvent(AnalyticsEvent.customerLoggedIn)
@@ -176,7 +176,7 @@ class LoginActivity : AppCompatActivity(), FragmentListener {
     override fun onSessionLost() {
     }
 
-    override fun onBackPressed2() {
+    override fun onForgotPasscode() {
         val event = getString(R.string.passcode_forgotten_started)
         analytics.logEvent(event)
 
@@ -188,7 +188,7 @@ class LoginActivity : AppCompatActivity(), FragmentListener {
     }
 
     /**
-     * Declared after setProgressVisible but initialised with the instance, so back starts enabled.
+     * Declared after setBackEnabled but initialised with the instance, so back starts enabled.
      */
     private var backEnabled = true
 

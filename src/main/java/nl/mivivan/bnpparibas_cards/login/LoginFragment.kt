@@ -93,13 +93,13 @@ class LoginFragment : BaseFragment() {
 
         // The value is copied to a local because biometricsId is a mutable property and the branch
         // needs a stable, smart-cast value. A null here means there is no id to store, and this
-        // branch ends in onLogout.
+        // branch ends in onStepCompleted.
         val id = biometricsId
         if (id == null) {
             // Resetting the count lets a later batch start again from zero.
             completedRequests = 0
-            getListener()?.setProgressVisible(true)
-            getListener()?.onLogout()
+            getListener()?.setBackEnabled(true)
+            getListener()?.onStepCompleted()
         } else {
             saveBiometricsId(id)
         }
@@ -138,7 +138,7 @@ class LoginFragment : BaseFragment() {
 
     private fun setupBiometrics(context: Context) {
         // A successful biometrics store clears the pending registration flag and the id, then runs
-        // the gate again. With the id now null, the gate takes the onLogout branch.
+        // the gate again. With the id now null, the gate takes the onStepCompleted branch.
         biometricsHandler = BiometricsHandler(context, this).apply {
             onResultCallback = {
                 NimbusHandler.setRegistrationPending(false)
@@ -162,7 +162,7 @@ class LoginFragment : BaseFragment() {
     }
 
     private fun showLoginFailure() {
-        getListener()?.setProgressVisible(true)
+        getListener()?.setBackEnabled(true)
         getListener()?.openFragment(PasscodeFragment.newInstance(), "FRAGMENT_LOGIN_PASSCODE", false)
         if (activity != null) {
             Toast.makeText(context, getString(R.string.login_failed_text), Toast.LENGTH_SHORT).show()
@@ -172,7 +172,7 @@ class LoginFragment : BaseFragment() {
     private fun showBlockReclassRestricted() {
         val f = BlockReclassFragment.newInstance()
         f.expanded = false
-        getListener()?.setProgressVisible(true)
+        getListener()?.setBackEnabled(true)
         getListener()?.setNavVisible(true)
         getListener()?.openFragment(f, "FRAGMENT_BLOCK_RECLASS", false)
     }
@@ -272,8 +272,8 @@ class LoginFragment : BaseFragment() {
             }
             .setPositiveButton(requireContext().getString(R.string.dialog_force_change_passcode_ok)) { dialog, _ ->
                 dialog.dismiss()
-                getListener()?.onBackPressed2()
-                getListener()?.setProgressVisible(true)
+                getListener()?.onForgotPasscode()
+                getListener()?.setBackEnabled(true)
             }
             .setOnCancelListener {
                 showLoginFailure()
@@ -315,7 +315,7 @@ class LoginFragment : BaseFragment() {
         val binding = FragmentLoginPendingBinding.inflate(layoutInflater, container, false)
         return initBinding(binding, this) {
             setTitle(getString(R.string.login_pending_title))
-            getListener()?.setProgressVisible(false)
+            getListener()?.setBackEnabled(false)
             LoaderUtils.toggleBackgroundAnimation(root.findViewById(R.id.loader_iv), true)
             root.announceForAccessibility(getString(R.string.login_pending_accessibility))
         }
@@ -405,7 +405,7 @@ class LoginFragment : BaseFragment() {
         CustomerReviewTimer(requireContext()).incrementLoginCount()
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
         if (context == null) return
 
         when (identifier) {
@@ -441,7 +441,7 @@ class LoginFragment : BaseFragment() {
                         )
                     }
                     "FAILED" -> {
-                        getListener()?.setProgressVisible(true)
+                        getListener()?.setBackEnabled(true)
                         getListener()?.openFragment(PasscodeFragment.newInstance(), "FRAGMENT_LOGIN_PASSCODE", false)
                         Toast.makeText(requireContext(), getString(R.string.login_failed_text), Toast.LENGTH_SHORT).show()
                     }

@@ -99,9 +99,9 @@ class MessageFragment : BaseFragment() {
                 mtvPleaseNoteSub.visibility = View.GONE
             }
 
-            // The retry action clears itself first so it runs at most once.
-            listener?.setRetryAction {
-                listener?.setRetryAction(null)
+            // The back-press action clears itself first so it runs at most once.
+            listener?.setOnBackPressedAction {
+                listener?.setOnBackPressedAction(null)
                 activity?.let {
                     // Pops back to the entry named "4" if it is on the back stack, otherwise to
                     // "0"; flags 0 keeps that entry.

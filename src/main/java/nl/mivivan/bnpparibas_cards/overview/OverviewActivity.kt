@@ -84,7 +84,7 @@ class OverviewActivity<T> : AppCompatActivity(),
     private val fragments: ArrayList<BaseFragment> = arrayListOf()
 
     private var currentFragment: BaseFragment? = null
-    private var backAction: (() -> Unit)? = null
+    private var tabSelectedAction: (() -> Unit)? = null
     private var onBackAction: (() -> Unit)? = null
 
     private val analyticsTracker: AnalyticsTracker by inject()
@@ -128,12 +128,12 @@ class OverviewActivity<T> : AppCompatActivity(),
         }
     }
 
-    override fun setRetryAction(action: (() -> Unit)?) {
+    override fun setOnBackPressedAction(action: (() -> Unit)?) {
         onBackAction = action
     }
 
-    override fun setBackAction(action: (() -> Unit)?) {
-        backAction = action
+    override fun setOnTabSelectedAction(action: (() -> Unit)?) {
+        tabSelectedAction = action
     }
 
     private val notificationRequestCode = 1
@@ -495,7 +495,7 @@ class OverviewActivity<T> : AppCompatActivity(),
 
     private fun setupBottomNavListener() {
         binding.bottomNavigationView.setOnItemSelectedListener {
-            backAction?.invoke()
+            tabSelectedAction?.invoke()
             val openFragmentIndex = menuItemToTabIndex(it.itemId)
             val fragmentTag = openFragmentIndex.toString()
             currentFragment = fragments[openFragmentIndex]
@@ -634,7 +634,7 @@ class OverviewActivity<T> : AppCompatActivity(),
         }
     }
 
-    override fun onLogout() {
+    override fun onStepCompleted() {
         when (opcViewModel.state) {
             OnlinePaymentCodeViewModel.FlowState.INITIALIZED -> openFragment(opcViewModel.getNextFragment(), "SetupOPC", true)
 
@@ -698,7 +698,7 @@ class OverviewActivity<T> : AppCompatActivity(),
         currentFragment?.reload()
     }
 
-    override fun onBackPressed2() {
+    override fun onForgotPasscode() {
         startForgotPasscode()
     }
 
@@ -706,7 +706,7 @@ class OverviewActivity<T> : AppCompatActivity(),
         binding.bottomNavigationContainer.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun setProgressVisible(enabled: Boolean) {
+    override fun setBackEnabled(enabled: Boolean) {
         this.finishOnBack = enabled
     }
 

@@ -74,10 +74,8 @@ class RegisterFlowActivity : AppCompatActivity(), FragmentListener {
         }
     }
 
-    override fun setProgressVisible(progressVisible: Boolean) {
-        // The back button is enabled or disabled by the same flag the fragments pass for progress
-        // visibility.
-        backEnabled = progressVisible
+    override fun setBackEnabled(enabled: Boolean) {
+        backEnabled = enabled
     }
 
     override fun setNavVisible(visible: Boolean) {
@@ -131,11 +129,11 @@ class RegisterFlowActivity : AppCompatActivity(), FragmentListener {
         }
     }
 
-    override fun setBackAction(action: (() -> Unit)?) {
+    override fun setOnTabSelectedAction(action: (() -> Unit)?) {
         // Do nothing
     }
 
-    override fun setRetryAction(action: (() -> Unit)?) {
+    override fun setOnBackPressedAction(action: (() -> Unit)?) {
         // Do nothing
     }
 
@@ -152,7 +150,7 @@ class RegisterFlowActivity : AppCompatActivity(), FragmentListener {
     }
 
 
-    override fun onLogout() {
+    override fun onStepCompleted() {
         // Steps advance through the view model's fragment stack; once the stack is empty, the flow
         // ends in either the forgot-passcode or the registration finish.
         if (!registerFlowViewModel.isFragmentStackEmpty()) {
@@ -249,7 +247,7 @@ class RegisterFlowActivity : AppCompatActivity(), FragmentListener {
         transaction.commit()
     }
 
-    override fun onBackPressed2() {
+    override fun onForgotPasscode() {
         // Currently not used, use onBackPressed
     }
 
@@ -272,11 +270,11 @@ class RegisterFlowActivity : AppCompatActivity(), FragmentListener {
                             registerFlowViewModel.restartWithSetupEmail()
                         }
                         InputUtils.hideKeyboard(this@RegisterFlowActivity)
-                        // onLogout pops the next fragment from the rewound stack, so it must run
+                        // onStepCompleted pops the next fragment from the rewound stack, so it must run
                         // after the reset call above; the entered code is cleared afterwards,
-                        // which keeps the animation direction chosen inside onLogout based on the
+                        // which keeps the animation direction chosen inside onStepCompleted based on the
                         // code still being set.
-                        onLogout()
+                        onStepCompleted()
                         registerFlowViewModel.setCode("")
                     }
 

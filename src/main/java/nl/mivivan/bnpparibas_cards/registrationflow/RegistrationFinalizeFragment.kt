@@ -77,11 +77,11 @@ class RegistrationFinalizeFragment : BaseFragment() {
         userController = LoginApiClient.create()
     }
 
-    override fun <T : Any?> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T : Any?> onResponse(response: Response<T>, identifier: String) {
         // Callbacks may arrive after the fragment is detached; without a context, getString and
         // requireContext would throw.
         context ?: return
-        // Error responses still carry a RegistrationResponse body whose status picks the dialog
+        // Responses carry a RegistrationResponse body whose status picks the dialog
         // shown.
         if (identifier == FINISH_REGISTRATION_FLOW_IDENTIFIER) {
             handleRegistrationResult(response.body() as RegistrationResponse)

@@ -140,7 +140,7 @@ class SplashActivity : AppCompatActivity(), ApiListener {
         }
     }
 
-    override fun <T : Any?> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T : Any?> onResponse(response: Response<T>, identifier: String) {
         if (isPaused) return
 
         if (identifier == STATUS_IDENTIFIER) {

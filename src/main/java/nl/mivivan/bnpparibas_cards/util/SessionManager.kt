@@ -34,9 +34,9 @@ class SessionManager : ApiListener {
     }
 
     /**
-     * Only an error response for the keep-alive call counts as proof the session is still alive.
+     * Only a response for the keep-alive call counts as proof the session is still alive.
      */
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
         // Mark the session as alive.
         if (identifier == "KEEP_ALIVE_IDENTIFIER") markKeepAlive()
     }

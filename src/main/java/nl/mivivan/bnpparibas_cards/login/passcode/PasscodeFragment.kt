@@ -58,7 +58,7 @@ class PasscodeFragment : BaseFragment(), FingerprintKeyboardListener {
         val binding = PasscodeBinding.inflate(layoutInflater, container, false)
         return initBinding(binding, this) {
             binding.forgotPasscodeText.setOnClickListener {
-                listener?.onBackPressed2()
+                listener?.onForgotPasscode()
             }
 
             val brandName = BrandManager.getUserName(requireContext())

@@ -171,7 +171,7 @@ class CardActionFragment : BaseFragment() {
 
     private fun onBackClicked(v: View) {
         InputUtils.hideKeyboard(requireActivity())
-        listener?.onBackPressed2()
+        listener?.onForgotPasscode()
     }
 
     private fun onConfirmClicked(binding: FragmentReplaceCardBinding, v: View) {
@@ -343,8 +343,8 @@ class CardActionFragment : BaseFragment() {
         showReplaceOrReportError()
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
-        super.onErrorResponse(response, identifier)
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
+        super.onResponse(response, identifier)
         // The same detach guard is needed here. It runs after super so the base handling still
         // happens.
         if (context == null) {

@@ -67,7 +67,7 @@ internal interface CardsApi {
     ): Call<Any>
 
     /**
-     * Request tags passed alongside a call and handed back in the error callbacks, so one screen
+     * Request tags passed alongside a call and handed back in the callbacks, so one screen
      * can tell which of its requests a result belongs to.
      */
     companion object {

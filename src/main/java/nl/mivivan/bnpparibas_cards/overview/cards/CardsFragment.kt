@@ -160,8 +160,8 @@ class CardsFragment : BaseFragment() {
         outState.putSerializable("CARDS_LIST", cardList)
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
-        super.onErrorResponse(response, identifier)
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
+        super.onResponse(response, identifier)
 
         // Handled by request identifier. The disable, enable and online-payment branches each
         // request CARDS_GET_IDENTIFIER again, so the final card state comes from that branch.

@@ -75,8 +75,8 @@ internal class PinReminderFragment : BaseFragment() {
         showPinReminderError()
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
-        super.onErrorResponse(response, identifier)
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
+        super.onResponse(response, identifier)
         context ?: return
         // Only the pin reminder request is handled here. Its body decides the outcome, so a
         // SUCCESS status arriving through this callback is still shown as success.
@@ -97,7 +97,7 @@ internal class PinReminderFragment : BaseFragment() {
     private fun setupClickListeners(binding: PinReminderBinding) {
         binding.forgotPasscodeText.setOnClickListener {
             activity?.let { activity -> InputUtils.hideKeyboard(activity) }
-            listener?.onBackPressed2()
+            listener?.onForgotPasscode()
         }
         binding.reminderButton.setOnClickListener {
             // The loader is turned off again by every outcome: incorrect passcode, error, failure

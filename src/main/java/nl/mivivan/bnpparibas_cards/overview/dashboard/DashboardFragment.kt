@@ -131,8 +131,8 @@ class DashboardFragment : BaseFragment(), DashboardCallbacks, ImageVisibilityHan
         listener?.openFragment(MyCreationFragment.createInstance(), "MY_CREATION", true)
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
-        super.onErrorResponse(response, identifier)
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
+        super.onResponse(response, identifier)
         if (identifier == DashboardApi.DASHBOARD_TRANSACTIONS_IDENTIFIER) {
             loadingCycle = false
             // The loader row asks for the next cycle again when it is laid out.

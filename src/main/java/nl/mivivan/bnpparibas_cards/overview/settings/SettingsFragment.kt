@@ -360,7 +360,7 @@ class SettingsFragment : BaseFragment() {
                 }
         )
         // The empty group string keeps log out outside the named groups. If logout fails, onError
-        // sends the user to LogoutActivity. An error response from logout ends the session
+        // sends the user to LogoutActivity. A response from logout ends the session
         // instead.
         settingsItems.add(
                 createSettingsItem(
@@ -469,7 +469,7 @@ class SettingsFragment : BaseFragment() {
 
             // these will set the correct state in the list
             LoginApiClient.create().let {
-                // Each request's identifier is matched in onErrorResponse, where the response body
+                // Each request's identifier is matched in onResponse, where the response body
                 // is routed to its view model.
                 it.getProfileInfo(this@SettingsFragment, "PROFILE_INFO_IDENTIFIER")
                 it.getPersonalDetails(this@SettingsFragment, "ACCOUNT_PERSONAL_DETAILS_IDENTIFIER")
@@ -510,13 +510,13 @@ class SettingsFragment : BaseFragment() {
      * originatingIdentifier. Bodies are cast per identifier, and a body of the wrong type or an
      * empty body is skipped.
      */
-    override fun <T> onErrorResponse(response: Response<T>, originatingIdentifier: String) {
+    override fun <T> onResponse(response: Response<T>, originatingIdentifier: String) {
         if (context == null) {
             return
         }
 
         // The base handling runs before the identifier-specific branches.
-        super.onErrorResponse(response, originatingIdentifier)
+        super.onResponse(response, originatingIdentifier)
         when (originatingIdentifier) {
             "LOGOUT_IDENTIFIER" -> {
                 listener?.onSessionLost()

@@ -407,9 +407,9 @@ class SpendingFragment : BaseFragment() {
      * This callback handles the success bodies for both request identifiers. The casts assume each
      * identifier is always paired with the matching response type.
      */
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
         if (context == null) return
-        super.onErrorResponse(response, identifier)
+        super.onResponse(response, identifier)
         when (identifier) {
             "GET_NOTIFICATION_SETTINGS" -> {
                 val body = response.body() as NotificationSettingsResponse

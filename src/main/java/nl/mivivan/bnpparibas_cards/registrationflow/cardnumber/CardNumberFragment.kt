@@ -246,8 +246,8 @@ class CardNumberFragment : BaseFragment() {
         val blockReclassFragment = BlockReclassFragment.newInstance()
         blockReclassFragment.expanded = false
 
-        // Progress and navigation are made visible before the block reclass screen is opened.
-        listener?.setProgressVisible(true)
+        // Back and navigation are enabled before the block reclass screen is opened.
+        listener?.setBackEnabled(true)
         listener?.setNavVisible(true)
         listener?.openFragment(blockReclassFragment, "FRAGMENT_BLOCK_RECLASS", false)
     }
@@ -291,7 +291,7 @@ class CardNumberFragment : BaseFragment() {
                         flow = FlowType.REGISTER.toString()
                     }
 
-                    // The result of this call arrives in onErrorResponse under
+                    // The result of this call arrives in onResponse under
                     // OTP_SETTINGS_IDENTIFIER.
                     OtpClient.create().updateOtpSettings(otpSettingsRequest, this, OTP_SETTINGS_IDENTIFIER)
                 } else if (flowViewModel.isEmailRequired()) {
@@ -490,7 +490,7 @@ class CardNumberFragment : BaseFragment() {
         val deviceId = DeviceIdProvider.getDeviceId(requireContext())
 
         val verifyCardRequest = flowViewModel.buildVerifyCardRequest(blackBox, deviceId)
-        // The result of this call arrives in onErrorResponse under VERIFY_CARD_IDENTIFIER.
+        // The result of this call arrives in onResponse under VERIFY_CARD_IDENTIFIER.
         userController.validateRegistrationCardOrPersonalNumber(verifyCardRequest, this, VERIFY_CARD_IDENTIFIER)
         // The button is put into its loading state after the request is issued. Every non-success
         // branch of handleVerifyCardResponse, as well as onError, turns it back off.
@@ -625,7 +625,7 @@ class CardNumberFragment : BaseFragment() {
      * @param response - [retrofit2.Response] object, that gives us all the needed information we need, like body, headers, and code.
      * @param identifier - Identifier to be able to identify the call in the given method.
      */
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
         // Stops when the fragment is no longer attached.
         context ?: return
 

@@ -124,9 +124,9 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
 
         if (flowType == FlowType.SET_ONLINE_PAYMENT_CODE) {
             // Retry cancels the online payment code setup and clears itself so it fires only once.
-            getListener()?.setRetryAction {
+            getListener()?.setOnBackPressedAction {
                 opcSetupViewModel.onSetupFinished(false)
-                getListener()?.setRetryAction(null)
+                getListener()?.setOnBackPressedAction(null)
                 hideKeyboardAndNotify()
             }
         }
@@ -134,9 +134,9 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
         if(flowType == FlowType.UPDATE_ADDRESS) {
             // While the code is pending, retry aborts the address change, clears itself and
             // returns to the settings tab.
-            getListener()?.setRetryAction {
+            getListener()?.setOnBackPressedAction {
                 updateAddressViewModelLazy.value.reset()
-                getListener()?.setRetryAction(null)
+                getListener()?.setOnBackPressedAction(null)
                 showMessageAndNavigate(
                     getResourceHelper().getString(R.string.change_address_aborted),
                     true,
@@ -253,7 +253,7 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
         // then.
         if (getContext() == null) return
 
-        // The button stays in its loading state until onError, onErrorResponse or a failed status
+        // The button stays in its loading state until onError, onResponse or a failed status
         // resets it.
         LoaderUtils.setButtonLoading(requireContext(), binding?.btOtpVerifyContinue, true)
         activity?.let { InputUtils.hideKeyboard(it) }
@@ -309,7 +309,7 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
                 onOtpSuccessUi()
                 // Once the address change is confirmed, the abort action must not be able to reset
                 // it.
-                getListener()?.setRetryAction(null)
+                getListener()?.setOnBackPressedAction(null)
                 Handler(Looper.getMainLooper()).postDelayed({ showAddressUpdated() }, 1000)
             }
             else -> throw NoSuchMethodException("UNKNOWN FLOWTYPE")
@@ -505,12 +505,12 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
         }
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
         if(getContext() == null) return
-        super.onErrorResponse(response, identifier)
+        super.onResponse(response, identifier)
 
         when (identifier) {
-            // The body is cast directly, so an error response for these calls is expected to carry
+            // The body is cast directly, so a response for these calls is expected to carry
             // the typed body.
             OTP_SEND_IDENTIFIER -> handleSendOtpResponse(response.body() as SendOtpResponse)
             OTP_VERIFY_IDENTIFIER -> {
@@ -560,10 +560,10 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
                     }
                 }
                 else if(flowType == FlowType.SET_ONLINE_PAYMENT_CODE) {
-                    // Footer, retry action and OPC state are settled before onOtpVerified so the
+                    // Footer, back-press action and OPC state are settled before onOtpVerified so the
                     // success screen sees the finished setup.
                     activateCardViewModel.showFooter = true
-                    getListener()?.setRetryAction(null)
+                    getListener()?.setOnBackPressedAction(null)
                     opcSetupViewModel.onSetupFinished(true)
                 }
 

@@ -71,7 +71,7 @@ class SetupPasscodeFragment : BaseFragment() {
                     Toast.makeText(requireContext(), getString(R.string.setup_passcode_entered_too_short), Toast.LENGTH_SHORT).show()
                 } else {
                     // The identifier string must match the one checked in onResponse and
-                    // onErrorResponse, or the result is silently ignored.
+                    // onResponse, or the result is silently ignored.
                     userController.verifyRegistrationCardNumberPasscode(
                         VerifyPasscodeRequest(
                             passcodeHandler.getPasscode(),
@@ -127,7 +127,7 @@ class SetupPasscodeFragment : BaseFragment() {
         }
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
         if (context == null) {
             return
         }

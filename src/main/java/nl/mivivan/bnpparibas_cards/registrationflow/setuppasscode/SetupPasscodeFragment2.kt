@@ -315,7 +315,7 @@ class SetupPasscodeFragment2 : BaseFragment() {
         }
     }
 
-    override fun <T : Any?> onErrorResponse(
+    override fun <T : Any?> onResponse(
         response: Response<T>,
         identifier: String
     ) {
@@ -328,7 +328,7 @@ class SetupPasscodeFragment2 : BaseFragment() {
                     binding?.continueButton,
                     false
             )
-            // Validation results arrive through the error-response callback. The body is cast
+            // Validation results arrive through the response callback. The body is cast
             // straight to ValidatePasscodeResponse, so this handler depends on the body being
             // present and of that type. Input and the loading button are restored first, so the
             // user can retry whatever the status is.

@@ -1,7 +1,7 @@
 package nl.mivivan.bnpparibas_cards.registrationflow.termsandconditions
 
 /**
- * A non-null action that does nothing, for places that need a retry action but should not retry.
+ * A non-null action that does nothing, for places that need a back-press action but should not act.
  */
 internal object NoOpAction : () -> Unit {
     override fun invoke() {

@@ -80,9 +80,9 @@ class TermsAndConditionsFragment : BaseFragment() {
                 } else {
                     trackEvent(resourceHelper.getString(R.string.updated_terms_accepted), null)
                     // The fragment is the listener, and the default identifier
-                    // "UPDATE_TERMS_IDENTIFIER" is the one onError and onErrorResponse check.
+                    // "UPDATE_TERMS_IDENTIFIER" is the one onError and onResponse check.
                     termsAndConditionsUpdater.sendUpdateTermsRequest(UpdateTermsAndConditionsRequest().apply { termsAndConditionsVersion = tacVersion }, this@TermsAndConditionsFragment)
-                    // The loading state stays until onErrorResponse resets it.
+                    // The loading state stays until onResponse resets it.
                     LoaderUtils.setButtonLoading(view.context, buttonTermsAndConditionsAccept, true)
                 }
             }
@@ -125,8 +125,8 @@ class TermsAndConditionsFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         if (isTacUpdate) {
-            // Update flow replaces the retry action with one that does nothing.
-            listener?.setRetryAction(NoOpAction)
+            // Update flow replaces the back-press action with one that does nothing.
+            listener?.setOnBackPressedAction(NoOpAction)
         }
     }
 
@@ -144,10 +144,10 @@ class TermsAndConditionsFragment : BaseFragment() {
         }
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
         val context = context ?: return
 
-        super.onErrorResponse(response, identifier)
+        super.onResponse(response, identifier)
         if (identifier == "UPDATE_TERMS_IDENTIFIER") {
 
             // Looked up through the view; if the view is gone the loading reset is skipped.
@@ -159,8 +159,8 @@ class TermsAndConditionsFragment : BaseFragment() {
                 .getInstance(context)
                 .logEvent(context.getString(R.string.updated_terms_accepted), null)
 
-            // Clears the retry action that onResume set.
-            listener?.setRetryAction(null)
+            // Clears the back-press action that onResume set.
+            listener?.setOnBackPressedAction(null)
 
             hideKeyboardAndNotify()
 

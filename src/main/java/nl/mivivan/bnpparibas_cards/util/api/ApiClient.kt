@@ -259,7 +259,7 @@ abstract class ApiClient {
             } else {
                 if (isSuccessful) {
                     SessionManager.markKeepAlive()
-                    listener.onErrorResponse(response, identifier)
+                    listener.onResponse(response, identifier)
                 } else {
                     client.handleInvalidSession(response, listener)
                     listener.onError(call, identifier, response.message())

@@ -9,7 +9,7 @@ interface ApiListener {
 
     fun <T> onError(call: Call<T>, identifier: String, errorBody: String?)
 
-    fun <T> onErrorResponse(response: Response<T>, identifier: String)
+    fun <T> onResponse(response: Response<T>, identifier: String)
 
     fun onInvalidSession()
 }

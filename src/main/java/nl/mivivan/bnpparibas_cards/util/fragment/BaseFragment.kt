@@ -92,7 +92,7 @@ abstract class BaseFragment : Fragment(), ApiListener {
         if (activity != null) {
             InputUtils.hideKeyboard(requireActivity())
         }
-        listener?.onLogout()
+        listener?.onStepCompleted()
     }
 
     protected open fun loadFaqFragment() {
@@ -317,9 +317,9 @@ abstract class BaseFragment : Fragment(), ApiListener {
     }
 
     /**
-     * Deliberately does nothing; subclasses override it to handle error responses.
+     * Deliberately does nothing; subclasses override it to handle responses.
      */
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {}
+    override fun <T> onResponse(response: Response<T>, identifier: String) {}
 
     private fun showConnectionError() {
         val ctx = context ?: return

@@ -8,17 +8,17 @@ import nl.mivivan.bnpparibas_cards.util.Navigator
 interface FragmentListener {
     fun onMaintenanceRetry()
     fun onRefresh()
-    fun onLogout()
+    fun onStepCompleted()
     fun onSessionLost()
-    fun onBackPressed2()
+    fun onForgotPasscode()
     fun setNavVisible(visible: Boolean)
     fun updateTitle(title: String, titleCloseEnabled: Boolean)
     /**
      * stateId names the fragment; BaseFragment passes "FRAGMENT_FAQ" for the FAQ screen.
      */
     fun openFragment(fragment: BaseFragment, stateId: String, backStack: Boolean)
-    fun setProgressVisible(visible: Boolean)
-    fun setRetryAction(action: (() -> Unit)?)
-    fun setBackAction(action: (() -> Unit)?)
+    fun setBackEnabled(enabled: Boolean)
+    fun setOnBackPressedAction(action: (() -> Unit)?)
+    fun setOnTabSelectedAction(action: (() -> Unit)?)
     fun getNavigator(): Navigator?
 }

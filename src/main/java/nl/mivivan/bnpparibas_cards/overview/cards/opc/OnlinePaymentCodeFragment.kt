@@ -37,8 +37,8 @@ class OnlinePaymentCodeFragment : BaseFragment() {
 
     override fun hideKeyboardAndNotify() {
         listener?.run {
-            setRetryAction(null)
-            setBackAction(null)
+            setOnBackPressedAction(null)
+            setOnTabSelectedAction(null)
         }
         // Observers are removed before leaving so a later code update cannot touch this fragment's
         // views.
@@ -77,8 +77,8 @@ class OnlinePaymentCodeFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return FragmentViewOpcBinding.inflate(inflater, container, false).initBinding(this) {
             // Toolbar
-            listener?.setRetryAction { opcViewModel.reset(); hideKeyboardAndNotify() }
-            listener?.setBackAction { opcViewModel.reset(); hideKeyboardAndNotify() }
+            listener?.setOnBackPressedAction { opcViewModel.reset(); hideKeyboardAndNotify() }
+            listener?.setOnTabSelectedAction { opcViewModel.reset(); hideKeyboardAndNotify() }
             ToolbarHelper.apply {
                 setToolbarVisibility(root, R.id.toolbarTitle, true)
                 findToolbarAndSetTitle(root, R.id.toolbarTitle, title)
@@ -162,9 +162,9 @@ class OnlinePaymentCodeFragment : BaseFragment() {
         }
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, apiIdentifier: String) {
-        super.onErrorResponse(response, apiIdentifier)
-        // Despite the name, this branch reads the body as an OnlinePaymentCodeResponse and shows
+    override fun <T> onResponse(response: Response<T>, apiIdentifier: String) {
+        super.onResponse(response, apiIdentifier)
+        // This branch reads the body as an OnlinePaymentCodeResponse and shows
         // its code, so a response without that body type fails the cast here.
         if (apiIdentifier == "GET_OPC_IDENTIFIER") {
             (response.body() as OnlinePaymentCodeResponse).apply {

@@ -54,12 +54,12 @@ class OpcSetupFragment : BaseFragment() {
     private lateinit var otpController: OtpController
 
     /**
-     * Retry and back actions are dropped before notifying, so the listener does not keep callbacks
+     * Back-press and tab-selected actions are dropped before notifying, so the listener does not keep callbacks
      * that point at this fragment after it leaves.
      */
     override fun hideKeyboardAndNotify() {
-        listener?.setRetryAction(null)
-        listener?.setBackAction(null)
+        listener?.setOnBackPressedAction(null)
+        listener?.setOnTabSelectedAction(null)
         super.hideKeyboardAndNotify()
     }
 
@@ -84,7 +84,7 @@ class OpcSetupFragment : BaseFragment() {
             // code survive moving between the entry and confirmation screens.
             opcViewModel.markOngoing()
 
-            listener?.setRetryAction {
+            listener?.setOnBackPressedAction {
                 // A stored code means the user is already in the confirmation step, so retry
                 // restarts the flow. Otherwise there is nothing to go back to, and the flow is
                 // stopped.
@@ -95,7 +95,7 @@ class OpcSetupFragment : BaseFragment() {
                 }
                 hideKeyboardAndNotify()
             }
-            listener?.setBackAction {
+            listener?.setOnTabSelectedAction {
                 opcViewModel.markStopped()
                 hideKeyboardAndNotify()
             }
@@ -261,7 +261,7 @@ class OpcSetupFragment : BaseFragment() {
             opcPasscodeHandler.setInputEnabled(false)
             // When there is no current card, -1 is sent as the card id. The result comes back
             // through the callbacks under VERIFY_OPC_IDENTIFIER, so that identifier must match the
-            // one checked in onErrorResponse.
+            // one checked in onResponse.
             opcController.verifyOnlinePaymentCode(opcViewModel.getCurrentCard()?.id ?: -1, SetOnlinePaymentCodeRequest(passcode), this, VERIFY_OPC_IDENTIFIER)
         } else if (passcode == opcViewModel.onlinePaymentCode) {
             val request = OtpSettingsRequest()
@@ -280,8 +280,8 @@ class OpcSetupFragment : BaseFragment() {
         showOpcFlowFailedDialog(R.string.dialog_opc_flow_failed_message)
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
-        super.onErrorResponse(response, identifier)
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
+        super.onResponse(response, identifier)
         // The response body is cast to the type belonging to the identifier. Each identifier must
         // therefore only be used with its own request.
         if (identifier == VERIFY_OPC_IDENTIFIER) {

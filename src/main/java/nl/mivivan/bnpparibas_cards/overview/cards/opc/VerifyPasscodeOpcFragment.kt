@@ -108,7 +108,7 @@ class VerifyPasscodeOpcFragment : BaseFragment(), FingerprintKeyboardListener {
     private fun verifyPasscode(passcode: String){
         updatePasscodeState(false)
 
-        // The result arrives asynchronously through onError or onErrorResponse, matched by this
+        // The result arrives asynchronously through onError or onResponse, matched by this
         // identifier. Input stays disabled until one of them re-enables it.
         changePasscodeService.verifyPasscode(
                 VerifyPasscodeRequest(passcode, FlowType.SET_ONLINE_PAYMENT_CODE),
@@ -213,7 +213,7 @@ class VerifyPasscodeOpcFragment : BaseFragment(), FingerprintKeyboardListener {
             binding.tvVerifyPasscodeConfirmationSubtitle.text = getString(R.string.verify_passcode_before_opc)
 
             binding.tvForgotPasscode.setOnClickListener {
-                listener?.onBackPressed2()
+                listener?.onForgotPasscode()
             }
 
             opcViewModel = ViewModelProvider(requireActivity()).get(OnlinePaymentCodeViewModel::class.java)
@@ -244,8 +244,8 @@ class VerifyPasscodeOpcFragment : BaseFragment(), FingerprintKeyboardListener {
         return viewBindingHolder.initBinding(binding, fragment, onBound)
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
-        super.onErrorResponse(response, identifier)
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
+        super.onResponse(response, identifier)
         if(identifier == "VERIFY_PASSCODE_IDENTIFIER"){
             // Even on this path the body is cast to VerifyPasscodeResponse, and its status decides
             // whether the code counts as verified or the input is reopened with the

@@ -111,7 +111,7 @@ class ActivateCardsFragment : BaseFragment() {
             CardType.PRIMARY -> {
                 trackEvent(getString(R.string.activate_primary_card_started), null)
                 activateCardViewModel.canActivate = true
-                // The identifier string must match the cases in onErrorResponse and onError, or
+                // The identifier string must match the cases in onResponse and onError, or
                 // the result is never handled.
                 activateCardApi.activateCard(cardId, this, "CARDS_ACTIVATE_PRIMARY_IDENTIFIER")
             }
@@ -228,17 +228,17 @@ class ActivateCardsFragment : BaseFragment() {
      * Responses arriving after the fragment has left its context are dropped, so nothing touches
      * views or resources of a detached fragment.
      */
-    override fun <T : Any?> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T : Any?> onResponse(response: Response<T>, identifier: String) {
         if (context == null) {
             return
         }
 
-        super.onErrorResponse(response, identifier)
-        // Activation and OTP settings outcomes arrive here as error responses, so their bodies are
+        super.onResponse(response, identifier)
+        // Activation and OTP settings outcomes arrive here as responses, so their bodies are
         // cast and handled by the identifier given to the request.
         when (identifier) {
             "CARDS_ACTIVATE_PRIMARY_IDENTIFIER", "CARDS_ACTIVATE_SUPPLEMENTAL_IDENTIFIER" -> {
-                // The cast assumes the error response carries an ActivateCardResponse body; a null
+                // The cast assumes the response carries an ActivateCardResponse body; a null
                 // body fails the cast.
                 handleActivateCardResponse(response.body() as ActivateCardResponse)
             }

@@ -212,7 +212,7 @@ class BalanceTransferFragment : BaseFragment() {
 
     private fun openOverview() {
         // Clear the back handler first so the next fragment does not run this screen's back logic.
-        listener?.setRetryAction(null)
+        listener?.setOnBackPressedAction(null)
         listener?.openFragment(
             BalanceTransferFragment2.newInstance(),
             "BalanceTransferOverview",
@@ -597,7 +597,7 @@ class BalanceTransferFragment : BaseFragment() {
             val flexPrefix = resourceHelper.getString(R.string.card_cash_no_flex_plan)
             defaultCardFlex.contentDescription = "$flexPrefix, ${defaultCardFlex.text}"
 
-            // With no settings yet, request them. The result comes back through onErrorResponse
+            // With no settings yet, request them. The result comes back through onResponse
             // or onError with the identifier below.
             getBalanceTransferViewModel().observeSettings(this@BalanceTransferFragment) { balanceTransferSettings ->
                 if (balanceTransferSettings == null) {
@@ -624,7 +624,7 @@ class BalanceTransferFragment : BaseFragment() {
 
             // Back with stored transfers reloads the last stored transfer instead of leaving the
             // screen. Only with no stored transfers does it pop the back stack.
-            listener?.setRetryAction {
+            listener?.setOnBackPressedAction {
                 if (getBalanceTransferViewModel().getTransferCount() > 0) {
                     if (hasFlexTransfers()) {
                         showBackConfirmDialog()
@@ -633,19 +633,19 @@ class BalanceTransferFragment : BaseFragment() {
                     }
                 } else {
                     BatchHelper.trackEvent(AnalyticsEvent.balanceTransferStart())
-                    listener?.setRetryAction(null)
+                    listener?.setOnBackPressedAction(null)
                     activity?.supportFragmentManager?.popBackStack()
                 }
             }
 
             // Closing drops all stored transfers and the flex state, and removes both listeners so
             // they do not outlive this flow.
-            listener?.setBackAction {
+            listener?.setOnTabSelectedAction {
                 getBalanceTransferViewModel().reset()
                 getFlexViewModel().clearAll()
                 BatchHelper.trackEvent(AnalyticsEvent.balanceTransferStart())
-                listener?.setBackAction(null)
-                listener?.setRetryAction(null)
+                listener?.setOnTabSelectedAction(null)
+                listener?.setOnBackPressedAction(null)
             }
 
             // Kept disabled until isFormValid passes in a text watcher.
@@ -693,7 +693,7 @@ class BalanceTransferFragment : BaseFragment() {
         }
     }
 
-    override fun <T> onErrorResponse(
+    override fun <T> onResponse(
         response: Response<T>,
         identifier: String
     ) {

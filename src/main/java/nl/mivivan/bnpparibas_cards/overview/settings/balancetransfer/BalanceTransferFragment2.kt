@@ -61,7 +61,7 @@ class BalanceTransferFragment2 : BaseFragment() {
             this?.confirmButton?.setOnClickListener {
                 val request = viewModel.buildRequest()
                 // The fragment is the callback, and this identifier must match the string checked
-                // in onError and onErrorResponse, or neither branch reacts to this request.
+                // in onError and onResponse, or neither branch reacts to this request.
                 requestManager.postBalanceTransfers(request, this@BalanceTransferFragment2, "BALANCE_TRANSFER_IDENTIFIER")
             }
         }
@@ -101,24 +101,24 @@ class BalanceTransferFragment2 : BaseFragment() {
             }
 
             // An open terms view is closed first; otherwise the screen is left
-            listener?.setRetryAction {
+            listener?.setOnBackPressedAction {
                 if (termsScrollView.visibility == View.VISIBLE) {
                     termsScrollView.visibility = View.GONE
                 } else {
-                    // Loading is set and the retry action is cleared before leaving, so the action
+                    // Loading is set and the back-press action is cleared before leaving, so the action
                     // cannot run again for this screen.
                     viewModel.setLoading(true)
-                    listener?.setRetryAction(null)
+                    listener?.setOnBackPressedAction(null)
                     activity?.supportFragmentManager?.popBackStack()
                 }
             }
 
             // Leaving by back clears the view model and logs an incomplete transfer. The action
             // then unregisters itself, so it runs once.
-            listener?.setBackAction {
+            listener?.setOnTabSelectedAction {
                 viewModel.reset()
                 BatchHelper.trackEvent(AnalyticsEvent.incompleteBalTransfer)
-                listener?.setBackAction(null)
+                listener?.setOnTabSelectedAction(null)
             }
 
             viewModel.observeSettings(this@BalanceTransferFragment2) { settings ->
@@ -145,7 +145,7 @@ class BalanceTransferFragment2 : BaseFragment() {
         }
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
         if (identifier == "BALANCE_TRANSFER_IDENTIFIER") {
             viewModel.getBalanceTransfers().forEach { bt ->
                 if (bt.flex != null) {

@@ -183,7 +183,7 @@ class BalanceTransferSettingsFragment : BaseFragment() {
             trackEvent(resourceHelper.getString(R.string.balance_transfer_opened), null)
 
             // A null result means no settings have been loaded yet, so the request is sent. Its
-            // answer comes back through onErrorResponse or onError under the same identifier
+            // answer comes back through onResponse or onError under the same identifier
             // string, which must match the branches there.
             viewModel.observeSettings(this) { result ->
                 if (result == null) { // SENDING API REQUEST
@@ -205,15 +205,15 @@ class BalanceTransferSettingsFragment : BaseFragment() {
 
             // Resets the shared view model and then clears itself, so the action runs at most
             // once.
-            listener?.setBackAction {
+            listener?.setOnTabSelectedAction {
                 viewModel.reset()
-                listener?.setBackAction(null)
+                listener?.setOnTabSelectedAction(null)
             }
 
             // Clears itself before going back, so going back does not run this action again.
-            listener?.setRetryAction {
+            listener?.setOnBackPressedAction {
                 viewModel.reset()
-                listener?.setRetryAction(null)
+                listener?.setOnBackPressedAction(null)
                 activity?.onBackPressed()
             }
 
@@ -229,7 +229,7 @@ class BalanceTransferSettingsFragment : BaseFragment() {
         }
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
         when (identifier) {
             "BALANCE_TRANSFER_SETTINGS_IDENTIFIER" -> {
                 // Storing the body in the shared view model hands it to the observer registered in

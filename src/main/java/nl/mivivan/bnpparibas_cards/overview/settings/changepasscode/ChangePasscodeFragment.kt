@@ -121,7 +121,7 @@ class ChangePasscodeFragment : BaseFragment() {
         passcodeService.verifyPasscode(VerifyPasscodeRequest(enteredPasscode, FlowType.CHANGE_PASSCODE), this, "VERIFY_PASSCODE_IDENTIFIER")
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, requestIdentifier: String) {
+    override fun <T> onResponse(response: Response<T>, requestIdentifier: String) {
         // The response can arrive after the fragment is detached, so calls that need a context are
         // skipped.
         if (context == null) return

@@ -133,7 +133,7 @@ class SecureMessageFragment : BaseFragment() {
 
             val loginApiClient = LoginApiClient.create()
             // This identifier routes the response to the personal-details branch in onError and
-            // onErrorResponse.
+            // onResponse.
             loginApiClient.getPersonalDetails(this@SecureMessageFragment, "ACCOUNT_PERSONAL_DETAILS_IDENTIFIER")
         }
     }
@@ -209,7 +209,7 @@ class SecureMessageFragment : BaseFragment() {
     }
 
     private fun sendMessage(messageRequest: MessageRequest) {
-        // This identifier must match the one checked in onError and onErrorResponse.
+        // This identifier must match the one checked in onError and onResponse.
         contactUsViewModel.sendMessage(this, "MESSAGE_IDENTIFIER", messageRequest)
         LoaderUtils.setButtonLoading(requireContext(), binding?.buttonSend, true)
     }
@@ -236,9 +236,9 @@ class SecureMessageFragment : BaseFragment() {
         }
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
         // Unlike onError, super runs before the detached-fragment check.
-        super.onErrorResponse(response, identifier)
+        super.onResponse(response, identifier)
 
         if (context == null) {
             // view was destroyed, we do nothing anymore on this screen

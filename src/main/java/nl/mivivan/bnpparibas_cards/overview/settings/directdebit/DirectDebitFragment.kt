@@ -178,7 +178,7 @@ class DirectDebitFragment : BaseFragment() {
 
     private fun onDisableConfirmed(dialog: DialogInterface, index: Int) {
         // The request goes out before the dialog closes; its result comes back through onError or
-        // onErrorResponse under this identifier.
+        // onResponse under this identifier.
         loginManager.disableDirectDebit(this, "DISABLE_DIRECT_DEBIT_IDENTIFIER")
         dialog.dismiss()
     }
@@ -277,7 +277,7 @@ class DirectDebitFragment : BaseFragment() {
      * thank-you screen and logs analytics; other identifiers, including the details request, are
      * ignored.
      */
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
         when (identifier) {
             "DISABLE_DIRECT_DEBIT_IDENTIFIER",
             "ENABLE_DIRECT_DEBIT_IDENTIFIER" -> {

@@ -210,16 +210,16 @@ class DirectDebitFragment2 : BaseFragment() {
     }
 
     override fun onPause() {
-        listener?.setRetryAction(null)
+        listener?.setOnBackPressedAction(null)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        // While this screen is resumed, retry first closes an open summary and otherwise goes
+        // While this screen is resumed, back first closes an open summary and otherwise goes
         // back. The action removes itself after one use, and onPause removes it as well.
-        listener?.setRetryAction {
-            listener?.setRetryAction(null)
+        listener?.setOnBackPressedAction {
+            listener?.setOnBackPressedAction(null)
             when {
                 binding?.directDebitConfirmationLayout?.visibility == View.VISIBLE -> binding?.directDebitConfirmationLayout?.visibility = View.GONE
                 else -> activity?.onBackPressed()
@@ -241,7 +241,7 @@ class DirectDebitFragment2 : BaseFragment() {
         }
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
         when (identifier) {
             // The sort code lookup body is cast straight to SearchBankResponse. Posting it to the
             // view model drives showBankLookupResult through the observer set up in onCreateView.
@@ -422,7 +422,7 @@ class DirectDebitFragment2 : BaseFragment() {
             directDebitGuaranteeCheckBox.setOnCheckedChangeListener { _, _ -> continueDirectDebitButton.isEnabled = isFormValid() }
             continueDirectDebitGuaranteeButton.setOnClickListener { view ->
                 view.context?.let {
-                    // The loader is stopped in onError or onErrorResponse when the call finishes.
+                    // The loader is stopped in onError or onResponse when the call finishes.
                     LoaderUtils.setButtonLoading(it, view as Button, true)
                     submitDirectDebit()
                 }

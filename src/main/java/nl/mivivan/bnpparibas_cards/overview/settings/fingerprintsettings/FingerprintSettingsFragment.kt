@@ -74,7 +74,7 @@ class FingerprintSettingsFragment: BaseFragment() {
 		binding.tvForgotPasscode.setOnClickListener {
 			InputUtils.hideKeyboard(requireActivity())
 			// Forgetting the passcode leaves this screen without changing the setting.
-			listener?.onBackPressed2()
+			listener?.onForgotPasscode()
 		}
 
 		appState.announce(resourceHelper.getString(R.string.please_enter_passcode))
@@ -183,14 +183,14 @@ class FingerprintSettingsFragment: BaseFragment() {
 		}
 	}
 
-	override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+	override fun <T> onResponse(response: Response<T>, identifier: String) {
 		if (context == null) return
 
-		super.onErrorResponse(response, identifier)
+		super.onResponse(response, identifier)
 
 		if (identifier == "VERIFY_PASSCODE_IDENTIFIER") {
-			// The success status is read from the body inside the error-response callback, so a
-			// verified passcode can arrive here and must still apply the change.
+			// The success status is read from the body of the response, and only a verified
+			// passcode applies the change.
 			if ((response.body() as VerifyPasscodeResponse).verifyPasscodeStatusEnum ==
 					VerifyPasscodeResponse.VerifyPasscodeStatus.SUCCESS) {
 				applyFingerprintChange()

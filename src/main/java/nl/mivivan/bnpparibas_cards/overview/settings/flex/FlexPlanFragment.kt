@@ -33,7 +33,7 @@ import retrofit2.Response
 class FlexPlanFragment : BaseFragment() {
     companion object {
         /**
-         * Identifier that routes network callbacks; onError and onErrorResponse only react to this
+         * Identifier that routes network callbacks; onError and onResponse only react to this
          * one.
          */
         private const val CALCULATE_FLEX_PLAN = "CALCULATE_FLEX_PLAN"
@@ -87,19 +87,19 @@ class FlexPlanFragment : BaseFragment() {
 
 
     /**
-     * Back and retry handlers are registered only while started and removed in onStop, so the
+     * Back-press and tab-selected handlers are registered only while started and removed in onStop, so the
      * activity never calls this fragment's action once it has stopped.
      */
     override fun onStart() {
         super.onStart()
         observeViewModel()
-        listener?.setRetryAction(backAction)
-        listener?.setBackAction(backAction)
+        listener?.setOnBackPressedAction(backAction)
+        listener?.setOnTabSelectedAction(backAction)
     }
 
     override fun onStop() {
-        listener?.setRetryAction(null)
-        listener?.setBackAction(null)
+        listener?.setOnBackPressedAction(null)
+        listener?.setOnTabSelectedAction(null)
         viewModel.removeObservers(viewLifecycleOwner)
         super.onStop()
     }
@@ -111,7 +111,7 @@ class FlexPlanFragment : BaseFragment() {
     private fun requestCalculation(typeRequest: Pair<FlexType, FlexCalculationRequest>) {
         // Loader stays visible until a callback for this request arrives.
         LoaderUtils.setLoaderState(binding?.retryLoader, true)
-        // This fragment is the callback; the result comes back through onError or onErrorResponse.
+        // This fragment is the callback; the result comes back through onError or onResponse.
         flexApi.calculateFlexPlan(typeRequest.first, typeRequest.second, this)
     }
 
@@ -218,7 +218,7 @@ class FlexPlanFragment : BaseFragment() {
         }
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
         when (identifier) {
             CALCULATE_FLEX_PLAN -> {
                 @Suppress("UNCHECKED_CAST")

@@ -276,7 +276,7 @@ class FlexSettingsFragment : BaseFragment() {
         }
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
         // For the loans request, the loader is hidden and the body is passed to the view model,
         // whose observer then shows or hides the list.
         if (identifier == "GET_FLEX_LOANS") {

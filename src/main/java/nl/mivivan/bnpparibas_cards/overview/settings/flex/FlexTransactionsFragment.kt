@@ -31,7 +31,7 @@ class FlexTransactionsFragment : BaseFragment() {
 	private val flexApi = FlexService.getInstance()
 
 	/**
-	 * Back and retry both clear the loan state before popping, so a later visit does not see stale
+	 * Back press and tab switch both clear the loan state before popping, so a later visit does not see stale
 	 * selections.
 	 */
 	private val popBackStackAction: () -> (Unit) = {
@@ -98,8 +98,8 @@ class FlexTransactionsFragment : BaseFragment() {
 
 	override fun onStart() {
 		super.onStart()
-		listener?.setRetryAction(popBackStackAction)
-		listener?.setBackAction(popBackStackAction)
+		listener?.setOnBackPressedAction(popBackStackAction)
+		listener?.setOnTabSelectedAction(popBackStackAction)
 	}
 
 	/**
@@ -107,8 +107,8 @@ class FlexTransactionsFragment : BaseFragment() {
 	 * stopped fragment.
 	 */
 	override fun onStop() {
-		listener?.setRetryAction(null)
-		listener?.setBackAction(null)
+		listener?.setOnBackPressedAction(null)
+		listener?.setOnTabSelectedAction(null)
 		super.onStop()
 	}
 
@@ -129,7 +129,7 @@ class FlexTransactionsFragment : BaseFragment() {
 	 * A successful GET_FLEX_TRANSACTIONS result arrives here; the body is cast without a null
 	 * check, so an empty body throws.
 	 */
-	override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+	override fun <T> onResponse(response: Response<T>, identifier: String) {
 		when (identifier) {
 			"GET_FLEX_TRANSACTIONS" -> {
 				val transactions = response.body() as FlexTransactionsResponse

@@ -120,7 +120,7 @@ class ManageFlexFragment : BaseFragment() {
 
     private fun cancelPlan() {
         flexApi.cancelFlexPlan(selectedFlexLoan.toCancellationRequest(), this)
-        // The button spinner is cleared again in onError or onErrorResponse.
+        // The button spinner is cleared again in onError or onResponse.
         context?.let { LoaderUtils.setButtonLoading(it, binding?.btCancelFlex, true) }
     }
 
@@ -170,7 +170,7 @@ class ManageFlexFragment : BaseFragment() {
         }
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
         if (identifier == "CANCEL_FLEX_PLAN") {
             onCancelSucceeded()
             context?.let { LoaderUtils.setButtonLoading(it, binding?.btCancelFlex, false) }

@@ -248,16 +248,16 @@ class PurchasePlanFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        // The retry and back actions point at this fragment only between onStart and onStop.
-        listener?.setRetryAction(popBackAction)
-        listener?.setBackAction(popBackAction)
+        // The back-press and tab-selected actions point at this fragment only between onStart and onStop.
+        listener?.setOnBackPressedAction(popBackAction)
+        listener?.setOnTabSelectedAction(popBackAction)
     }
 
     override fun onStop() {
         // Cleared before super.onStop so the listener stops calling into this fragment once it is
         // stopped.
-        listener?.setRetryAction(null)
-        listener?.setBackAction(null)
+        listener?.setOnBackPressedAction(null)
+        listener?.setOnTabSelectedAction(null)
         super.onStop()
     }
 
@@ -288,7 +288,7 @@ class PurchasePlanFragment : BaseFragment() {
         }
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
         // Both plan requests end the view model's progress and stop the button loader. The two
         // branches differ only in order.
         when (identifier) {

@@ -76,7 +76,7 @@ class MarketingSettingsFragment : BaseFragment() {
             viewModel.observeConsent(this) { setSwitchVisibility(it) }
             notificationManager = NotificationManagerCompat.from(boundBinding.root.context)
             LoaderUtils.toggleBackgroundAnimation(boundBinding.loaderImage, true)
-            // The result comes back through onErrorResponse or onError on this fragment, under the
+            // The result comes back through onResponse or onError on this fragment, under the
             // default get identifier.
             repository.fetchMarketingSettings(this)
         }
@@ -232,10 +232,10 @@ class MarketingSettingsFragment : BaseFragment() {
         }
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
         // Same guard as onError: a response that arrives after detaching is dropped.
         if (context == null) return
-        super.onErrorResponse(response, identifier)
+        super.onResponse(response, identifier)
 
         when (identifier) {
             "MARKETING_GET_IDENTIFIER" -> {

@@ -29,7 +29,7 @@ class MoneyTransferFragment : BaseFragment() {
     private val viewModel: MoneyTransferViewModel by sharedViewModel()
 
     /**
-     * The same client posts the transfer and reports back through onErrorResponse and onError by
+     * The same client posts the transfer and reports back through onResponse and onError by
      * identifier.
      */
     private val stringResolver: LoginApiClient = LoginApiClient.create()
@@ -169,7 +169,7 @@ class MoneyTransferFragment : BaseFragment() {
         }
     }
 
-    override fun <T : Any?> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T : Any?> onResponse(response: Response<T>, identifier: String) {
         when (identifier) {
             "MONEY_TRANSFER_IDENTIFIER" -> {
                 // Check flex before resetMoneyTransfer below, because the reset may clear the
@@ -219,23 +219,23 @@ class MoneyTransferFragment : BaseFragment() {
 
     private fun setupNavigation() {
         // Back first closes an open terms panel, then leaves on the next press.
-        listener?.setRetryAction {
+        listener?.setOnBackPressedAction {
             val termsPanelShown = binding.binding?.termsScrollView?.visibility == View.VISIBLE
 
             if (termsPanelShown) {
                 binding.binding!!.termsScrollView.visibility = View.GONE
             } else {
                 // Clear the action before leaving so it cannot run again against this fragment.
-                listener?.setRetryAction(null)
+                listener?.setOnBackPressedAction(null)
                 activity?.supportFragmentManager?.popBackStack()
             }
         }
 
-        listener?.setBackAction {
+        listener?.setOnTabSelectedAction {
             // Going back drops the pending transfer, so starting again begins from an empty
             // request.
             viewModel.reset()
-            listener?.setBackAction(null)
+            listener?.setOnTabSelectedAction(null)
         }
     }
 

@@ -321,9 +321,9 @@ class MoneyTransferFragment2 : BaseFragment() {
     private fun closeAndNavigateBack() {
         flexViewModel.clearAll()
         moneyTransferViewModel.reset()
-        // The retry action is cleared before popping, so the close callback does not stay
+        // The back-press action is cleared before popping, so the close callback does not stay
         // registered after this screen is gone.
-        listener?.setRetryAction(null)
+        listener?.setOnBackPressedAction(null)
         activity?.supportFragmentManager?.popBackStack()
     }
 
@@ -424,7 +424,7 @@ class MoneyTransferFragment2 : BaseFragment() {
         binding?.clMoneyTransferInformation?.root?.visibility == View.VISIBLE
 
     private fun navigateToOverview() {
-        listener?.setRetryAction(null)
+        listener?.setOnBackPressedAction(null)
         listener?.openFragment(
             MoneyTransferFragment.create(),
             "MoneyTransferOverviewFragment", true
@@ -548,7 +548,7 @@ class MoneyTransferFragment2 : BaseFragment() {
     }
 
     private fun registerBackCallbacks() {
-        listener?.setRetryAction {
+        listener?.setOnBackPressedAction {
             // The close action asks for confirmation only when a name, account, sort code or promo
             // code has been entered. An entered amount alone does not count.
             if (hasFormData()) {
@@ -557,10 +557,10 @@ class MoneyTransferFragment2 : BaseFragment() {
                 closeAndNavigateBack()
             }
         }
-        listener?.setBackAction {
+        listener?.setOnTabSelectedAction {
             moneyTransferViewModel.reset()
-            listener?.setBackAction(null)
-            listener?.setRetryAction(null)
+            listener?.setOnTabSelectedAction(null)
+            listener?.setOnBackPressedAction(null)
         }
     }
 
@@ -568,7 +568,7 @@ class MoneyTransferFragment2 : BaseFragment() {
         moneyTransferViewModel.observeSettings(this) { moneyTransferSettingsResponse ->
             if (moneyTransferSettingsResponse == null) {
                 // Missing settings are fetched under the settings identifier. The response is
-                // passed to setMoneyTransferSettings in onErrorResponse.
+                // passed to setMoneyTransferSettings in onResponse.
                 loginService.getMoneyTransferSettings(
                     this,
                     MONEY_TRANSFER_SETTINGS_IDENTIFIER
@@ -815,7 +815,7 @@ class MoneyTransferFragment2 : BaseFragment() {
     }
 
 
-    override fun <T : Any?> onErrorResponse(
+    override fun <T : Any?> onResponse(
         response: Response<T>,
         identifier: String
     ) {

@@ -58,9 +58,9 @@ class MyCreationFragment : BaseFragment() {
     }
 
     /**
-     * Error responses are ignored here, and nothing is shown for them.
+     * Responses are ignored here, and nothing is shown for them.
      */
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) = Unit
+    override fun <T> onResponse(response: Response<T>, identifier: String) = Unit
 
     /**
      * The click is logged before the URL is opened, so the event is still recorded if opening the

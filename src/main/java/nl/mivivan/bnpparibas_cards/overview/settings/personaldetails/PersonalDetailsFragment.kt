@@ -194,8 +194,8 @@ class PersonalDetailsFragment : BaseFragment() {
             LoginApiClient.create().getPersonalDetails(this@PersonalDetailsFragment, "ACCOUNT_PERSONAL_DETAILS_IDENTIFIER")
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
-        super.onErrorResponse(response, identifier)
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
+        super.onResponse(response, identifier)
         // Only responses tagged with the identifier used for the personal details requests are
         // handled, and only a body of type AccountPersonalDetailResponse is cached and shown. The
         // adapter update is skipped when the view is gone and binding is null.

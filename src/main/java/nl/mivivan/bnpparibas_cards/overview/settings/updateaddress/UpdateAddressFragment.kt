@@ -111,7 +111,7 @@ class UpdateAddressFragment : BaseFragment() {
         binding?.searchResultsList?.adapter = ResultsAdapter(viewModel.searchResults ?: arrayOf(), viewModel)
 
         // Picking a row triggers one details request. The identifier routes the result back to
-        // onError or onErrorResponse below.
+        // onError or onResponse below.
         viewModel.observeSearchResult(this) { result ->
             val request = GetSearchAddressDetailsRequest().apply {
                 key = result.key
@@ -133,8 +133,8 @@ class UpdateAddressFragment : BaseFragment() {
         }
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
-        super.onErrorResponse(response, identifier)
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
+        super.onResponse(response, identifier)
 
         if (identifier == GET_ADDRESS_DETAILS_IDENTIFIER) {
             // The body is read as a details response, and only its status decides between handing

@@ -192,7 +192,7 @@ class UpdateAddressFragment2 : BaseFragment() {
      * Responses handled by this callback, told apart by the same identifier strings used when the
      * request was sent.
      */
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
         if (identifier == "SEARCH_ADDRESS_IDENTIFIER") {
             // The body is cast without a check. The cast holds only because this branch is used
             // just for the searchForAddress call.

@@ -84,7 +84,7 @@ class UpdateEmailFragment : BaseFragment() {
                 updateEmailAddressRequest.newEmailAddress =
                     editTextUpdateEmail.text.toString()
                 // The fragment is the listener, and the identifier routes its replies in onError
-                // and onErrorResponse.
+                // and onResponse.
                 updateEmailAddressController.updateEmailAddress(
                     updateEmailAddressRequest,
                     this@UpdateEmailFragment,
@@ -134,15 +134,15 @@ class UpdateEmailFragment : BaseFragment() {
     }
 
     /**
-     * An error response to the email PUT is not final; it starts the OTP settings request for
+     * A response to the email PUT is not final; it starts the OTP settings request for
      * UPDATE_EMAIL_ADDRESS.
      */
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
         if (context == null) {
             return
         }
 
-        super.onErrorResponse(response, identifier)
+        super.onResponse(response, identifier)
         // Here the button spinner is left running while the OTP step proceeds.
         if (identifier == "UPDATE_EMAIL_PUT_IDENTIFIER") {
             val otpSettingsRequest = OtpSettingsRequest()

@@ -197,8 +197,8 @@ class UpdatePhoneFragment : BaseFragment() {
     }
 
     /**Response methods*/
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
-        super.onErrorResponse(response, identifier)
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
+        super.onResponse(response, identifier)
 
         //Which request is this a response to?
         when (identifier) {

@@ -157,7 +157,7 @@ class UpdatePhoneFragment2 : BaseFragment(){
                             val request = UpdateHomePhoneNumberRequest().apply {
                                 newHomePhoneNumber = newPhoneNumber
                             }
-                            // The identifier string must match the check in onErrorResponse
+                            // The identifier string must match the check in onResponse
                             // exactly, or the passcode step is never opened.
                             userController.putHomePhoneNumber(request, this@UpdatePhoneFragment2, "CHANGE_HOME_PHONE_IDENTIFIER")
                             viewModel.flowType = FlowType.UPDATE_HOME_PHONE_NUMBER
@@ -171,7 +171,7 @@ class UpdatePhoneFragment2 : BaseFragment(){
                         }
                     }
                     // The button stays loading until a callback resets it; onError clears it,
-                    // onErrorResponse leaves the screen instead.
+                    // onResponse leaves the screen instead.
                     LoaderUtils.setButtonLoading(requireContext(), btNewPhoneNumberContinue, true)
                 } else {
                     showInvalidPhoneDialog()
@@ -194,8 +194,8 @@ class UpdatePhoneFragment2 : BaseFragment(){
         return bindingHolder.initBinding(binding, fragment, onBound)
     }
 
-    override fun <T : Any?> onErrorResponse(response: Response<T>, identifier: String) {
-        super.onErrorResponse(response, identifier)
+    override fun <T : Any?> onResponse(response: Response<T>, identifier: String) {
+        super.onResponse(response, identifier)
         // Only the two phone update calls from this screen lead on; other identifiers just get the
         // base handling.
         if(identifier == "CHANGE_HOME_PHONE_IDENTIFIER" || identifier == "CHANGE_MOBILE_PHONE_IDENTIFIER"){

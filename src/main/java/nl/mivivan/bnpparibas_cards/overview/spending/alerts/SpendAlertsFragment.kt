@@ -81,7 +81,7 @@ class SpendAlertsFragment : BaseFragment() {
 
     // Closes the terms and conditions overlay if it is shown, otherwise leaves the screen
     private val backAction: () -> Unit = {
-        listener?.setRetryAction(null)
+        listener?.setOnBackPressedAction(null)
         if (getBinding()?.nsvTermsAndConditions?.visibility == View.VISIBLE) {
             getBinding()!!.nsvTermsAndConditions.visibility = View.GONE
         } else {
@@ -122,7 +122,7 @@ class SpendAlertsFragment : BaseFragment() {
                 binding.tvSpendAlertsNote,
                 resourceHelper.getString(R.string.terms_and_conditions),
                 {
-                    listener?.setRetryAction(backAction)
+                    listener?.setOnBackPressedAction(backAction)
                     binding.nsvTermsAndConditions.isGone = false
                 })
             // Reuses settings already held by the shared view model and fetches from the network
@@ -158,7 +158,7 @@ class SpendAlertsFragment : BaseFragment() {
      */
     override fun onPause() {
         viewModel.removeObservers(this)
-        listener?.setRetryAction(null)
+        listener?.setOnBackPressedAction(null)
         super.onPause()
     }
 
@@ -166,7 +166,7 @@ class SpendAlertsFragment : BaseFragment() {
         super.onResume()
         // The back handler is registered again on resume whenever the settings layout is visible.
         if (getBinding()?.clEnableSpendAlerts?.visibility == View.VISIBLE) {
-            listener?.setRetryAction(backAction)
+            listener?.setOnBackPressedAction(backAction)
         }
         viewModel.observe(this) { spendAlertSettings ->
             bindSettingsView(spendAlertSettings)
@@ -335,10 +335,10 @@ class SpendAlertsFragment : BaseFragment() {
     }
 
     /**
-     * Despite its name, this callback handles both responses by identifier. A GET stores the
+     * This callback handles both responses by identifier. A GET stores the
      * settings, which observers then render through bindSettingsView.
      */
-    override fun <T : Any?> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T : Any?> onResponse(response: Response<T>, identifier: String) {
         context?.let {
             LoaderUtils.setButtonLoading(
                 it,

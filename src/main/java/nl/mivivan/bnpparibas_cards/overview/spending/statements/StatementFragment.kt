@@ -206,10 +206,10 @@ class StatementFragment : BaseFragment() {
         }
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
         if (context == null) return
 
-        super.onErrorResponse(response, identifier)
+        super.onResponse(response, identifier)
 
         if (identifier == "ALL_STATEMENTS_ID") {
             val statementsResponse = (response.body() as StatementsResponse)

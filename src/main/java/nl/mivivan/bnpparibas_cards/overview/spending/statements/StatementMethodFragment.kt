@@ -312,11 +312,11 @@ class StatementMethodFragment : BaseFragment() {
             }
     }
 
-    override fun <T> onErrorResponse(response: Response<T>, identifier: String) {
+    override fun <T> onResponse(response: Response<T>, identifier: String) {
         if (context == null) {
             return
         }
-        super.onErrorResponse(response, identifier)
+        super.onResponse(response, identifier)
 
         if (identifier == "STATEMENTS_ENABLED_ID") {
             selectedMethod?.run {
