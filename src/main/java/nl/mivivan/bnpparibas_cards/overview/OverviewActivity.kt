@@ -408,14 +408,14 @@ class OverviewActivity<T> : AppCompatActivity(),
 
             // Make sure the session is restored after a [SavedInstanceState restore]
             if (state.containsKey("DLWHWNNNN")) {
-                val startTimeFromSavedInstance = state.getLong("DLWHWNNNN")
-                SessionManager.setLastActivityMillis(startTimeFromSavedInstance)
+                val lastActivityFromSavedInstance = state.getLong("DLWHWNNNN")
+                SessionManager.setLastActivityMillis(lastActivityFromSavedInstance)
 
                 // Report the restoration to Crashlytics.
                 val exceptionToReport = Exception(
                     "SavedInstanceState Restoration Triggered.\n"
                         + " System.currentTimeInMillis = ${System.currentTimeMillis()}\n"
-                        + " StartTime = $startTimeFromSavedInstance"
+                        + " StartTime = $lastActivityFromSavedInstance"
                 )
 
                 FirebaseCrashlytics.getInstance().recordException(exceptionToReport)
@@ -425,7 +425,7 @@ class OverviewActivity<T> : AppCompatActivity(),
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Store the last activity time kept by the [SessionManager]
-        outState.putLong("DLWHWNNNN", SessionManager.getIdleMillis())
+        outState.putLong("DLWHWNNNN", SessionManager.getLastActivityMillis())
         outState.putBoolean("SHOW_NEW_TC", showNewTc)
         batchViewModel.getConsent()?.let { outState.putParcelable("BATCH_CONSENT", it) }
 

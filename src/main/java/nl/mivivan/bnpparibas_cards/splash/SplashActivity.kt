@@ -212,7 +212,7 @@ class SplashActivity : AppCompatActivity(), ApiListener {
         // An identical version string never triggers an update.
         val isUpdateVersionReceived = oldAppVersion != availableVersion
         val isUpdateVersionOutdated = isUpdateVersionReceived && isVersionOutdated(oldAppVersionItems, availableVersionItems)
-        val showUpdate = isUpdateVersionOutdated && (DateFormatter.isAfterToday(updateDate) || DateFormatter.isBeforeToday(updateDate))
+        val showUpdate = isUpdateVersionOutdated && (DateFormatter.isToday(updateDate) || DateFormatter.isBeforeToday(updateDate))
 
         if (showUpdate) {
             showUpdateRequiredDialog()

@@ -156,7 +156,7 @@ class DateFormatter {
         /**
          * Checks if a date string is today's date.
          */
-        fun isAfterToday(dateString: String): Boolean {
+        fun isToday(dateString: String): Boolean {
             val cal = parseToCalendar(dateString)
             return cal.isSameDay(Calendar.getInstance().clearTime())
         }

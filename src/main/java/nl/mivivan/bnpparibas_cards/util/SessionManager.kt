@@ -89,14 +89,14 @@ class SessionManager : ApiListener {
         }
 
         /**
-         * Returns the last activity timestamp, not an idle duration.
+         * Returns the last activity timestamp.
          */
-        fun getIdleMillis(): Long {
+        fun getLastActivityMillis(): Long {
             return lastActivityMillis
         }
 
-        fun setLastActivityMillis(idleTime: Long) {
-            lastActivityMillis = idleTime
+        fun setLastActivityMillis(millis: Long) {
+            lastActivityMillis = millis
         }
 
         fun resetActivity() {

@@ -32,7 +32,7 @@ class SessionTest {
 
     /** [ms] pass without a touch or a call: on the app's clocks (last touch, last server answer) and on the server's. */
     private fun timePasses(ms: Long) {
-        SessionManager.setLastActivityMillis(SessionManager.getIdleMillis() - ms)
+        SessionManager.setLastActivityMillis(SessionManager.getLastActivityMillis() - ms)
         SessionManager::class.java.getDeclaredField("lastKeepAliveMillis").apply { isAccessible = true }.let { it.setLong(null, it.getLong(null) - ms) }
         synchronized(run.backend.state) { run.backend.state.sessions.values.forEach { it.lastCall -= ms } }
     }
@@ -59,7 +59,7 @@ class SessionTest {
         timePasses(300_000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         // the periodic check has ended the session
-        assertEquals(0L, SessionManager.getIdleMillis())
+        assertEquals(0L, SessionManager.getLastActivityMillis())
 
         touch()
         assertTrue(run.screen(), run.waitFor { run.activity.getString(R.string.session_expired_dialog_message) in run.texts() })

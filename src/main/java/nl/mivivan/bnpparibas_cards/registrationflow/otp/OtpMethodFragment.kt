@@ -103,7 +103,7 @@ class OtpMethodFragment : BaseFragment() {
                 FlowType.ACTIVATE_CARD -> activateCardViewModel.footerText
                 FlowType.FORGOT_PASSCODE, FlowType.FORGOT_PASSCODE_WITHIN_APP -> registerFlowViewModel.getMobileNumber()
                 FlowType.REGISTER -> registerFlowViewModel.getMobileNumber()
-                FlowType.SET_ONLINE_PAYMENT_CODE -> opcSetupViewModel.errorMessage
+                FlowType.SET_ONLINE_PAYMENT_CODE -> opcSetupViewModel.mobileNumber
                 else -> throw NoSuchMethodException("UNKNOWN FLOWTYPE")
             }
             textViewOtpMethodSubtitle.text =

@@ -160,7 +160,7 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
             FlowType.UPDATE_HOME_PHONE_NUMBER,
             FlowType.UPDATE_MOBILE_PHONE_NUMBER,
             FlowType.UPDATE_ADDRESS -> text = settingsViewModelLazy.value.getOtpSettings()?.mobileNumber
-            FlowType.SET_ONLINE_PAYMENT_CODE -> text = opcSetupViewModel.errorMessage
+            FlowType.SET_ONLINE_PAYMENT_CODE -> text = opcSetupViewModel.mobileNumber
             else -> throw NoSuchMethodException("UNKNOWN FLOWTYPE")
         }
         binding.tvOtpVerifySubtitle.text = String.format(getString(R.string.otp_verify_subtitle_manual), text)

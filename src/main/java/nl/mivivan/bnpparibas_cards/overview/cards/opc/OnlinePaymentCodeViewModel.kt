@@ -105,7 +105,7 @@ class OnlinePaymentCodeViewModel : ViewModel(), DeeplinkScreen {
     fun startFlow(card: Card, isAutoStart: Boolean = false) {
         this.currentCard = card
         this.onlinePaymentCode = ""
-        this.errorMessage = ""
+        this.mobileNumber = ""
         state = FlowState.INITIALIZED
         this.isAutoStart = isAutoStart
         fragmentQueue.clear()
@@ -144,7 +144,7 @@ class OnlinePaymentCodeViewModel : ViewModel(), DeeplinkScreen {
     }
 
     var onlinePaymentCode: String = ""
-    var errorMessage: String = ""
+    var mobileNumber: String = ""
 
     fun reset() {
         onlinePaymentCode = ""
@@ -152,7 +152,7 @@ class OnlinePaymentCodeViewModel : ViewModel(), DeeplinkScreen {
         state = FlowState.NOT_ATTEMPTED
         currentFragment = null
         currentCard = null
-        errorMessage = ""
+        mobileNumber = ""
         setCodeSet(false)
     }
 

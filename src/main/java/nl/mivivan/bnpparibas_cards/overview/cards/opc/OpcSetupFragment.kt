@@ -302,9 +302,9 @@ class OpcSetupFragment : BaseFragment() {
             val response: OtpSettingsResponse = response.body() as OtpSettingsResponse
             val mobileNumber = response.mobileNumber
 
-            // The mobile number is stored in errorMessage, and an empty string stands in for a
+            // The mobile number is stored in the view model, and an empty string stands in for a
             // null number.
-            opcViewModel.errorMessage = mobileNumber ?: ""
+            opcViewModel.mobileNumber = mobileNumber ?: ""
 
             // Without an available mobile number the OTP step cannot continue, so the flow is
             // stopped with its own message.

@@ -70,7 +70,7 @@ class FlexPlanViewModel : ViewModel() {
 
     fun getLoansResponse(): LiveData<FlexLoansResponse?> = loansResponse
 
-    fun isSpendFlexEnabled(): Boolean {
+    fun isSpendFlexDisabled(): Boolean {
         return DisabledFunctionality.isFunctionalityDisabled("spendFlex")
     }
 

@@ -64,20 +64,20 @@ class FlexSettingsFragment : BaseFragment() {
             }
             screen.tvFlexNotAvailable.apply {
                 // Whether this message shows depends on ConfigHelper.canUseSpendFlex(). Its text
-                // and whether it can be clicked depend on isSpendFlexEnabled.
+                // and whether it can be clicked depend on isSpendFlexDisabled.
                 visibility = if (ConfigHelper.canUseSpendFlex()) View.GONE else View.VISIBLE
-                isClickable = flexViewModel.isSpendFlexEnabled()
-                text = resourceHelper.getString(if (flexViewModel.isSpendFlexEnabled()) R.string.flex_block_reclass_message else R.string.flex_not_available_message)
-                // The click listener is attached only when spend flex is enabled, so the other
+                isClickable = flexViewModel.isSpendFlexDisabled()
+                text = resourceHelper.getString(if (flexViewModel.isSpendFlexDisabled()) R.string.flex_block_reclass_message else R.string.flex_not_available_message)
+                // The click listener is attached only when spend flex is disabled, so the other
                 // message never opens the block reclass screen.
-                if (flexViewModel.isSpendFlexEnabled()) {
+                if (flexViewModel.isSpendFlexDisabled()) {
                     setOnClickListener { showBlockReclassScreen() }
                 }
             }
             screen.imageViewBlockReclassIcon.apply {
-                // The icon follows isSpendFlexEnabled alone, independent of the message's
+                // The icon follows isSpendFlexDisabled alone, independent of the message's
                 // visibility.
-                visibility = if (flexViewModel.isSpendFlexEnabled()) View.VISIBLE else View.GONE
+                visibility = if (flexViewModel.isSpendFlexDisabled()) View.VISIBLE else View.GONE
                 setOnClickListener { showBlockReclassScreen() }
             }
             screen.btCreateFlex.apply {

@@ -99,8 +99,8 @@ class ManageFlexFragment : BaseFragment() {
                         if (months != 1) "s" else ""
                     )
 
-                    // Cancelling is not offered while spend flex is enabled.
-                    btCancelFlex.visibility = if (planViewModel.isSpendFlexEnabled()) GONE else VISIBLE
+                    // Cancelling is not offered while spend flex is disabled.
+                    btCancelFlex.visibility = if (planViewModel.isSpendFlexDisabled()) GONE else VISIBLE
 
                     btCancelFlex.contentDescription = resourceHelper.getString(R.string.cancel_flex_plan_accessibility_desc)
                     // The listeners are set again on every emission, replacing the previous ones,
