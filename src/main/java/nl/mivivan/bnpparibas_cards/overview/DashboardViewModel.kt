@@ -11,16 +11,16 @@ import nl.mivivan.bnpparibas_cards.overview.models.Transaction
 
 class DashboardViewModel: ViewModel() {
 
-    private var isLoading: Boolean = false
+    private var hasFrozenCards: Boolean = false
     private val summaryLiveData = MutableLiveData<DashboardSummary>()
     private val cycleDataLiveData = MutableLiveData<ArrayList<TransactionsData>>()
-    private var title: String = "Cards frozen"
+    private var frozenCardsText: String = "Cards frozen"
     private val transactionListLiveData = MutableLiveData<ArrayList<TransactionListItem>>()
-    private var isCompleted: Boolean = false
+    private var registrationFlowFinished: Boolean = false
     private var message: DashboardMessage? = null
     private var cycleWindow: Int = 4
-    private var isEmptyState: Boolean = false
-    private var isRefreshing = false
+    private var hasSoftUpdate: Boolean = false
+    private var hasMessage = false
 
     init {
         reset()
@@ -162,21 +162,21 @@ class DashboardViewModel: ViewModel() {
         }
     }
 
-    fun isLoading(): Boolean = isLoading
-    fun getTitle(): String = title
+    fun hasFrozenCards(): Boolean = hasFrozenCards
+    fun getFrozenCardsText(): String = frozenCardsText
     fun getSummary(): DashboardSummary = summaryLiveData.value!!
-    fun isCompleted(): Boolean = isCompleted
+    fun isRegistrationFlowFinished(): Boolean = registrationFlowFinished
     fun getMessage(): DashboardMessage? = message
     fun getCycleWindow(): Int = cycleWindow
-    fun isEmptyState(): Boolean = isEmptyState
+    fun hasSoftUpdate(): Boolean = hasSoftUpdate
     fun getCycles(): ArrayList<TransactionsData> = cycleDataLiveData.value!!
-    fun isRefreshing(): Boolean = isRefreshing
+    fun hasMessage(): Boolean = hasMessage
 
-    fun setLoading(loading: Boolean) {
-        this.isLoading = loading
+    fun setHasFrozenCards(hasFrozenCards: Boolean) {
+        this.hasFrozenCards = hasFrozenCards
     }
-    fun setCompleted(completed: Boolean) {
-        this.isCompleted = completed
+    fun setRegistrationFlowFinished(finished: Boolean) {
+        this.registrationFlowFinished = finished
     }
     fun setMessage(message: DashboardMessage?) {
         this.message = message
@@ -184,15 +184,15 @@ class DashboardViewModel: ViewModel() {
     fun setCycleWindow(cycleWindow: Int) {
         this.cycleWindow = cycleWindow
     }
-    fun setEmptyState(isEmpty: Boolean) {
-        isEmptyState = isEmpty
+    fun setHasSoftUpdate(hasSoftUpdate: Boolean) {
+        this.hasSoftUpdate = hasSoftUpdate
     }
 
     fun setSummary(summary: DashboardSummary) {
         summaryLiveData.value = summary
     }
-    fun setRefreshing(refreshing: Boolean) {
-        isRefreshing = refreshing
+    fun setHasMessage(hasMessage: Boolean) {
+        this.hasMessage = hasMessage
     }
 
     fun removeSummaryObservers(owner: LifecycleOwner) {

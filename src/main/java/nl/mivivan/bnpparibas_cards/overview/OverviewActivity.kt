@@ -348,16 +348,16 @@ class OverviewActivity<T> : AppCompatActivity(),
 
     private fun readIntentExtras(savedInstanceState: Bundle?) {
         intent.extras?.let { extras ->
-            dashboardViewModel.setCompleted(
+            dashboardViewModel.setRegistrationFlowFinished(
                 extras.getBoolean("registration_flow_finished", false)
             )
 
             DashboardMessage.fromBundle(extras)?.let {
-                dashboardViewModel.setRefreshing(true)
+                dashboardViewModel.setHasMessage(true)
                 dashboardViewModel.setMessage(it)
             }
 
-            dashboardViewModel.setEmptyState(extras.getBoolean("HAS_SOFT_UPDATE", false))
+            dashboardViewModel.setHasSoftUpdate(extras.getBoolean("HAS_SOFT_UPDATE", false))
 
             extras.getParcelable<DashboardSummary>("DASHBOARD_SUMMARY_EXTRA")?.let {
                 dashboardViewModel.setSummary(it)

@@ -114,7 +114,7 @@ class RegisterFlowActivity : AppCompatActivity(), FragmentListener {
                 "ARG_FORGOT_PASSCODE", false
             )
         ) {
-            registerFlowViewModel.setEmailRequired(true)
+            registerFlowViewModel.setForgotPasscode(true)
 
             registerFlowViewModel.setForgotWithinApp(
                 intent.getBooleanExtra(
@@ -162,7 +162,7 @@ class RegisterFlowActivity : AppCompatActivity(), FragmentListener {
         } else {
 
             // Finish the flow
-            if (registerFlowViewModel.isEmailRequired()) {
+            if (registerFlowViewModel.isForgotPasscode()) {
                 showForgotPasscodeSuccess()
             } else {
                 showFinalizeRegistration()
@@ -264,7 +264,7 @@ class RegisterFlowActivity : AppCompatActivity(), FragmentListener {
                         // Going back from any step other than passcode setup in the passcode flow
                         // rewinds to passcode setup; otherwise the flow restarts from the email
                         // step.
-                        if (registerFlowViewModel.isPasscodeFlow() && registerFlowViewModel.getCurrentFragment() !is SetupPasscodeFragment) {
+                        if (registerFlowViewModel.isPasscodeAvailable() && registerFlowViewModel.getCurrentFragment() !is SetupPasscodeFragment) {
                             registerFlowViewModel.resetToPasscodeSetup()
                         } else {
                             registerFlowViewModel.restartWithSetupEmail()

@@ -55,10 +55,10 @@ class RegistrationFinalizeFragment : BaseFragment() {
             val keyPair = NimbusHandler.getInstance().generateAndStoreKeys(requireContext())
             val finishRegistrationRequest = RegistrationRequest().apply {
                 emailAddress = registerFlowViewModel.getEmail()
-                biometricsEnabled = registerFlowViewModel.isNewCard()
+                biometricsEnabled = registerFlowViewModel.isBiometricsEnabled()
                 hashedDeviceId = DeviceIdProvider.getDeviceId(requireContext())
                 passcode = registerFlowViewModel.getCode()
-                passcodeChanged = registerFlowViewModel.isCardLinked()
+                passcodeChanged = registerFlowViewModel.isPasscodeChanged()
                 rsaPublicJWK = keyPair.toPublicJWK().toJSONString()
             }
             // The identifier is echoed back in the callbacks so they can tell this request apart.

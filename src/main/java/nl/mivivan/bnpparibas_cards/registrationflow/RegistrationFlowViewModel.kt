@@ -38,14 +38,14 @@ class RegistrationFlowViewModel : ViewModel() {
 
     private var codeEntered = false
 
-    private var newCard = false
+    private var biometricsEnabled = false
 
     private var registration = false
-    private var emailRequired = false
+    private var forgotPasscode = false
     private var accountExists = false
 
-    private var passcodeFlow = false
-    private var cardLinked = false
+    private var passcodeAvailable = false
+    private var passcodeChanged = false
     private var forgotWithinApp = false
 
     private lateinit var currentFragment: BaseFragment
@@ -73,7 +73,7 @@ class RegistrationFlowViewModel : ViewModel() {
             fragmentStack.add(0, SetupPasscodeFragment2.newInstance())
         }
 
-        if (registration && passcodeFlow) {
+        if (registration && passcodeAvailable) {
             fragmentStack.add(0, SetupPasscodeFragment.create())
             fragmentStack.add(0, SetupPasscodeFragment3.create())
 
@@ -95,11 +95,11 @@ class RegistrationFlowViewModel : ViewModel() {
         this.email = email
     }
 
-    fun setNewCard(newCard: Boolean) {
-        this.newCard = newCard
+    fun setBiometricsEnabled(biometricsEnabled: Boolean) {
+        this.biometricsEnabled = biometricsEnabled
     }
-    fun setEmailRequired(emailRequired: Boolean) {
-        this.emailRequired = emailRequired
+    fun setForgotPasscode(forgotPasscode: Boolean) {
+        this.forgotPasscode = forgotPasscode
     }
 
     fun setForgotWithinApp(forgotWithinApp: Boolean) {
@@ -115,12 +115,12 @@ class RegistrationFlowViewModel : ViewModel() {
         this.code = code
     }
 
-    fun setPasscodeFlow(passcodeFlow: Boolean) {
-        this.passcodeFlow = passcodeFlow
+    fun setPasscodeAvailable(passcodeAvailable: Boolean) {
+        this.passcodeAvailable = passcodeAvailable
     }
 
-    fun setCardLinked(cardLinked: Boolean) {
-        this.cardLinked = cardLinked
+    fun setPasscodeChanged(passcodeChanged: Boolean) {
+        this.passcodeChanged = passcodeChanged
     }
 
     fun setRegistration(registration: Boolean) {
@@ -231,12 +231,12 @@ class RegistrationFlowViewModel : ViewModel() {
         return email
     }
 
-    fun isNewCard(): Boolean {
-        return newCard
+    fun isBiometricsEnabled(): Boolean {
+        return biometricsEnabled
     }
 
-    fun isEmailRequired(): Boolean {
-        return emailRequired
+    fun isForgotPasscode(): Boolean {
+        return forgotPasscode
     }
 
     fun isForgotWithinApp(): Boolean {
@@ -263,12 +263,12 @@ class RegistrationFlowViewModel : ViewModel() {
         return code
     }
 
-    fun isPasscodeFlow(): Boolean {
-        return passcodeFlow
+    fun isPasscodeAvailable(): Boolean {
+        return passcodeAvailable
     }
 
-    fun isCardLinked(): Boolean {
-        return cardLinked
+    fun isPasscodeChanged(): Boolean {
+        return passcodeChanged
     }
 
     fun isRegistration(): Boolean {
@@ -387,8 +387,8 @@ class RegistrationFlowViewModel : ViewModel() {
         if (indexes.size > 0) {
             // Remove from the highest index down so earlier removals don't shift the remaining indexes
             indexes.sortDescending()
-            for (indexTobBeRemoed in indexes) {
-                fragmentStack.removeAt(indexTobBeRemoed)
+            for (index in indexes) {
+                fragmentStack.removeAt(index)
             }
         }
     }

@@ -42,7 +42,7 @@ class CardsFragment : BaseFragment() {
     val binding: FragmentCardsBinding? get() = bindingHolder.binding
 
     private lateinit var activateCardViewModel: ActivateCardViewModel
-    private lateinit var transactionViewModel: DashboardViewModel
+    private lateinit var dashboardViewModel: DashboardViewModel
     private lateinit var opcViewModel: OnlinePaymentCodeViewModel
 
     private lateinit var viewPagerAdapter: CardPagerAdapter
@@ -90,7 +90,7 @@ class CardsFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Initialize shared ViewModel for Activate Cards (to activate supplemental cards)
         activateCardViewModel = ViewModelProvider(requireActivity())[ActivateCardViewModel::class.java]
-        transactionViewModel = ViewModelProvider(requireActivity())[DashboardViewModel::class.java]
+        dashboardViewModel = ViewModelProvider(requireActivity())[DashboardViewModel::class.java]
         // Initialize shared ViewModel for OPC
         opcViewModel = ViewModelProvider(requireActivity())[OnlinePaymentCodeViewModel::class.java]
 
@@ -280,7 +280,7 @@ class CardsFragment : BaseFragment() {
         else cardList.addAll(activateCardViewModel.supplementalCards)
         val anyDisabledCards = cardList.any { !it.enabled }
         // The shared dashboard loading state is turned on while any card in the list is disabled.
-        transactionViewModel.setLoading(anyDisabledCards)
+        dashboardViewModel.setHasFrozenCards(anyDisabledCards)
         // selectedIndex must be within the rebuilt list, or this lookup throws.
         this.currentCard = cardList[selectedIndex]
     }

@@ -73,15 +73,15 @@ class DashboardFragment : BaseFragment(), DashboardCallbacks, ImageVisibilityHan
         val cards = activateCardViewModel.cards.orEmpty()
         val notifications = DashboardNotifications(requireContext(), view, listener!!, activateCardViewModel.cardsResponse)
         notifications.bind(
-            dashboardViewModel.isCompleted(),
-            dashboardViewModel.isRefreshing(),
+            dashboardViewModel.isRegistrationFlowFinished(),
+            dashboardViewModel.hasMessage(),
             dashboardViewModel.getMessage(),
             settingsViewModel.personalDetails?.let { it.emailAddress.isNullOrEmpty() } == true,
-            dashboardViewModel.isLoading() || cards.any { !it.enabled },
-            dashboardViewModel.getTitle()
+            dashboardViewModel.hasFrozenCards() || cards.any { !it.enabled },
+            dashboardViewModel.getFrozenCardsText()
         )
         // The thanks banner belongs to the first dashboard after registering only.
-        dashboardViewModel.setCompleted(false)
+        dashboardViewModel.setRegistrationFlowFinished(false)
 
         if (cards.any { it.cardTypeEnum == Card.CardType.PRIMARY && !it.onlinePaymentCodeSet }) {
             notifications.showOpcBanner(true) { opcViewModel.getFragment() }

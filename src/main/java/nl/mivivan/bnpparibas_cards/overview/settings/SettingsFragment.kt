@@ -190,7 +190,7 @@ class SettingsFragment : BaseFragment() {
                         R.drawable.ic_ihg_external_website,
                         true,
                         true,
-                        hidden = !overviewViewModel.isEmptyState()
+                        hidden = !overviewViewModel.hasSoftUpdate()
                 )
         )
         settingsItems.add(

@@ -276,7 +276,7 @@ class CardNumberFragment : BaseFragment() {
         when (response.getSuccessStatus()) {
             VerifyCardResponse.SuccessStatus.SUCCESS    -> {
                 analytics.setUserProperty("Brand", response.brandCode)
-                // When neither isRegistration nor isEmailRequired holds, a SUCCESS response only
+                // When neither isRegistration nor isForgotPasscode holds, a SUCCESS response only
                 // sets the brand user property.
                 if (flowViewModel.isRegistration()) {
                     // The session must be set before the OTP settings request, so that the request
@@ -294,7 +294,7 @@ class CardNumberFragment : BaseFragment() {
                     // The result of this call arrives in onResponse under
                     // OTP_SETTINGS_IDENTIFIER.
                     OtpClient.create().updateOtpSettings(otpSettingsRequest, this, OTP_SETTINGS_IDENTIFIER)
-                } else if (flowViewModel.isEmailRequired()) {
+                } else if (flowViewModel.isForgotPasscode()) {
                     val flowType = if (flowViewModel.isForgotWithinApp()) FlowType.FORGOT_PASSCODE_WITHIN_APP else FlowType.FORGOT_PASSCODE
 
                     // The forgot passcode flow stores the session in its authorization-value form
@@ -402,7 +402,7 @@ class CardNumberFragment : BaseFragment() {
 
             if (flowViewModel.isRegistration()) {
                 trackEvent(getString(R.string.registration_card_scan_finished), null)
-            } else if (flowViewModel.isEmailRequired()) {
+            } else if (flowViewModel.isForgotPasscode()) {
                 trackEvent(getString(R.string.passcode_forgotten_card_scan_finished), null)
             }
         } else {
@@ -447,7 +447,7 @@ class CardNumberFragment : BaseFragment() {
         // In the forgot passcode flow the expiry date and date of birth fields are hidden, so only
         // the card number is checked. In the other flow, && stops at an invalid card number, so no
         // expiry or birth date errors are shown until the number passes.
-        return if (flowViewModel.isEmailRequired()) {
+        return if (flowViewModel.isForgotPasscode()) {
             validateCardNumber()
         } else {
             validateCardNumber() && validateExpiryAndDateOfBirth()
@@ -542,7 +542,7 @@ class CardNumberFragment : BaseFragment() {
             creditCardTextWatcher = createCreditCardWatcher(it.editTextCardNumber)
             it.editTextCardNumber.addTextChangedListener(creditCardTextWatcher)
 
-            if (flowViewModel.isEmailRequired()) {
+            if (flowViewModel.isForgotPasscode()) {
                 it.textViewCardNumberSubtitle.text = getString(R.string.card_number_subtitle_forgot_passcode)
 
                 // The expiry and birth date watchers are created only in this branch. In the
@@ -563,7 +563,7 @@ class CardNumberFragment : BaseFragment() {
                 if (validateCardInputs()) {
                     verifyCardNumber()
 
-                    if (flowViewModel.isEmailRequired()) {
+                    if (flowViewModel.isForgotPasscode()) {
                         trackEvent(getString(R.string.passcode_forgotten_card_number_manually), null)
                     }
                 }
@@ -577,7 +577,7 @@ class CardNumberFragment : BaseFragment() {
                 it.imageViewScanCard.setOnClickListener {
                     if (flowViewModel.isRegistration()) {
                         trackEvent(getString(R.string.registration_card_scan_started), null)
-                    } else if (flowViewModel.isEmailRequired()) {
+                    } else if (flowViewModel.isForgotPasscode()) {
                         trackEvent(getString(R.string.passcode_forgotten_card_scan_started), null)
                     }
 

@@ -101,7 +101,7 @@ class MobileNumberRequiredFragment : BaseFragment()
         {
             trackEvent(getString(R.string.registration_mobile_number_required), null)
         }
-        else if (registerFlowViewModel.isEmailRequired())
+        else if (registerFlowViewModel.isForgotPasscode())
         {
             trackEvent(getString(R.string.passcode_forgotten_mobile_nr_required), null)
         }

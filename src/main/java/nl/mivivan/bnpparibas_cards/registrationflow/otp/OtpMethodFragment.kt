@@ -43,7 +43,7 @@ class OtpMethodFragment : BaseFragment() {
         // here, in screenName and in the footer text.
         title = when (flowType) {
             FlowType.ACTIVATE_CARD -> getString(
-                if (activateCardViewModel.canActivate) {
+                if (activateCardViewModel.activatingPrimaryCard) {
                     R.string.activate_card_main_title
                 } else {
                     R.string.activate_card_supplemental_title
@@ -109,10 +109,10 @@ class OtpMethodFragment : BaseFragment() {
             textViewOtpMethodSubtitle.text =
                 String.format(getString(R.string.otp_method_subtitle), footerText)
 
-            // The message is picked in priority order: email required, then an ongoing
+            // The message is picked in priority order: forgotten passcode, then an ongoing
             // online-payment-code flow, then the registration text.
             buttonOtpMethodTypeManually.setOnClickListener {
-                if (registerFlowViewModel.isEmailRequired()) {
+                if (registerFlowViewModel.isForgotPasscode()) {
                     handleFlowResult(getString(R.string.passcode_forgotten_otp_manually))
                 } else if (opcSetupViewModel.state == OnlinePaymentCodeViewModel.FlowState.ONGOING) {
                     handleFlowResult(getString(R.string.setup_opc_confirmation))

@@ -99,9 +99,9 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
     private fun configureBinding(binding: FragmentOtpVerifyBinding) {
         val title: String =
             when (flowType) {
-                // canActivate selects the main-card wording; otherwise the supplemental cards are
-                // the ones being activated.
-                FlowType.ACTIVATE_CARD -> if (activateCardViewModel.canActivate) getString(R.string.activate_card_main_activated) else getString(R.string.activate_card_supplemental_activated)
+                // activatingPrimaryCard selects the main-card wording; otherwise the supplemental
+                // cards are the ones being activated.
+                FlowType.ACTIVATE_CARD -> if (activateCardViewModel.activatingPrimaryCard) getString(R.string.activate_card_main_activated) else getString(R.string.activate_card_supplemental_activated)
                 FlowType.UPDATE_EMAIL_ADDRESS -> getString(R.string.update_email_button_updated)
                 FlowType.SET_ONLINE_PAYMENT_CODE -> getString(R.string.setup_opc_completed)
                 FlowType.UPDATE_HOME_PHONE_NUMBER,  FlowType.UPDATE_MOBILE_PHONE_NUMBER -> getString(R.string.number_updated)
@@ -270,7 +270,7 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
 
         when (flowType) {
             FlowType.ACTIVATE_CARD -> {
-                val confirmationText =  if (activateCardViewModel.canActivate) {
+                val confirmationText =  if (activateCardViewModel.activatingPrimaryCard) {
                     getString(R.string.activate_primary_card_successful)
                 } else {
                     getString(R.string.activate_secondary_card_successful)
@@ -365,13 +365,13 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
 
         when (flowType) {
             FlowType.ACTIVATE_CARD -> {
-                if (activateCardViewModel.canActivate) {
+                if (activateCardViewModel.activatingPrimaryCard) {
                     // Activation state is updated in the shared view model so other screens show
                     // it without reloading.
                     activateCardViewModel.primaryCard.activated = true
                     binding?.btVerifySuccessful?.announceForAccessibility(getString(R.string.activate_card_main_activated))
                 } else {
-                    // With canActivate false, all supplemental cards are marked activated
+                    // With activatingPrimaryCard false, all supplemental cards are marked activated
                     // together.
                     for (card in activateCardViewModel.supplementalCards) {
                         card.activated = true
@@ -430,7 +430,7 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
         readFlowTypeArgument()
         val title: String =
             when (flowType) {
-                FlowType.ACTIVATE_CARD -> getString(if (activateCardViewModel.canActivate) R.string.activate_card_main_title else R.string.activate_card_supplemental_title)
+                FlowType.ACTIVATE_CARD -> getString(if (activateCardViewModel.activatingPrimaryCard) R.string.activate_card_main_title else R.string.activate_card_supplemental_title)
                 FlowType.FORGOT_PASSCODE, FlowType.FORGOT_PASSCODE_WITHIN_APP -> getString(R.string.forgot_passcode_title)
                 FlowType.REGISTER -> getString(R.string.otp_verify_title)
                 FlowType.UPDATE_EMAIL_ADDRESS -> getString(R.string.update_email_title)
@@ -553,9 +553,9 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
                 if (flowType == FlowType.REGISTER) {
                     // Missing fields default to an empty address and a non-passcode flow.
                     registerFlowViewModel.setEmail(response.emailAddress ?: "")
-                    registerFlowViewModel.setPasscodeFlow(response.passcodeAvailable ?: false)
+                    registerFlowViewModel.setPasscodeAvailable(response.passcodeAvailable ?: false)
                     // Setup steps are removed unless this is a passcode flow that needs no e-mail.
-                    if (!(registerFlowViewModel.isPasscodeFlow() && !registerFlowViewModel.isEmailRequired())) {
+                    if (!(registerFlowViewModel.isPasscodeAvailable() && !registerFlowViewModel.isForgotPasscode())) {
                         registerFlowViewModel.removeSetupSteps()
                     }
                 }

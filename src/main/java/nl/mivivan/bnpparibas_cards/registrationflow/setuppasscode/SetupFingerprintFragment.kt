@@ -79,21 +79,21 @@ class SetupFingerprintFragment : BaseFragment() {
                 trackEvent(getString(R.string.registration_touch_id), null)
                 // Biometric enrolment only runs while the switch is on; with it off the step
                 // finishes without a prompt.
-                if (flowViewModel.isNewCard()) {
+                if (flowViewModel.isBiometricsEnabled()) {
                     biometricsHandler.authenticateForRegistration()
                 } else hideKeyboardAndNotify()
             }
 
             // Switch state and peeking are written together so both always match.
             switchEnableFingerprinting.setOnCheckedChangeListener { _, newState ->
-                flowViewModel.setNewCard(newState)
+                flowViewModel.setBiometricsEnabled(newState)
                 PasscodeInputView.setPeekingAllowed(requireContext(), newState)
             }
 
             layoutHintBubble.setText(getString(R.string.setup_fingerprint_hints))
 
             // peeking
-            flowViewModel.setNewCard(true) // default
+            flowViewModel.setBiometricsEnabled(true) // default
             PasscodeInputView.setPeekingAllowed(requireContext(), true)
         }
     }
@@ -134,7 +134,7 @@ class SetupFingerprintFragment : BaseFragment() {
      */
     private fun onFingerprintDisabled(dialog: DialogInterface) {
         dialog.dismiss()
-        flowViewModel.setNewCard(false)
+        flowViewModel.setBiometricsEnabled(false)
         PasscodeInputView.setPeekingAllowed(requireContext(), false)
         hideKeyboardAndNotify()
     }
@@ -161,7 +161,7 @@ class SetupFingerprintFragment : BaseFragment() {
      */
     private fun onCanceledDialogOk(dialog: DialogInterface) {
         dialog.dismiss()
-        flowViewModel.setNewCard(false)
+        flowViewModel.setBiometricsEnabled(false)
         PasscodeInputView.setPeekingAllowed(requireContext(), false)
         hideKeyboardAndNotify()
     }

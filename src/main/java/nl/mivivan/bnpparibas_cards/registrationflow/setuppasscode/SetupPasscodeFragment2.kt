@@ -96,7 +96,7 @@ class SetupPasscodeFragment2 : BaseFragment() {
             if (registerFlowViewModel.isRegistration()) {
                 trackEvent(getString(R.string.registration_passcode_entry), null)
             }
-            if (registerFlowViewModel.isEmailRequired()) {
+            if (registerFlowViewModel.isForgotPasscode()) {
                 trackEvent(getString(R.string.passcode_forgotten_passcode_entry), null)
             }
 
@@ -111,7 +111,7 @@ class SetupPasscodeFragment2 : BaseFragment() {
 
             // In the forgotten-passcode flow the first entry is not validated separately. It is
             // checked when the finish request is sent after confirmation.
-            if (registerFlowViewModel.isEmailRequired()) {
+            if (registerFlowViewModel.isForgotPasscode()) {
                 hideKeyboardAndNotify()
             } else {
                 userController.validateRegistrationPasscode(ValidatePasscodeRequest(registerFlowViewModel.getCode()), this, "VALIDATE_PASSCODE_IDENTIFIER")
@@ -127,7 +127,7 @@ class SetupPasscodeFragment2 : BaseFragment() {
                 if (registerFlowViewModel.isRegistration()) {
                     trackEvent(getString(R.string.registration_passcode_confirm), null)
                 }
-                if (registerFlowViewModel.isEmailRequired()) {
+                if (registerFlowViewModel.isForgotPasscode()) {
                     trackEvent(getString(R.string.passcode_forgotten_passcode_confirm), null)
                 }
 
@@ -138,7 +138,7 @@ class SetupPasscodeFragment2 : BaseFragment() {
                 )
                 passcodeHandler.setInputEnabled(false)
 
-                if (registerFlowViewModel.isEmailRequired()) {
+                if (registerFlowViewModel.isForgotPasscode()) {
 
                     // Within the app the request carries only the new code. Outside it, the device
                     // id is sent as well.
@@ -209,11 +209,11 @@ class SetupPasscodeFragment2 : BaseFragment() {
 
                         // accountExists is true on the first step except in the email-required
                         // flow. On the confirm step it is always reset to false.
-                        if (!registerFlowViewModel.isEmailRequired()) {
+                        if (!registerFlowViewModel.isForgotPasscode()) {
                             registerFlowViewModel.setAccountExists(true)
                         }
                         
-                        if (registerFlowViewModel.isPasscodeFlow()) {
+                        if (registerFlowViewModel.isPasscodeAvailable()) {
                             subtitle.text = getString(R.string.setup_passcode_subtitle_overwrite_setup)
                         } else {
                             subtitle.text = getString(R.string.setup_passcode_subtitle)

@@ -49,7 +49,7 @@ class SetupPasscodeFragment3 : BaseFragment() {
             passcodeUseExistingButton.setOnClickListener {
                 // Choosing the existing passcode drops the passcode steps and keeps the card
                 // steps.
-                registerFlowViewModel.setCardLinked(false)
+                registerFlowViewModel.setPasscodeChanged(false)
                 registerFlowViewModel.removeSteps(removePasscode2 = true, removePasscode = false)
                 trackEvent(
                     getString(R.string.registration_passcode_existing),
@@ -63,7 +63,7 @@ class SetupPasscodeFragment3 : BaseFragment() {
                 // Overwriting keeps the passcode steps and drops the card steps, the opposite of
                 // the other button.
                 registerFlowViewModel.removeSteps(removePasscode2 = false, removePasscode = true)
-                registerFlowViewModel.setCardLinked(true)
+                registerFlowViewModel.setPasscodeChanged(true)
                 trackEvent(
                     getString(R.string.registration_passcode_overwrite),
                     null

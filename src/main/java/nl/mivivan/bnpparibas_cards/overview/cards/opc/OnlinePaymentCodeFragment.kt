@@ -43,7 +43,7 @@ class OnlinePaymentCodeFragment : BaseFragment() {
         // Observers are removed before leaving so a later code update cannot touch this fragment's
         // views.
         opcViewModel.removeObserver(this)
-        opcViewModel.setCodeSet(false)
+        opcViewModel.setCodeUnlocked(false)
         super.hideKeyboardAndNotify()
     }
 
@@ -100,7 +100,7 @@ class OnlinePaymentCodeFragment : BaseFragment() {
             }
             tvOpcWarning.text = warningSpannable
 
-            opcViewModel.observeCodeSet(this@OnlinePaymentCodeFragment) {
+            opcViewModel.observeCodeUnlocked(this@OnlinePaymentCodeFragment) {
                 val messageRes = getString(R.string.view_opc_authorized)
                 trackEvent(messageRes, null)
                 binding?.layoutViewOpc?.visibility = if (it) View.VISIBLE else View.GONE
@@ -121,7 +121,7 @@ class OnlinePaymentCodeFragment : BaseFragment() {
         super.onResume()
 
         // Show PassCode when necessary
-        if (!opcViewModel.isCodeSet() && childFragmentManager.findFragmentByTag("FRAGMENT_VERIFY_PASSCODE") == null) {
+        if (!opcViewModel.isCodeUnlocked() && childFragmentManager.findFragmentByTag("FRAGMENT_VERIFY_PASSCODE") == null) {
             binding?.run {
                 childFragmentManager.beginTransaction()
                         .replace(layoutAuthtenticate.id, verifyPasscodeFragment, "FRAGMENT_VERIFY_PASSCODE")
@@ -140,7 +140,7 @@ class OnlinePaymentCodeFragment : BaseFragment() {
     override fun onStop() {
         // Resetting on stop forces passcode verification again each time the screen returns to the
         // foreground.
-        opcViewModel.setCodeSet(false)
+        opcViewModel.setCodeUnlocked(false)
         super.onStop()
     }
 

@@ -116,30 +116,30 @@ class OnlinePaymentCodeViewModel : ViewModel(), DeeplinkScreen {
         fragmentQueue.add(OtpVerifyFragment.newInstance(FlowType.SET_ONLINE_PAYMENT_CODE))
 
     }
-    private val codeSetStatus: MutableLiveData<Boolean> = MutableLiveData(false)
+    private val codeUnlockedStatus: MutableLiveData<Boolean> = MutableLiveData(false)
 
     /**
      * Starts as false, so the cast holds unless null is posted later.
      */
-    fun isCodeSet(): Boolean = codeSetStatus.value as Boolean
+    fun isCodeUnlocked(): Boolean = codeUnlockedStatus.value as Boolean
 
     // Allows the observation of an LiveData object within specific lifecycle
-    fun observeCodeSet(owner: LifecycleOwner, callback: (Boolean) -> Unit) {
+    fun observeCodeUnlocked(owner: LifecycleOwner, callback: (Boolean) -> Unit) {
         // Reads the current value rather than the emitted one, so a callback sees the latest
         // state.
-        codeSetStatus.observe(owner, Observer { callback(codeSetStatus.value as Boolean) })
+        codeUnlockedStatus.observe(owner, Observer { callback(codeUnlockedStatus.value as Boolean) })
     }
 
     // Retry the last attempted Online Payment Code configuration
     fun restart() {
-        val isCard = currentCard
+        val card = currentCard
         // With no card to retry, the flow ends as STOPPED instead of restarting.
-        if (isCard == null) {
+        if (card == null) {
             // If card is null
             markStopped()
         } else {
             // Otherwise retry set/given Online Payment Code
-            startFlow(isCard, isAutoStart())
+            startFlow(card, isAutoStart())
         }
     }
 
@@ -153,11 +153,11 @@ class OnlinePaymentCodeViewModel : ViewModel(), DeeplinkScreen {
         currentFragment = null
         currentCard = null
         mobileNumber = ""
-        setCodeSet(false)
+        setCodeUnlocked(false)
     }
 
-    fun setCodeSet(boolean: Boolean) {
-        codeSetStatus.postValue(boolean)
+    fun setCodeUnlocked(unlocked: Boolean) {
+        codeUnlockedStatus.postValue(unlocked)
     }
 
 
@@ -166,7 +166,7 @@ class OnlinePaymentCodeViewModel : ViewModel(), DeeplinkScreen {
     }
 
     fun removeObserver(owner: LifecycleOwner) {
-        codeSetStatus.removeObservers(owner)
+        codeUnlockedStatus.removeObservers(owner)
     }
 
 }

@@ -31,7 +31,7 @@ import retrofit2.Response
 
 /**
  * Asks for the user's passcode before the online payment code flow continues. It offers biometrics
- * first when allowed and falls back to the passcode keyboard. Setting opcViewModel.codeSet to true
+ * first when allowed and falls back to the passcode keyboard. Unlocking the code in opcViewModel
  * is how success is reported to the shared activity-scoped view model.
  */
 class VerifyPasscodeOpcFragment : BaseFragment(), FingerprintKeyboardListener {
@@ -131,7 +131,7 @@ class VerifyPasscodeOpcFragment : BaseFragment(), FingerprintKeyboardListener {
         biometricsHandler.onResultCallback = {
 
             trackEvent(context.getString(R.string.login_touch_id_successful), null)
-            opcViewModel.setCodeSet(true)
+            opcViewModel.setCodeUnlocked(true)
         }
 
         biometricsHandler.onFailedCallback = {
@@ -253,7 +253,7 @@ class VerifyPasscodeOpcFragment : BaseFragment(), FingerprintKeyboardListener {
             val result = response.body() as VerifyPasscodeResponse
 
             if(result.verifyPasscodeStatusEnum === VerifyPasscodeResponse.VerifyPasscodeStatus.SUCCESS) {
-                opcViewModel.setCodeSet(true)
+                opcViewModel.setCodeUnlocked(true)
             }else{
                 updatePasscodeState(true)
                 showIncorrectPasscodeToast(true)

@@ -15,7 +15,7 @@ class ActivateCardViewModel : ViewModel() {
 	var cardActivationType: CardsResponse.CardActivationType? = null
 	var footerText: String = ""
 	var showFooter: Boolean = true
-	var canActivate: Boolean = true
+	var activatingPrimaryCard: Boolean = true
 
 	/**
 	 * Setting a response also copies its brand code and activation type, overwriting earlier

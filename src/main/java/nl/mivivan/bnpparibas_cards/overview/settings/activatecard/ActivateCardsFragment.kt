@@ -110,7 +110,7 @@ class ActivateCardsFragment : BaseFragment() {
         when (cardType) {
             CardType.PRIMARY -> {
                 trackEvent(getString(R.string.activate_primary_card_started), null)
-                activateCardViewModel.canActivate = true
+                activateCardViewModel.activatingPrimaryCard = true
                 // The identifier string must match the cases in onResponse and onError, or
                 // the result is never handled.
                 activateCardApi.activateCard(cardId, this, "CARDS_ACTIVATE_PRIMARY_IDENTIFIER")
@@ -118,7 +118,7 @@ class ActivateCardsFragment : BaseFragment() {
 
             CardType.SUPPLEMENTAL -> {
                 trackEvent(getString(R.string.activate_secondary_card_started), null)
-                activateCardViewModel.canActivate = false
+                activateCardViewModel.activatingPrimaryCard = false
                 activateCardApi.activateCard(cardId, this, "CARDS_ACTIVATE_SUPPLEMENTAL_IDENTIFIER")
             }
 

@@ -18,8 +18,8 @@ import nl.mivivan.bnpparibas_cards.util.DisabledFunctionality
 
 class FlexPlanViewModel : ViewModel() {
 
-    private val loading = MutableLiveData(false)
-    fun getLoading(): LiveData<Boolean> = loading
+    private val renegotiating = MutableLiveData(false)
+    fun getRenegotiating(): LiveData<Boolean> = renegotiating
 
     /**
      * Starts as an empty list rather than null so add and remove in setTransactionSelected have a
@@ -33,7 +33,7 @@ class FlexPlanViewModel : ViewModel() {
 
     private val calculation = MutableLiveData<FlexCalculation?>(null)
 
-    private val inProgress = MutableLiveData<Boolean?>(null)
+    private val planSubmitted = MutableLiveData<Boolean?>(null)
 
     private val loansResponse = MutableLiveData<FlexLoansResponse?>(null)
 
@@ -64,7 +64,7 @@ class FlexPlanViewModel : ViewModel() {
 
     fun getTransactions(): LiveData<List<FlexTransaction>?> = transactions
 
-    fun getInProgress(): LiveData<Boolean?> = inProgress
+    fun getPlanSubmitted(): LiveData<Boolean?> = planSubmitted
 
     fun getCalculations(): LiveData<List<FlexCalculation>?> = calculations
 
@@ -83,23 +83,23 @@ class FlexPlanViewModel : ViewModel() {
         loansResponse.value = null
         calculations.value = null
         calculation.value = null
-        inProgress.value = null
-        loading.value = false
+        planSubmitted.value = null
+        renegotiating.value = false
         successMessage.value = null
     }
 
     fun resetCalculationState() {
-        inProgress.value = null
+        planSubmitted.value = null
         calculation.value = null
         calculations.value = null
         selectedTransactions.value = ArrayList()
-        loading.value = false
+        renegotiating.value = false
     }
 
     fun resetLoansState() {
         selectedTransactions.value = ArrayList()
         loansResponse.value = null
-        loading.value = false
+        renegotiating.value = false
     }
 
     fun clearSuccessMessage() {
@@ -115,8 +115,8 @@ class FlexPlanViewModel : ViewModel() {
         selectedTransactions.value = ArrayList()
         loansResponse.value = null
         transactions.value = null
-        loading.value = false
-        inProgress.value = null
+        renegotiating.value = false
+        planSubmitted.value = null
     }
 
     fun setTransactionSelected(selected: Boolean, transaction: FlexTransaction) {
@@ -169,16 +169,16 @@ class FlexPlanViewModel : ViewModel() {
         currentLoan.value = alteredPlan
     }
 
-    fun setInProgress(inProgress: Boolean = true) {
-        this.inProgress.value = inProgress
+    fun setPlanSubmitted(planSubmitted: Boolean = true) {
+        this.planSubmitted.value = planSubmitted
     }
 
     fun confirmRenegotiation(
         currentPlan: FlexLoan,
         renegotiateResponse: FlexCalculationResponse
     ) {
-        // Loading is switched on here and is only switched off by the reset methods.
-        loading.value = true
+        // Renegotiation is switched on here and is only switched off by the reset methods.
+        renegotiating.value = true
         updateCurrentLoan(currentPlan)
         setCalculationsFromResponse(renegotiateResponse)
     }

@@ -25,7 +25,7 @@ import retrofit2.Response
 
 class PurchasePlanFragment : BaseFragment() {
     /**
-     * Mirrors viewModel.loading. When true, the screen shows change-plan texts and confirm
+     * Mirrors viewModel.renegotiating. When true, the screen shows change-plan texts and confirm
      * renegotiates instead of adding a plan.
      */
     private var changingPlan: Boolean = false
@@ -86,7 +86,7 @@ class PurchasePlanFragment : BaseFragment() {
     private fun calculateFlexPlans() {
         // In change-plan mode no calculation request is sent; the retry loader switched on in
         // onResume is switched off here instead.
-        if (viewModel.getLoading().value == true) {
+        if (viewModel.getRenegotiating().value == true) {
             LoaderUtils.setLoaderState(binding?.retryLoader, false)
             return
         }
@@ -98,11 +98,11 @@ class PurchasePlanFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.getLoading().observe(viewLifecycleOwner) { loading ->
-            changingPlan = loading
+        viewModel.getRenegotiating().observe(viewLifecycleOwner) { renegotiating ->
+            changingPlan = renegotiating
             // binding can be null here, so every view access is null-safe.
             binding?.apply {
-                if (loading) {
+                if (renegotiating) {
                     totalAmountLabel.text = strings.getString(R.string.flex_plan_total_amount_remaining)
                     setTitleBar(
                         strings.getString(R.string.change_flex_plan),
@@ -117,14 +117,14 @@ class PurchasePlanFragment : BaseFragment() {
                     analytics.logEvent(strings.getString(R.string.spend_flex_select_plan_opened))
                 }
 
-                confirmMessage.visibility = if (loading) View.VISIBLE else View.GONE
+                confirmMessage.visibility = if (renegotiating) View.VISIBLE else View.GONE
             }
         }
 
         // Summed only outside change-plan mode. Missing amounts count as 0, so 1250, null and 750
         // cents give 2000 cents.
         viewModel.getSelectedTransactions().observe(viewLifecycleOwner) { transactions ->
-            if (viewModel.getLoading().value != true) {
+            if (viewModel.getRenegotiating().value != true) {
                 binding?.totalAmount?.text = AmountFormatter.formatLongCents(transactions.orEmpty().sumOf {
                     it.amount?.amountInCents ?: 0L
                 })
@@ -144,7 +144,7 @@ class PurchasePlanFragment : BaseFragment() {
 
                 // In change-plan mode the total is the first calculation's amount without fees. An
                 // empty list shows 0.
-                if (viewModel.getLoading().value == true) {
+                if (viewModel.getRenegotiating().value == true) {
                     totalAmount.text = AmountFormatter.formatLongCents(
                         calculations.firstOrNull()?.totalAmountWithoutFees?.amountInCents ?: 0
                     )
@@ -184,7 +184,7 @@ class PurchasePlanFragment : BaseFragment() {
         }
 
         // Null is ignored. True means the request succeeded, and false shows the error dialog.
-        viewModel.getInProgress().observe(viewLifecycleOwner) {
+        viewModel.getPlanSubmitted().observe(viewLifecycleOwner) {
             if (it == null) return@observe
 
             if (it) {
@@ -220,7 +220,7 @@ class PurchasePlanFragment : BaseFragment() {
             } else {
                 strings.getString(R.string.text_confirm)
             }
-            // changingPlan is read at click time, so the action follows the latest loading value.
+            // changingPlan is read at click time, so the action follows the latest renegotiation state.
             setOnClickListener {
                 if (changingPlan) {
                     setScreenName(strings.getString(R.string.reflex_select_plan_view))
@@ -279,7 +279,7 @@ class PurchasePlanFragment : BaseFragment() {
                 }
             }
             identifier == "CALCULATE_FLEX_PLAN" -> {
-                // Retrying runs calculateFlexPlans again, which repeats the loading check.
+                // Retrying runs calculateFlexPlans again, which repeats the renegotiation check.
                 LoaderUtils.showRetryForBinding(binding?.retryLoader, true) {
                     FirebaseCrashlytics.getInstance().log("Reloading flex transaction calculations")
                     calculateFlexPlans()
@@ -293,7 +293,7 @@ class PurchasePlanFragment : BaseFragment() {
         // branches differ only in order.
         when (identifier) {
             "ADD_FLEX_PLAN" -> {
-                viewModel.setInProgress()
+                viewModel.setPlanSubmitted()
                 context?.let {
                     LoaderUtils.setButtonLoading(it, binding?.confirmButton, false)
                 }
@@ -302,7 +302,7 @@ class PurchasePlanFragment : BaseFragment() {
                 context?.let {
                     LoaderUtils.setButtonLoading(it, binding?.confirmButton, false)
                 }
-                viewModel.setInProgress()
+                viewModel.setPlanSubmitted()
             }
             "CALCULATE_FLEX_PLAN" -> {
                 // Calculation results arrive through this callback. The body must be non-null,
