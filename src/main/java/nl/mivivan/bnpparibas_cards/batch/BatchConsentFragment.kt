@@ -37,7 +37,7 @@ class BatchConsentFragment : DialogFragment(), ApiListener {
     }
 
     private fun sendConsent(consent: BatchConsent) {
-        LoginApiClient.create().putMarketingConsent(CreateMarketingConsentRequest(consent), this)
+        LoginApiClient.create().postMarketingConsent(CreateMarketingConsentRequest(consent), this)
     }
 
     override fun <T> onError(call: Call<T>, identifier: String, errorBody: String?) {

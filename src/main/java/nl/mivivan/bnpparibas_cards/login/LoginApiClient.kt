@@ -302,15 +302,15 @@ class LoginApiClient : ApiClient() {
         }
     }
 
-    fun putMarketingConsent(
+    fun postMarketingConsent(
         request: CreateMarketingConsentRequest,
         listener: ApiListener,
         identifier: String = "CREATE_BATCH_CONSENT_ALLOW"
     ) {
         if (hasToken()) {
-            accountApi?.putBatchConsent(request)?.enqueue(generateCallback(listener, identifier))
+            accountApi?.postBatchConsent(request)?.enqueue(generateCallback(listener, identifier))
         } else {
-            listener.onError(accountApi!!.putBatchConsent(request), identifier, "No sessionId")
+            listener.onError(accountApi!!.postBatchConsent(request), identifier, "No sessionId")
         }
     }
 

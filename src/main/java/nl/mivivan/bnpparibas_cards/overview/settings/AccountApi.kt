@@ -202,11 +202,8 @@ interface AccountApi {
     @GET("account/consent")
     fun getBatchConsent(): Call<MarketingConsentResponse>
 
-    /**
-     * Despite the put prefix this sends a POST.
-     */
     @POST("account/consent")
-    fun putBatchConsent(@Body request: CreateMarketingConsentRequest): Call<Void>
+    fun postBatchConsent(@Body request: CreateMarketingConsentRequest): Call<Void>
 
     // Marketing Settings
     @GET("account/marketing/settings")

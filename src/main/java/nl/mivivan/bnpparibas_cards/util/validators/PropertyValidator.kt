@@ -11,7 +11,7 @@ object PropertyValidator {
     private const val MAX_LENGTH = 35
 
     /**
-     * Note the sense: true means the field is NOT valid, because it is longer than an address line.
+     * True when the field is longer than an address line holds.
      */
-    fun validate(property: String): Boolean = property.length > MAX_LENGTH
+    fun isTooLong(property: String): Boolean = property.length > MAX_LENGTH
 }

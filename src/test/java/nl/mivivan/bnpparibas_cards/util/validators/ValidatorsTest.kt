@@ -18,8 +18,8 @@ class ValidatorsTest {
         assertTrue(InvalidCharsValidator.validate("Flat 3/A, St. John's Court & Co-op"))
         for (text in listOf("Rue <du> Pont", "Straße", "12; DROP", "a@b")) assertFalse(text, InvalidCharsValidator.validate(text))
         // true is the failing case
-        assertFalse(PropertyValidator.validate("Clarendon House"))
-        assertTrue(PropertyValidator.validate("The Old Mill House at the End of the Lane"))
+        assertFalse(PropertyValidator.isTooLong("Clarendon House"))
+        assertTrue(PropertyValidator.isTooLong("The Old Mill House at the End of the Lane"))
     }
 
     @Test

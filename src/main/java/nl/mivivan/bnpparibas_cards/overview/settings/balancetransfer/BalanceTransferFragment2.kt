@@ -202,13 +202,13 @@ class BalanceTransferFragment2 : BaseFragment() {
 
     private class BalanceTransferViewHolder(private val binding: BalanceTransferItemBinding) : RecyclerView.ViewHolder(binding.root) {
         /**
-         * Despite the name, this is the ResourceHelper used for the item's format strings.
+         * The ResourceHelper used for the item's format strings.
          */
-        private val settings by KoinJavaComponent.inject<ResourceHelper>(ResourceHelper::class.java)
+        private val resources by KoinJavaComponent.inject<ResourceHelper>(ResourceHelper::class.java)
 
         fun bindTransfer(calculation: Pair<BalanceTransfer, FlexCalculation?>, number: Int) {
             val transfer = calculation.first
-            binding.mtvBalanceTitle.text = settings.getString(R.string.transfer_format).format(number)
+            binding.mtvBalanceTitle.text = resources.getString(R.string.transfer_format).format(number)
             binding.mtvBalanceCardIssuerValue.text = transfer.cardIssuer
             // A null card number is formatted as an empty string.
             binding.mtvBalanceCardNumberValue.text = CardNumberFormatter.formatWithSpaces(transfer.cardNumber ?: "")
@@ -229,10 +229,10 @@ class BalanceTransferFragment2 : BaseFragment() {
 
             with (calculation.second) {
                 if (this != null) {
-                    binding.mtvFlex.text = settings.getString(R.string.card_flex_overview_transfer_format).format(number)
+                    binding.mtvFlex.text = resources.getString(R.string.card_flex_overview_transfer_format).format(number)
                     // A missing monthly amount is shown as zero cents.
                     binding.mtvFlexValue.text = AmountFormatter.formatLongCents(monthlyPaymentAmount?.amountInCents ?: 0L)
-                    binding.mtvFlexTermsValue.text = settings.getString(R.string.flex_plan_calculation_loan_length).format(loanTermInMonths)
+                    binding.mtvFlexTermsValue.text = resources.getString(R.string.flex_plan_calculation_loan_length).format(loanTermInMonths)
                 }
             }
         }

@@ -70,16 +70,16 @@ class ChangePasscodeFragment : BaseFragment() {
     }
 
     /**
-     * The flag reads inverted. Passing false starts a request: it hides the keyboard, sets the
-     * button to loading, disables input and clears the entry. Passing true restores input and the
-     * button, and still clears the entry.
+     * Passing false starts a request: it hides the keyboard, sets the button to loading, disables
+     * input and clears the entry. Passing true restores input and the button, and still clears the
+     * entry.
      */
-    private fun setLoading(loading: Boolean) {
-        if(!loading) {
+    private fun setInputEnabled(enabled: Boolean) {
+        if(!enabled) {
             InputUtils.hideKeyboard(requireActivity())
         }
-        LoaderUtils.setButtonLoading(requireContext(), currentBinding()?.continueButton, !loading)
-        passcodeHandler.setInputEnabled(loading)
+        LoaderUtils.setButtonLoading(requireContext(), currentBinding()?.continueButton, !enabled)
+        passcodeHandler.setInputEnabled(enabled)
         passcodeHandler.clear()
     }
 
@@ -94,9 +94,9 @@ class ChangePasscodeFragment : BaseFragment() {
                 passcodeHandler.getPasscode()
             )
 
-            // The passcode is read into the request before this call, because setLoading also
+            // The passcode is read into the request before this call, because setInputEnabled also
             // clears the input.
-            setLoading(false)
+            setInputEnabled(false)
             passcodeService.changePasscode(request,  this, "CHANGE_PASSCODE_IDENTIFIER")
         } else {
             // Each failed rule gets its own message. Any other result shows nothing, but the entry
@@ -115,8 +115,8 @@ class ChangePasscodeFragment : BaseFragment() {
 
     private fun verifyPasscode(enteredPasscode: String) {
         // Clears the input and disables it while the request is in flight. Every error path below
-        // calls setLoading(true) to re-enable entry.
-        setLoading(false)
+        // calls setInputEnabled(true) to re-enable entry.
+        setInputEnabled(false)
 
         passcodeService.verifyPasscode(VerifyPasscodeRequest(enteredPasscode, FlowType.CHANGE_PASSCODE), this, "VERIFY_PASSCODE_IDENTIFIER")
     }
@@ -141,10 +141,10 @@ class ChangePasscodeFragment : BaseFragment() {
 
         if (requestIdentifier == "CHANGE_PASSCODE_IDENTIFIER") {
             // Re-enables input after a transport failure so the user can retry.
-            setLoading(true)
+            setInputEnabled(true)
             Toast.makeText(requireContext(), getString(R.string.change_passcode_error_changing), Toast.LENGTH_LONG).show()
         } else if (requestIdentifier == "VERIFY_PASSCODE_IDENTIFIER") {
-            setLoading(true)
+            setInputEnabled(true)
             Toast.makeText(requireContext(), getString(R.string.change_passcode_error_verifying), Toast.LENGTH_LONG).show()
             passcodeHandler.requestInputFocus()
         }
@@ -164,21 +164,21 @@ class ChangePasscodeFragment : BaseFragment() {
             }
 
             ChangePasscodeResponse.ChangePasscodeStatus.INVALID_FORMAT -> {
-                setLoading(true)
+                setInputEnabled(true)
                 errorMessage = getString(R.string.change_passcode_error_invalid_format)
             }
             ChangePasscodeResponse.ChangePasscodeStatus.RECENTLY_USED -> {
-                setLoading(true)
+                setInputEnabled(true)
                 errorMessage = getString(R.string.change_passcode_error_recently_used)
             }
 
             ChangePasscodeResponse.ChangePasscodeStatus.USER_NOT_REGISTERED -> {
-                setLoading(true)
+                setInputEnabled(true)
                 errorMessage = getString(R.string.change_passcode_error_user_not_registered)
             }
 
             ChangePasscodeResponse.ChangePasscodeStatus.FAILED -> {
-                setLoading(true)
+                setInputEnabled(true)
                 errorMessage = getString(R.string.change_passcode_error_changing)
             }
             else -> {  }
@@ -199,7 +199,7 @@ class ChangePasscodeFragment : BaseFragment() {
             VerifyPasscodeResponse.VerifyPasscodeStatus.SUCCESS -> showNewPasscodeFragment()
 
             VerifyPasscodeResponse.VerifyPasscodeStatus.FAILED -> {
-                setLoading(true)
+                setInputEnabled(true)
                 Toast.makeText(requireContext(), getString(R.string.change_passcode_error_verifying), Toast.LENGTH_LONG).show()
             }
 

@@ -417,10 +417,9 @@ class MoneyTransferFragment2 : BaseFragment() {
     }
 
     /**
-     * Despite the name, this is true while the information panel is visible, which means the flex
-     * plan row must stay hidden.
+     * True while the information panel is visible, which means the flex plan row must stay hidden.
      */
-    private fun isFlexPlanVisible() =
+    private fun isInformationPanelVisible() =
         binding?.clMoneyTransferInformation?.root?.visibility == View.VISIBLE
 
     private fun navigateToOverview() {
@@ -465,7 +464,7 @@ class MoneyTransferFragment2 : BaseFragment() {
             isSearchReady()
         }
         binding?.clMTFlexPlan?.visibility =
-            if (!isFlexPlanVisible() && ConfigHelper.canUseCashFlex()) View.VISIBLE else View.GONE
+            if (!isInformationPanelVisible() && ConfigHelper.canUseCashFlex()) View.VISIBLE else View.GONE
         updateFlexCalculation(moneyTransferViewModel.flexCalculation.value)
     }
 

@@ -443,9 +443,7 @@ class UpdateAddressFragment2 : BaseFragment() {
             override fun afterTextChanged(s: Editable?) {
                 val property = s?.toString() ?: ""
                 when {
-                    // Note the sense: a true result from PropertyValidator is the failing case
-                    // here. The same holds for the name, street and county watchers.
-                    PropertyValidator.validate(property) -> {
+                    PropertyValidator.isTooLong(property) -> {
                         binding!!.enterAddressManuallyBinding.tilPropertyNumber.helperText = resourceHelper.getString(R.string.property_number_not_valid)
                         binding!!.enterAddressManuallyBinding.tilPropertyNumber.isHelperTextEnabled = true
                     }
@@ -473,7 +471,7 @@ class UpdateAddressFragment2 : BaseFragment() {
             override fun afterTextChanged(s: Editable?) {
                 val propName = s?.toString() ?: ""
                 when {
-                    PropertyValidator.validate(propName) -> {
+                    PropertyValidator.isTooLong(propName) -> {
                         binding!!.enterAddressManuallyBinding.tilPropertyName.helperText = resourceHelper.getString(R.string.property_name_not_valid)
                         binding!!.enterAddressManuallyBinding.tilPropertyName.isHelperTextEnabled = true
                     }
@@ -532,7 +530,7 @@ class UpdateAddressFragment2 : BaseFragment() {
                         binding!!.enterAddressManuallyBinding.tilStreetName.isHelperTextEnabled = true
                     }
                     street.let {
-                        PropertyValidator.validate(it)
+                        PropertyValidator.isTooLong(it)
                     } -> {
                         binding!!.enterAddressManuallyBinding.tilStreetName.helperText = resourceHelper.getString(R.string.street_name_not_valid)
                         binding!!.enterAddressManuallyBinding.tilStreetName.isHelperTextEnabled = true
@@ -587,7 +585,7 @@ class UpdateAddressFragment2 : BaseFragment() {
             override fun afterTextChanged(s: Editable?) {
                 val county = s?.toString() ?: ""
                 when {
-                    PropertyValidator.validate(county) -> {
+                    PropertyValidator.isTooLong(county) -> {
                         binding!!.enterAddressManuallyBinding.tilCounty.helperText = resourceHelper.getString(R.string.county_not_valid)
                         binding!!.enterAddressManuallyBinding.tilCounty.isHelperTextEnabled = true
                     }

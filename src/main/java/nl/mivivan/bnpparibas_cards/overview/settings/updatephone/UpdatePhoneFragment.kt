@@ -133,15 +133,14 @@ class UpdatePhoneFragment : BaseFragment() {
     }
 
     /**Utility methods*/
-    private fun setPasscodeLoading(show: Boolean) {
-        // The flag means "input enabled": false hides the keyboard and puts the button into its
-        // loading state, true restores it.
-        if (!show) {
+    private fun setPasscodeInputEnabled(enabled: Boolean) {
+        // False hides the keyboard and puts the button into its loading state, true restores it.
+        if (!enabled) {
             InputUtils.hideKeyboard(requireActivity())
         }
 
-        LoaderUtils.setButtonLoading(requireContext(), binding?.continueButton, !show)
-        passcodeHandler.setInputEnabled(show)
+        LoaderUtils.setButtonLoading(requireContext(), binding?.continueButton, !enabled)
+        passcodeHandler.setInputEnabled(enabled)
 
         //Clear all dots
         passcodeHandler.clear()
@@ -159,7 +158,7 @@ class UpdatePhoneFragment : BaseFragment() {
 
     /**Request methods*/
     private fun verifyPasscode(passcode: String) {
-        setPasscodeLoading(false)
+        setPasscodeInputEnabled(false)
         // The flow type goes to the server with the passcode, so the check is tied to this flow.
         val r = VerifyPasscodeRequest(passcode, flowType)
         passcodeApi.verifyPasscode(r, this, "VERIFY_PASSCODE_IDENTIFIER")
@@ -225,7 +224,7 @@ class UpdatePhoneFragment : BaseFragment() {
                     }
                     else -> {
                         //Enable the continue button again, show an error message and clear input
-                        setPasscodeLoading(true)
+                        setPasscodeInputEnabled(true)
                         showPasscodeError(true)
                     }
                 }
@@ -250,7 +249,7 @@ class UpdatePhoneFragment : BaseFragment() {
         when (identifier) {
             "VERIFY_PASSCODE_IDENTIFIER" -> {
                 //Enable the continue button again, show an error message and clear input
-                setPasscodeLoading(true)
+                setPasscodeInputEnabled(true)
                 showPasscodeError(true)
             }
         }
