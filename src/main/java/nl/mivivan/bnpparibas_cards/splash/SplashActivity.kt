@@ -192,8 +192,8 @@ class SplashActivity : AppCompatActivity(), ApiListener {
                     BlackboxProvider.setNetworkCallsEnabled(this, config.blackBoxIdCheck)
 
                     // A missing systemDate is saved as 0L.
-                    val systemTime = config.systemDate?.let { DateFormatter.calculateTimeDelta(DateFormatter.toEpochMillis(it)) } ?: 0L
-                    DateFormatter.saveTimeDelta(this, systemTime)
+                    val timeDelta = config.systemDate?.let { DateFormatter.calculateTimeDelta(DateFormatter.toEpochMillis(it)) } ?: 0L
+                    DateFormatter.saveTimeDelta(this, timeDelta)
                 }
             }
 

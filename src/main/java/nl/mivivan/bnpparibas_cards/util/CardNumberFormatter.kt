@@ -40,9 +40,9 @@ class CardNumberFormatter {
         }
 
         /**
-         * Adds slash to an expiration date
+         * Adds slashes to a date of birth
          */
-        fun formatExpiryDate(str: String): String {
+        fun formatDateOfBirth(str: String): String {
             val number = stripNonDigits(str)
 
             // Add up to two digits
@@ -77,7 +77,7 @@ class CardNumberFormatter {
         /**
          * Adds slash to an expiration date
          */
-        fun formatSlashDate(str: String): String {
+        fun formatExpiryDate(str: String): String {
             val number = stripNonDigits(str)
 
             if (number.length > 2) {

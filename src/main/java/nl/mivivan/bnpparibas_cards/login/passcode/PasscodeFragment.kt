@@ -215,13 +215,13 @@ class PasscodeFragment : BaseFragment(), FingerprintKeyboardListener {
         // Key value -2 restarts biometric authentication when availabilityCode is 1; the key is
         // still forwarded to the passcode handler afterwards.
         if (keyVal == -2) {
-            cancelBiometrics()
+            restartBiometrics()
         }
 
         passcodeHandler.onKeyPressed(keyVal)
     }
 
-    private fun cancelBiometrics() {
+    private fun restartBiometrics() {
         if (biometricsHandler.getAvailabilityCode() != 1) {
             return
         }

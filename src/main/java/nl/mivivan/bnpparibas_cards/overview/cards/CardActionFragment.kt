@@ -39,7 +39,7 @@ class CardActionFragment : BaseFragment() {
     private val bindingHolder = ViewBindingHolder<FragmentReplaceCardBinding>()
     val binding get() = bindingHolder.binding
 
-    private var cardsPresenter: CardActionService = CardActionService.create()
+    private var cardActionService: CardActionService = CardActionService.create()
     private lateinit var passcodeHandler: PasscodeInputView
     private var cardId: Int = 0
     private var pageType: String = "FRAGMENT_TYPE_REPLACE"
@@ -60,7 +60,7 @@ class CardActionFragment : BaseFragment() {
                 pendingRefresh = true
                 // The refresh is deferred to the OK button so the user sees the direct-debit
                 // notice before the buttons switch to the confirmed state.
-                cardsPresenter.loadCards(this, "CARDS_GET_IDENTIFIER")
+                cardActionService.loadCards(this, "CARDS_GET_IDENTIFIER")
                 dialog.dismiss()
             }.show()
 
@@ -254,7 +254,7 @@ class CardActionFragment : BaseFragment() {
         if (pageType == "FRAGMENT_TYPE_REPLACE") {
             val body = ReplaceCardRequest()
             body.passcode = passcode
-            cardsPresenter.replaceCard(
+            cardActionService.replaceCard(
                 cardId,
                 body,
                 this,
@@ -264,7 +264,7 @@ class CardActionFragment : BaseFragment() {
         else if (pageType == "FRAGMENT_TYPE_REPORT") {
             val body = ReportCardRequest()
             body.passcode = passcode
-            cardsPresenter.reportCard(
+            cardActionService.reportCard(
                 cardId,
                 body,
                 this,
@@ -362,7 +362,7 @@ class CardActionFragment : BaseFragment() {
 
                 if (replaceResponse.replaceCardStatus == ReplaceCardResponse.SuccessStatus.SUCCESS) {
                     replaceSuccess = true
-                    cardsPresenter.loadCards(this,
+                    cardActionService.loadCards(this,
                         "CARDS_GET_IDENTIFIER"
                     )
                 }
@@ -381,7 +381,7 @@ class CardActionFragment : BaseFragment() {
                         showDebitActiveDialog()
                     } else {
                         pendingRefresh = true
-                        cardsPresenter.loadCards(this,
+                        cardActionService.loadCards(this,
                             "CARDS_GET_IDENTIFIER"
                         )
                     }

@@ -47,7 +47,7 @@ class CardsFragment : BaseFragment() {
 
     private lateinit var viewPagerAdapter: CardPagerAdapter
     private lateinit var currentCard: Card
-    private val cardsPresenter = CardStatusService.create()
+    private val cardStatusService = CardStatusService.create()
     private val onlinePaymentCodeRepository = OnlinePaymentCodeRepository.getInstance
     private val cardList = arrayListOf<Card>()
     private var selectedIndex = 0
@@ -168,13 +168,13 @@ class CardsFragment : BaseFragment() {
         when (identifier) {
             "CARDS_DISABLE_IDENTIFIER" -> {
                 BatchHelper.trackEvent(AnalyticsEvent.frozenCard)
-                cardsPresenter.loadCards(this, "CARDS_GET_IDENTIFIER")
+                cardStatusService.loadCards(this, "CARDS_GET_IDENTIFIER")
                 // The frozen label and toast run one second later, giving the reload time to
                 // return first.
                 Handler(Looper.getMainLooper()).postDelayed({ onCardFrozen() }, 1000)
             }
             "CARDS_ENABLE_IDENTIFIER" -> {
-                cardsPresenter.loadCards(this, "CARDS_GET_IDENTIFIER")
+                cardStatusService.loadCards(this, "CARDS_GET_IDENTIFIER")
                 Handler(Looper.getMainLooper()).postDelayed({ onCardUnfrozen() }, 1000)
             }
             "CARDS_GET_IDENTIFIER" -> {
@@ -200,13 +200,13 @@ class CardsFragment : BaseFragment() {
                 context?.let { activity ->
                     activity.let { showToast(it.getString(R.string.enable_online_payments_success)) }
                 }
-                cardsPresenter.loadCards(this, "CARDS_GET_IDENTIFIER")
+                cardStatusService.loadCards(this, "CARDS_GET_IDENTIFIER")
             }
             "DISABLE_ONLINE_PAYMENTS" -> {
                 context?.let { activity ->
                     activity.let { showToast(it.getString(R.string.disable_online_payments_success)) }
                 }
-                cardsPresenter.loadCards(this, "CARDS_GET_IDENTIFIER")
+                cardStatusService.loadCards(this, "CARDS_GET_IDENTIFIER")
             }
         }
     }
@@ -384,15 +384,15 @@ class CardsFragment : BaseFragment() {
         setPagerEnabled(true)
 
         if (isToBeDeactivated) {
-            cardsPresenter.disableCard(currentCard.id, this, "CARDS_DISABLE_IDENTIFIER")
+            cardStatusService.disableCard(currentCard.id, this, "CARDS_DISABLE_IDENTIFIER")
         } else {
-            cardsPresenter.enableCard(currentCard.id, this, "CARDS_ENABLE_IDENTIFIER")
+            cardStatusService.enableCard(currentCard.id, this, "CARDS_ENABLE_IDENTIFIER")
         }
     }
 
     private fun reloadCardsAfterResume() {
         viewPagerAdapter.setLoading(cardList.indexOf(currentCard), true)
-        cardsPresenter.loadCards(this, "CARDS_GET_IDENTIFIER")
+        cardStatusService.loadCards(this, "CARDS_GET_IDENTIFIER")
     }
 
     private fun onCardUnfrozen() {

@@ -161,13 +161,13 @@ class DashboardHeaderViewHolder(itemView: View, private val viewModel: Dashboard
     }
 
     // Determine if there are any loyalty sections that need binding
-    val x: Loyalty? = viewModel.getSummary()?.loyalty
+    val loyalty: Loyalty? = viewModel.getSummary()?.loyalty
     // With loyalty data the creation layout is hidden; without it, it shows only for users holding
     // a Creation account.
-    if (x != null) {
+    if (loyalty != null) {
       // Wallet holder should be gone and first loyalty section item shown (all loyalty bound further down)
       creationLayout.visibility = View.GONE
-      bindLoyalty(x)
+      bindLoyalty(loyalty)
     } else {
       // Wallet holder should be show only if the user has a Creation account (not loyalty object available)
       if (AccountCache.hasCreationAccount()) {

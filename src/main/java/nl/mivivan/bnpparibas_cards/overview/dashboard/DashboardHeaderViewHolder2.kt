@@ -61,8 +61,8 @@ class DashboardHeaderViewHolder2(private val context: Context, layout: ViewGroup
      */
     fun bind(loyalty: Loyalty) {
         // Decimal balances are truncated by toInt, not rounded.
-        val pointsBalance = loyalty.balanceMonth?.toInt() ?: 0
-        val totalDays = loyalty.balance?.toInt() ?: 0
+        val monthPoints = loyalty.balanceMonth?.toInt() ?: 0
+        val totalPoints = loyalty.balance?.toInt() ?: 0
         val totalSpendTarget: Int = loyalty.anniversarySpendNeeded?.roundToInt() ?: 10000
         val annualSpend = AmountFormatter.formatWholePounds(totalSpendTarget)
         // Remaining spend is target minus rounded spend so far; a target of 10000 with 2500.6
@@ -70,10 +70,10 @@ class DashboardHeaderViewHolder2(private val context: Context, layout: ViewGroup
         val remainingAnnualSpend = AmountFormatter.formatWholePounds(
                 totalSpendTarget - (loyalty.anniversaryPurchaseSpend?.roundToInt() ?: 0)
         )
-        monthPointsText.text = String.format(context.getString(R.string.dashboard_header_points), pointsBalance.toString())
-        monthPointsText.contentDescription = String.format(context.getString(R.string.dashboard_header_points_accessibility), pointsBalance.toString())
-        totalPointsText.text = String.format(context.getString(R.string.dashboard_header_points), totalDays.toString())
-        totalPointsText.contentDescription = String.format(context.getString(R.string.dashboard_header_points_accessibility), totalDays.toString())
+        monthPointsText.text = String.format(context.getString(R.string.dashboard_header_points), monthPoints.toString())
+        monthPointsText.contentDescription = String.format(context.getString(R.string.dashboard_header_points_accessibility), monthPoints.toString())
+        totalPointsText.text = String.format(context.getString(R.string.dashboard_header_points), totalPoints.toString())
+        totalPointsText.contentDescription = String.format(context.getString(R.string.dashboard_header_points_accessibility), totalPoints.toString())
         totalSpendText.text = annualSpend
         totalSpendText.contentDescription = annualSpend
         clubNumberText.text = String.format(context.getString(R.string.dashboard_header_ihg_club_number), loyalty.loyaltyNumber)

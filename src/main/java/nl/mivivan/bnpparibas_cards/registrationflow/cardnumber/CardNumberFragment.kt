@@ -168,7 +168,7 @@ class CardNumberFragment : BaseFragment() {
 
                 val cursorPosition = editTextExpiryDate.selectionStart
                 val oldText = editable.toString()
-                val formattedText = CardNumberFormatter.formatSlashDate(oldText)
+                val formattedText = CardNumberFormatter.formatExpiryDate(oldText)
 
                 // This watcher is detached while the text is rewritten. Otherwise clear() and
                 // append() would call afterTextChanged on itself again and recurse.
@@ -206,7 +206,7 @@ class CardNumberFragment : BaseFragment() {
 
                 val cursorPosition = editTextDateOfBirth.selectionStart
                 val oldText = editable.toString()
-                val formattedText = CardNumberFormatter.formatExpiryDate(oldText)
+                val formattedText = CardNumberFormatter.formatDateOfBirth(oldText)
 
                 // This watcher is detached while the text is rewritten. Otherwise clear() and
                 // append() would call afterTextChanged on itself again and recurse.

@@ -155,19 +155,18 @@ class PasscodeInputView(
      * be 0 to 9 to pass the digit filter.
      */
     fun onKeyPressed(key: Int) {
-        val encodedKey = key
-        val editText = passcodeEditText.text
+        val text = passcodeEditText.text
 
         when {
             key == -2 -> { /* ignored */ }
             key == -1 -> { // -1 deletes the last digit
-                if (editText.isNotEmpty()){
-                    passcodeEditText.text.delete(editText.length - 1, editText.length)
+                if (text.isNotEmpty()){
+                    passcodeEditText.text.delete(text.length - 1, text.length)
                 }
             }
             else -> { // else append key
-                if (editText.length < maxLength) {
-                    passcodeEditText.text.append("$encodedKey")
+                if (text.length < maxLength) {
+                    passcodeEditText.text.append("$key")
                 }
             }
         }
@@ -314,16 +313,16 @@ class PasscodeInputView(
      * fills button 0 through the watcher and the loop fills buttons 1 to 3.
      */
     private fun toggleVisibility() {
-        val enumerator = getPasscode()
-        val currentCharIndex = filledCount
+        val passcode = getPasscode()
+        val filledBefore = filledCount
         // clear() also calls the clear listener, so peeking counts as a clear to listeners.
         clear()
-        passcodeEditText.text.append(enumerator)
+        passcodeEditText.text.append(passcode)
         // Appending already filled the first button through the text watcher; fill the remaining ones
-        var encodeInt = 0
-        while (encodeInt < currentCharIndex - 1) {
-            fillRadioButton(enumerator)
-            encodeInt++
+        var i = 0
+        while (i < filledBefore - 1) {
+            fillRadioButton(passcode)
+            i++
         }
     }
 

@@ -230,7 +230,7 @@ class OpcSetupFragment : BaseFragment() {
         val d = AlertDialog.Builder(ContextThemeWrapper(requireContext(), R.style.AlertDialogTheme))
             .setTitle(resourceHelper.getString(R.string.dialog_opc_flow_failed_title))
             .setMessage(resourceHelper.getString(messageRes))
-            .setPositiveButton(resourceHelper.getString(R.string.dialog_invalid_opc_button_positive)) { dialog, i -> restartFlowAndDismiss(dialog, i) }
+            .setPositiveButton(resourceHelper.getString(R.string.dialog_invalid_opc_button_positive)) { dialog, i -> stopFlow(dialog, i) }
             .show()
         d.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(requireContext(), R.color.dialog_button))
     }
@@ -239,7 +239,7 @@ class OpcSetupFragment : BaseFragment() {
      * Dismissal is left to the dialog button's default behaviour. This handler only stops the flow
      * and notifies the listener.
      */
-    private fun restartFlowAndDismiss(dialog: DialogInterface, i: Int) {
+    private fun stopFlow(dialog: DialogInterface, i: Int) {
         opcViewModel.markStopped()
         hideKeyboardAndNotify()
     }

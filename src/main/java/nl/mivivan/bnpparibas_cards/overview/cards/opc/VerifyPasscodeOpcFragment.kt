@@ -115,7 +115,7 @@ class VerifyPasscodeOpcFragment : BaseFragment(), FingerprintKeyboardListener {
                 this, "VERIFY_PASSCODE_IDENTIFIER")
     }
 
-    private fun cancelBiometrics(){
+    private fun restartBiometrics(){
         if (biometricsHandler.getAvailabilityCode() == 1)
             biometricsHandler.authenticateForLogin()
     }
@@ -193,8 +193,8 @@ class VerifyPasscodeOpcFragment : BaseFragment(), FingerprintKeyboardListener {
                 Toast.LENGTH_SHORT).show()
     }
     override fun onKeyPressed(key: Int) {
-        // Key -2 triggers cancelBiometrics before the key is passed on to the passcode input.
-        if(key == -2) cancelBiometrics()
+        // Key -2 triggers restartBiometrics before the key is passed on to the passcode input.
+        if(key == -2) restartBiometrics()
         passcodeHandler.onKeyPressed(key)
     }
 

@@ -29,7 +29,7 @@ class SecureMessageFragment : BaseFragment() {
 
     private val bindingHolder = ViewBindingHolder<FragmentSecureMessagingBinding>()
     val binding: FragmentSecureMessagingBinding? get() = bindingHolder.binding
-    private val contactUsViewModel = ContactUsClient.getInstance()
+    private val contactUsClient = ContactUsClient.getInstance()
 
     var faqEnabled = true
     var selectedSubject = ""
@@ -210,7 +210,7 @@ class SecureMessageFragment : BaseFragment() {
 
     private fun sendMessage(messageRequest: MessageRequest) {
         // This identifier must match the one checked in onError and onResponse.
-        contactUsViewModel.sendMessage(this, "MESSAGE_IDENTIFIER", messageRequest)
+        contactUsClient.sendMessage(this, "MESSAGE_IDENTIFIER", messageRequest)
         LoaderUtils.setButtonLoading(requireContext(), binding?.buttonSend, true)
     }
 

@@ -32,7 +32,7 @@ class MoneyTransferFragment : BaseFragment() {
      * The same client posts the transfer and reports back through onResponse and onError by
      * identifier.
      */
-    private val stringResolver: LoginApiClient = LoginApiClient.create()
+    private val apiClient: LoginApiClient = LoginApiClient.create()
 
     companion object Factory {
         fun create() = MoneyTransferFragment()
@@ -161,7 +161,7 @@ class MoneyTransferFragment : BaseFragment() {
     private fun submitMoneyTransfer(view: View) {
         // With no request in the view model, tapping confirm sends nothing.
         viewModel.moneyTransferRequest?.let { moneyTransferRequest ->
-            stringResolver.postMoneyTransfer(
+            apiClient.postMoneyTransfer(
                 moneyTransferRequest,
                 this,
                 "MONEY_TRANSFER_IDENTIFIER"

@@ -784,8 +784,8 @@ class UpdateAddressFragment2 : BaseFragment() {
             val apartment = binding?.enterAddressManuallyBinding?.etAptNumber?.text?.toString() ?: ""
 
             // Build address details
-            val property = binding?.enterAddressManuallyBinding?.etCounty?.text?.toString() ?: ""
-            val county = binding?.enterAddressManuallyBinding?.etDistrict?.text?.toString() ?: ""
+            val county = binding?.enterAddressManuallyBinding?.etCounty?.text?.toString() ?: ""
+            val district = binding?.enterAddressManuallyBinding?.etDistrict?.text?.toString() ?: ""
 
             // The address is built only when the form is valid. Submission then reads it back from
             // the view model.
@@ -793,11 +793,11 @@ class UpdateAddressFragment2 : BaseFragment() {
                 propertyNumber = buildingNumber
                 this.propertyName = propertyName
                 this.apartment = apartment
-                this.county = property
+                this.county = county
                 this.street = street
                 this.postcode = postcode
                 this.town = town
-                this.district = county
+                this.district = district
                 this.country = country
             }
             viewModel.selectedAddress = address
