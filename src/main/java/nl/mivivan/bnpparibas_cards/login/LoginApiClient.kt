@@ -59,7 +59,7 @@ class LoginApiClient : ApiClient() {
 
     fun login(listener: ApiListener, identifier: String) {
         // Login sends no hasToken check, so it can run before any session exists; the third
-        // createCallback argument is true here as on the other login and registration calls.
+        // generateCallback argument is true here as on the other login and registration calls.
         userApi!!.login().enqueue(generateCallback(listener, identifier, true))
     }
 
@@ -84,7 +84,7 @@ class LoginApiClient : ApiClient() {
     }
 
     fun verifyRegistrationCardNumberPasscode(verifyPasscodeRequest: VerifyPasscodeRequest, listener: ApiListener,identifier: String) {
-        // The third createCallback argument depends on the request's flowType through
+        // The third generateCallback argument depends on the request's flowType through
         // isRegistrationFlow, so the same endpoint is handled as registration or not depending on
         // the request.
         userApi?.verifyRegistrationFlowPasscode(verifyPasscodeRequest)?.enqueue(generateCallback(listener, identifier, isRegistrationFlow(verifyPasscodeRequest.flowType)))

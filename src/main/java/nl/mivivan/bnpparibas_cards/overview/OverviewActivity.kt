@@ -778,7 +778,6 @@ class OverviewActivity<T> : AppCompatActivity(),
         result?.let {
             val jsonString = Gson()
                 .toJson(it)
-                .toString()
             paymentViewModel.onPaymentCompleted(jsonString)
             analyticsTracker.logEvent(getString(R.string.payment_successful))
             BatchHelper.trackEvent(AnalyticsEvent.paymentSuccessful())

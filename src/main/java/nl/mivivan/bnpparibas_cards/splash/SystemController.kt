@@ -28,7 +28,7 @@ internal class SystemController : ApiClient() {
     }
 
     fun requestConfiguration(listener: ApiListener, identifier: String) {
-        // Both public system calls pass true as the third argument to createCallback. The secure
+        // Both public system calls pass true as the third argument to generateCallback. The secure
         // call does not.
         systemApi!!.configuration().enqueue(generateCallback(listener, identifier, true))
     }

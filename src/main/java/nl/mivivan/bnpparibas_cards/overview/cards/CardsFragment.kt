@@ -121,8 +121,7 @@ class CardsFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             initBinding(FragmentCardsBinding.inflate(layoutInflater), this) {
-                val screenTitle = getString(R.string.cards_view)
-                setScreenName(screenTitle)
+                setScreenName(getString(R.string.cards_view))
                 setTitleCloseEnabled(true)
                 setTitle(requireContext().getString(R.string.cards_title))
                 ToolbarHelper.configureFaqButton(root, R.id.toolbarTitle, true) { loadFaqFragment() }

@@ -200,13 +200,11 @@ class SettingsAdapter(dataSource : List<SettingsItem>)
          * With no action set, the click does nothing.
          */
         private fun runWarningAction(item:SettingsItem, it:View) {
-            val ownFunction = item.warningAction
-            ownFunction?.invoke()
+            item.warningAction?.invoke()
         }
 
         private fun runPrimaryAction(item:SettingsItem, it:View) {
-            val ownFunction = item.primaryAction
-            ownFunction?.invoke()
+            item.primaryAction?.invoke()
         }
     }
 }

@@ -109,7 +109,7 @@ class SettingsFragment : BaseFragment() {
      */
     private fun fragmentForItem(name: String): BaseFragment? = when (name) {
         resourceHelper.getString(R.string.settings_item_personal_details) -> PersonalDetailsFragment.newInstance()
-        resourceHelper.getString(R.string.settings_item_change_passcode) -> ChangePasscodeFragment.newInstance(0)
+        resourceHelper.getString(R.string.settings_item_change_passcode) -> ChangePasscodeFragment.newInstance(ChangePasscodeFragment.CHANGE_PASSCODE_TO_CURRENT)
         resourceHelper.getString(R.string.settings_item_fingerprint) -> FingerprintEnableFragment.newInstance()
         resourceHelper.getString(R.string.settings_item_update_email) -> UpdateEmailFragment.create()
         resourceHelper.getString(R.string.settings_item_marketing) -> MarketingSettingsFragment.newInstance()
@@ -442,7 +442,7 @@ class SettingsFragment : BaseFragment() {
     private fun refreshSettingsList() {
         val settingsItems = buildSettingsItems().filter { !it.hidden }
         binding?.settingsList?.adapter.let {
-            (it as? SettingsAdapter)?.setItems(settingsItems as ArrayList<SettingsItem>)
+            (it as? SettingsAdapter)?.setItems(settingsItems)
         }
     }
 
@@ -460,7 +460,7 @@ class SettingsFragment : BaseFragment() {
             ToolbarHelper.findToolbarAndSetTitle(root, R.id.toolbarTitle, title)
 
             settingsList.layoutManager = LinearLayoutManager(requireActivity())
-            settingsList.adapter = SettingsAdapter(buildSettingsItems().filter { !it.hidden } as ArrayList<SettingsItem>)
+            settingsList.adapter = SettingsAdapter(buildSettingsItems().filter { !it.hidden })
 
             // Cached profile info is shown at once. The request below refreshes it.
             settingsViewModel.profileInfo?.let {

@@ -413,8 +413,7 @@ class OtpVerifyFragment : BaseFragment(), Navigator.SmsResultListener {
         // Register the SMS receiver to retrieve the OTP automatically
         getListener()?.getNavigator()?.run {
             addListener(this@OtpVerifyFragment)
-            val resultLauncher = launcher
-            smsReceiver = SmsBroadcastReceiver(resultLauncher)
+            smsReceiver = SmsBroadcastReceiver(launcher)
             val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
             // From API 26 the flags overload is used, and the receiver is exported so Play
             // services can deliver to it. Only senders holding SmsRetriever.SEND_PERMISSION are

@@ -101,8 +101,7 @@ class OnlinePaymentCodeFragment : BaseFragment() {
             tvOpcWarning.text = warningSpannable
 
             opcViewModel.observeCodeUnlocked(this@OnlinePaymentCodeFragment) {
-                val messageRes = getString(R.string.view_opc_authorized)
-                trackEvent(messageRes, null)
+                trackEvent(getString(R.string.view_opc_authorized), null)
                 binding?.layoutViewOpc?.visibility = if (it) View.VISIBLE else View.GONE
                 binding?.layoutAuthtenticate?.visibility = if (it) View.GONE else View.VISIBLE
                 // The binding check skips the transaction once the view is gone, since the

@@ -265,8 +265,7 @@ class ChangePasscodeFragment : BaseFragment() {
 
             ToolbarHelper.findToolbarAndSetTitle(binding.root, R.id.toolbarTitle, title)
 
-            // Missing arguments fall back to 0, which is CHANGE_PASSCODE_TO_CURRENT.
-            val mode = arguments?.getInt(CURRENT_OR_NEW) ?: 0
+            val mode = arguments?.getInt(CURRENT_OR_NEW) ?: CHANGE_PASSCODE_TO_CURRENT
 
             // Must be assigned before any mode setup or onViewCreated, since passcodeHandler is
             // lateinit and throws if read unset.

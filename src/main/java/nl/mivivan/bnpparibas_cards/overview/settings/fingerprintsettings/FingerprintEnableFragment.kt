@@ -70,7 +70,7 @@ class FingerprintEnableFragment : BaseFragment() {
     }
 
     /**
-     * Does the same as onDisableButtonClick: it calls U0 first, then opens
+     * Does the same as onDisableButtonClick: it pops the back stack first, then opens
      * FingerprintSettingsFragment with an empty tag. If getListener() returns null, nothing is
      * opened.
      */

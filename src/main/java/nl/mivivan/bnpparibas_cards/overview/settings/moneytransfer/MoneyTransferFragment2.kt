@@ -70,8 +70,7 @@ class MoneyTransferFragment2 : BaseFragment() {
     // if its length has not changed in the meantime.
     private val validator: (String?, TextInputLayout?, (String?) -> Boolean) -> Unit =
         { editText, inputLayout, isValid ->
-            val dialogBinding = binding
-            dialogBinding?.btNext?.isEnabled = isSubmitEnabled()
+            binding?.btNext?.isEnabled = isSubmitEnabled()
             editText?.let { text ->
                 val length = text.length
                 // The text length is captured now. The delayed re-check applies only if the length

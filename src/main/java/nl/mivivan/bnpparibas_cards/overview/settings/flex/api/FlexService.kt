@@ -58,7 +58,7 @@ class FlexService: ApiClient() {
             // takes the error branch below.
             val call = this.flexApi?.getFlexLoans()
 
-            // Only a non-null call is enqueued. The callback from createCallback routes the result
+            // Only a non-null call is enqueued. The callback from generateCallback routes the result
             // to the listener under this callId.
             if(call != null) {
                 call.enqueue(this.generateCallback(listener, callId))
