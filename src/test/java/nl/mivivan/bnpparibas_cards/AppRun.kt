@@ -191,7 +191,7 @@ class AppRun {
     }
 
     /**
-     * Registers this device through the app's own screens (J2) with the seed's primary card and [passcode], as a
+     * Registers this device through the app's own screens with the seed's primary card and [passcode], as a
      * user does on first use, and ends in the overview. The OTP is read from the backend as a person reads the SMS.
      */
     fun register(passcode: String = PASSCODE): AppRun {
@@ -210,7 +210,7 @@ class AppRun {
         return this
     }
 
-    /** Opens the app on a new device, accepts the consent banner and the terms: the card step (J2). */
+    /** Opens the app on a new device, accepts the consent banner and the terms: the card step. */
     fun startRegistration() = apply {
         launch()
         clickText("Accept all")
@@ -242,7 +242,7 @@ class AppRun {
         clickText(activity.getString(title))
     }
 
-    /** Opens the app again on this registered device, after [close], and logs in with [passcode] on the keypad (J3). */
+    /** Opens the app again on this registered device, after [close], and logs in with [passcode] on the keypad. */
     fun login(passcode: String = PASSCODE): AppRun {
         close().launch()
         waitForFragment(PasscodeFragment::class.java)
@@ -251,7 +251,7 @@ class AppRun {
         return this
     }
 
-    /** Fills the card step (J2) and continues. */
+    /** Fills the card step and continues. */
     fun enterCard(number: String, expiry: String, dateOfBirth: String) = apply {
         type(R.id.editTextCardNumber, number).type(R.id.editTextExpiryDate, expiry).type(R.id.editTextDateOfBirth, dateOfBirth)
         click(R.id.buttonCardNumberContinue)

@@ -497,7 +497,7 @@ class BackendDispatcher(private val state: BackendState) : Dispatcher() {
         return session?.takeIf { it.deviceId == caller.sub && state.sessions[it.id] === it }
     }
 
-    /** The caller's active login session, kept alive by this call; one left five minutes without a call has ended (#7). */
+    /** The caller's active login session, kept alive by this call; one left five minutes without a call has ended. */
     private fun session(r: Request): LoginSession {
         val session = loginOf(r.caller)?.takeIf { it.active } ?: noSession()
         val now = System.currentTimeMillis()

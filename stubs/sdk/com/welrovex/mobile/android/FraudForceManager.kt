@@ -1,6 +1,6 @@
 // Stand-in for the device-fingerprint SDK (com.welrovex.mobile.android), which no registry here serves.
 // Not the vendor's code: written from the app's calls, with only the members the app uses; it collects
-// into the first commit's com.welrovex.mobile.android.collector.DetailsStore.
+// into the SDK copy's com.welrovex.mobile.android.collector.DetailsStore.
 package com.welrovex.mobile.android
 
 import android.content.Context

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J43: the FAQ, opened from the registration toolbar, shows the groups and questions of the app's FAQ file. */
+/** The FAQ, opened from the registration toolbar, shows the groups and questions of the app's FAQ file. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FaqTest {

@@ -51,7 +51,7 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
- * J4 on a device with an enrolled finger. Robolectric has no Android Keystore and its prompt answers without the
+ * Fingerprint login on a device with an enrolled finger. Robolectric has no Android Keystore and its prompt answers without the
  * cipher it was given, so the test brings both: AES keys by alias in memory, and a prompt that a [touch] answers
  * with the cipher the app handed it, as the system prompt does after a recognised finger.
  */
@@ -83,7 +83,7 @@ class FingerprintLoginTest {
 
     @Test
     fun logsInWithTheFingerprintAndStoresTheIdOfEachLogin() {
-        // registration with the fingerprint step on: the id of #8 is stored under the finger's key
+        // registration with the fingerprint step on: the id the registration's finish brings is stored under the finger's key
         run.startRegistration()
         run.enterCard(AppRun.CARD_NUMBER, AppRun.CARD_EXPIRY, AppRun.DATE_OF_BIRTH)
         run.enterOtp(run.waitForOtp())
@@ -103,18 +103,18 @@ class FingerprintLoginTest {
         val registered = device.biometricsId
         assertNotNull(registered)
 
-        // the passcode screen asks for the finger; the login (#4) brings a new id, stored after another touch
+        // the passcode screen asks for the finger; the login brings a new id, stored after another touch
         repeat(2) { loginByFingerprint() }
         assertNotEquals(registered, device.biometricsId)
 
-        // J30: turned off behind the passcode (past the notifications consent the overview opens with), the next passcode login asks for no finger
+        // turned off behind the passcode (past the notifications consent the overview opens with), the next passcode login asks for no finger
         run.clickText("Allow")
         switchFingerprint(on = false)
         run.login()
         assertNull(run.screen(), Prompt.pending)
     }
 
-    /** J30: turned on in Settings on a device registered without it, the next passcode login stores the id it brings; the launch after that logs in by finger. */
+    /** Turned on in Settings on a device registered without it, the next passcode login stores the id it brings; the launch after that logs in by finger. */
     @Test
     fun fingerprintLoginTurnedOnInSettingsLogsInByFingerprint() {
         // no screen lock while registering: no fingerprint step
@@ -144,7 +144,7 @@ class FingerprintLoginTest {
         assertTrue(run.screen(), run.waitFor(20_000) { run.activity is OverviewActivity<*> })
     }
 
-    /** Settings, "Fingerprint login", the screen that turns it [on] or off, then the passcode (#47). */
+    /** Settings, "Fingerprint login", the screen that turns it [on] or off, then the passcode. */
     private fun switchFingerprint(on: Boolean) {
         run.openSettingsRow(R.string.settings_item_fingerprint)
         run.waitForFragment(FingerprintEnableFragment::class.java)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J5 and J6: a forgotten passcode is replaced through card number, OTP and a new passcode twice. */
+/** A forgotten passcode is replaced through card number, OTP and a new passcode twice. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ForgotPasscodeTest {
@@ -47,7 +47,7 @@ class ForgotPasscodeTest {
         assertEquals(run.activity.getString(R.string.forgot_passcode_updated_successfully), ShadowToast.getTextOfLatestToast())
     }
 
-    /** J5: the login screen's link; then login takes the new passcode and refuses the old one. */
+    /** The login screen's link; then login takes the new passcode and refuses the old one. */
     @Test
     fun forgottenPasscodeIsReplacedFromTheLoginScreen() {
         run.register().close().launch()
@@ -64,7 +64,7 @@ class ForgotPasscodeTest {
         run.login(newPasscode)
     }
 
-    /** J6: the link of the change-passcode step; the user is back on that step and carries on in the app, and the next login takes the new passcode. */
+    /** The link of the change-passcode step; the user is back on that step and carries on in the app, and the next login takes the new passcode. */
     @Test
     fun forgottenPasscodeIsReplacedInsideTheApp() {
         run.overview().openSettingsRow(R.string.settings_item_change_passcode)

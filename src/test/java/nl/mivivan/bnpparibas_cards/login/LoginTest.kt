@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J3: a later start of the registered app: the passcode screen, log-in, the overview's first tab. */
+/** A later start of the registered app: the passcode screen, log-in, the overview's first tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LoginTest {
@@ -47,7 +47,7 @@ class LoginTest {
         assertTrue(run.activity is LoginActivity)
     }
 
-    /** J8: terms newer than the device accepted show after login without the tabs; accepting sends the version (#37), and the next login doesn't ask. */
+    /** Terms newer than the device accepted show after login without the tabs; accepting sends the version, and the next login doesn't ask. */
     @Test
     fun updatedTermsAreAcceptedOnceAfterLogin() {
         run.register()

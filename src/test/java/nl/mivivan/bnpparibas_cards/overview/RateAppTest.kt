@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J50: the review popup after the logins CustomerReviewTimer counts (10, 30, 60): rate opens the store, later asks again. */
+/** The review popup after the logins CustomerReviewTimer counts (10, 30, 60): rate opens the store, later asks again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class RateAppTest {

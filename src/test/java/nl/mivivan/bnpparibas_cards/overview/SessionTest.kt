@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J7 and J9: the session in the overview: idle timeout, keep-alive, and the interrupts of a call made on a screen. */
+/** The session in the overview: idle timeout, keep-alive, and the interrupts of a call made on a screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SessionTest {
@@ -48,10 +48,10 @@ class SessionTest {
         run.waitForFragment(CardsFragment::class.java)
     }
 
-    /** Taps the Cards tab's freeze switch: a call (#21) made on an overview screen. */
+    /** Taps the Cards tab's freeze switch: a call made on an overview screen. */
     private fun freezeCard() = run.click(R.id.swFreezeCard)
 
-    /** J7: after the user came back to the app, five idle minutes end the session; the next touch shows the session-expired dialog, OK the logout screen. */
+    /** After the user came back to the app, five idle minutes end the session; the next touch shows the session-expired dialog, OK the logout screen. */
     @Test
     fun idleSessionEndsAndTheNextTouchLeadsToTheLogoutScreen() {
         run.overview()
@@ -67,7 +67,7 @@ class SessionTest {
         assertTrue(run.screen(), run.waitFor { run.activity is LogoutActivity })
     }
 
-    /** J7: a touch four minutes after the last server answer sends the keep-alive (#7), and the server keeps the session. */
+    /** A touch four minutes after the last server answer sends the keep-alive, and the server keeps the session. */
     @Test
     fun activeUserKeepsTheServerSessionAlive() {
         run.overview()
@@ -82,7 +82,7 @@ class SessionTest {
         assertTrue(run.screen(), run.waitFor { !run.backend.state.data.cards.first { it.cardType == "PRIMARY" }.enabled })
     }
 
-    /** J9: a session the server no longer knows gives the session-expired dialog; OK leads to the logout screen and its login. */
+    /** A session the server no longer knows gives the session-expired dialog; OK leads to the logout screen and its login. */
     @Test
     fun unknownSessionGivesTheSessionDialogAndLeadsToLogin() {
         run.overview()
@@ -101,7 +101,7 @@ class SessionTest {
         run.waitForFragment(PasscodeFragment::class.java)
     }
 
-    /** J9: maintenance switched on gives the maintenance dialog, and its button starts the app again at the splash. */
+    /** Maintenance switched on gives the maintenance dialog, and its button starts the app again at the splash. */
     @Test
     fun maintenanceGivesTheMaintenanceDialogAndRetryGoesToTheSplash() {
         run.overview()
@@ -113,7 +113,7 @@ class SessionTest {
         assertTrue(run.screen(), run.waitFor { run.activity is SplashActivity })
     }
 
-    /** J9: a lost connection gives the connection dialog. */
+    /** A lost connection gives the connection dialog. */
     @Test
     fun lostConnectionGivesTheConnectionDialog() {
         run.overview()

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J2: registration on first use, from the launcher to the overview, and the refusals on its way. */
+/** Registration on first use, from the launcher to the overview, and the refusals on its way. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class RegistrationTest {

@@ -1,5 +1,5 @@
 // Stand-in for an internal of the device-fingerprint SDK (com.welrovex.mobile.android), which no registry
-// here serves. Not the vendor's code: written from the calls of the first commit's core/LocationTracker.kt,
+// here serves. Not the vendor's code: written from the calls of the SDK copy's core/LocationTracker.kt,
 // with only the member it uses.
 package com.welrovex.mobile.android.permissions
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J53: a push message's link, given to the app at its start, opens its screen (on its tab) after login, once. */
+/** A push message's link, given to the app at its start, opens its screen (on its tab) after login, once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DeepLinkTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J51: a restricted account gets the block-reclass screen with the number to call; a suspended one the dialog with a call button. */
+/** A restricted account gets the block-reclass screen with the number to call; a suspended one the dialog with a call button. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BlockReclassTest {
@@ -28,7 +28,7 @@ class BlockReclassTest {
         assertTrue(run.screen(), run.texts().any { phone in it })
     }
 
-    /** Functions the server disables (#4) lead to the screen: the payment tab and a blocked Settings row. */
+    /** Functions the server disables lead to the screen: the payment tab and a blocked Settings row. */
     @Test
     fun disabledPaymentAndDirectDebitOpenTheBlockReclassScreen() {
         run.backend.state.data.customer.disabledFunctionality.addAll(listOf("makePayment", "directDebit"))
@@ -40,7 +40,7 @@ class BlockReclassTest {
         assertBlockReclassScreen()
     }
 
-    /** Login of a restricted account (#1 NOT_ALLOWED, RESTRICTED_FUNCTIONALITY) ends on the screen. */
+    /** Login of a restricted account (NOT_ALLOWED, RESTRICTED_FUNCTIONALITY) ends on the screen. */
     @Test
     fun restrictedAccountGetsTheBlockReclassScreenAtLogin() {
         run.register().close()

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** B3: the cards tab (J16) and what the user does with the primary card there (J17, J18, J20, J21). */
+/** The cards tab and what the user does with the primary card there. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CardsTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J10: the dashboard after log-in, the balance summary, the transactions and the banners. */
+/** The dashboard after log-in, the balance summary, the transactions and the banners. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DashboardTest {
@@ -33,7 +33,7 @@ class DashboardTest {
         assertTrue(run.screen(), run.waitFor { list.scrollBy(0, 200); "SAINSBURYS LEEDS" in run.texts() })
     }
 
-    /** Scrolls the transactions down until [done] or the end of the list; each time the loader row shows, the next cycle is asked for (#29). */
+    /** Scrolls the transactions down until [done] or the end of the list; each time the loader row shows, the next cycle is asked for. */
     private fun scrollUntil(done: () -> Boolean): Boolean {
         val list = run.view<RecyclerView>(R.id.recyclerViewDashboard)
         return run.waitFor(20_000) { list.scrollBy(0, 400); done() }

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J15: a payment through the hosted payment page: cancelled there, or ended with a result. */
+/** A payment through the hosted payment page: cancelled there, or ended with a result. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PaymentTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** B4: the Settings rows that show information or open a page outside the app. */
+/** The Settings rows that show information or open a page outside the app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SettingsPagesTest {
@@ -34,7 +34,7 @@ class SettingsPagesTest {
         assertEquals(run.activity.getString(url), intent.dataString)
     }
 
-    /** J44: What's new lists its items; an item opens to its text. */
+    /** What's new lists its items; an item opens to its text. */
     @Test
     fun whatsNewShowsItsItemsAndAnItemOpensToItsText() {
         run.overview()
@@ -49,7 +49,7 @@ class SettingsPagesTest {
         assertTrue(run.screen(), content in run.texts())
     }
 
-    /** J42: Leave feedback shows once the survey SDK has its token (#3) and consent, and opens the survey form, which closes. */
+    /** Leave feedback shows once the survey SDK has its token and consent, and opens the survey form, which closes. */
     @Test
     fun leaveFeedbackShowsWithTheSurveyTokenAndOpensTheSurveyForm() {
         val token = run.backend.state.data.medalliaToken
@@ -65,7 +65,7 @@ class SettingsPagesTest {
         assertTrue(run.screen(), run.waitFor { run.dialog == null })
     }
 
-    /** J45: Dispute opens the dispute page. */
+    /** Dispute opens the dispute page. */
     @Test
     fun disputeOpensTheDisputePage() {
         run.overview()
@@ -75,7 +75,7 @@ class SettingsPagesTest {
         assertOpened(R.string.dispute_url)
     }
 
-    /** J46: Refunds has its row and opens the refunds page. */
+    /** Refunds has its row and opens the refunds page. */
     @Test
     fun refundsOpensTheRefundsPage() {
         run.overview()
@@ -85,7 +85,7 @@ class SettingsPagesTest {
         assertOpened(R.string.refunds_url)
     }
 
-    /** J47: a Creation account has My Creation, which opens its page; an account of another brand has no such row. */
+    /** A Creation account has My Creation, which opens its page; an account of another brand has no such row. */
     @Test
     fun myCreationOpensItsPageAndOnlyCreationAccountsHaveIt() {
         run.overview()
@@ -99,7 +99,7 @@ class SettingsPagesTest {
         assertFalse(run.screen(), run.settingsRowShown(R.string.settings_item_my_creation))
     }
 
-    /** J48: the Update row shows only while the server reports a soft update, and opens the store. */
+    /** The Update row shows only while the server reports a soft update, and opens the store. */
     @Test
     fun updateRowShowsWithASoftUpdateAndOpensTheStore() {
         run.overview()

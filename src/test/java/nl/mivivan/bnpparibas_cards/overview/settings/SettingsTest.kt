@@ -39,7 +39,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowViewRootImpl
 import org.robolectric.shadows.ShadowToast
 
-/** B4: the Settings tab's rows, reached from a logged-in overview. */
+/** The Settings tab's rows, reached from a logged-in overview. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SettingsTest {
@@ -50,7 +50,7 @@ class SettingsTest {
 
     private fun openRow(title: Int) = run.openSettingsRow(title)
 
-    /** J7: the Log out row ends the session on the server (#6) and leaves for the login screen. */
+    /** The Log out row ends the session on the server and leaves for the login screen. */
     @Test
     fun logOutEndsTheSessionAndReturnsToLogin() {
         run.overview()
@@ -63,7 +63,7 @@ class SettingsTest {
         run.waitForFragment(PasscodeFragment::class.java)
     }
 
-    /** J25: Personal details shows the customer's email, phone numbers and address from #36. */
+    /** Personal details shows the customer's email, phone numbers and address from the server. */
     @Test
     fun personalDetailsShowTheCustomersContactData() {
         run.overview()
@@ -77,7 +77,7 @@ class SettingsTest {
             assertTrue("$value\n${run.screen()}", value in shown)
     }
 
-    /** Personal details, shown with the customer's data (#36). */
+    /** Personal details, shown with the customer's data. */
     private fun openPersonalDetails() {
         openRow(R.string.settings_item_personal_details)
         run.waitForFragment(PersonalDetailsFragment::class.java)
@@ -90,7 +90,7 @@ class SettingsTest {
         if (text == null) run.click(R.id.layoutAddress) else run.clickText(text)
     }
 
-    /** The passcode step (#47) and the OTP the replacement sent (#13, #14) that confirm a change. */
+    /** The passcode step and the OTP the replacement sent that confirm a change. */
     private fun confirmWithPasscodeAndOtp() {
         run.waitForFragment(UpdatePhoneFragment::class.java)
         run.backend.state.lastSms = null
@@ -98,7 +98,7 @@ class SettingsTest {
         run.enterOtp(run.waitForOtp())
     }
 
-    /** J26: a postcode search (#40) lists the replacement's addresses, one's details (#41) fill the form (#42), then passcode and OTP. */
+    /** A postcode search lists the replacement's addresses, one's details fill the form, then passcode and OTP. */
     @Test
     fun addressFoundByPostcodeReadsBackChanged() {
         run.overview()
@@ -121,7 +121,7 @@ class SettingsTest {
         assertTrue(run.screen(), run.waitFor { run.texts().any { "5 Woodhouse Lane" in it && "LS2 7EW" in it } })
     }
 
-    /** J26: the form refuses a bad postcode and invalid characters; an address in another country, typed by hand, goes the same way. */
+    /** The form refuses a bad postcode and invalid characters; an address in another country, typed by hand, goes the same way. */
     @Test
     fun addressFormRefusesBadInputAndTakesAnotherCountryByHand() {
         run.overview()
@@ -148,7 +148,7 @@ class SettingsTest {
         assertEquals(listOf("9", "St Helier", "JE2 3AB", "JEY"), listOf(address.propertyNumber, address.town, address.postcode, address.country))
     }
 
-    /** J27: an invalid address is refused (#46); a valid one is confirmed by OTP and reads back changed. */
+    /** An invalid address is refused; a valid one is confirmed by OTP and reads back changed. */
     @Test
     fun emailChangeReadsBackChangedAfterOtp() {
         val customer = run.overview().backend.state.data.customer
@@ -168,7 +168,7 @@ class SettingsTest {
         assertTrue(run.screen(), run.waitFor { "anna@clarke.example.org" in run.texts() })
     }
 
-    /** J27: a customer without a mobile number gets the mobile-number-required screen instead of an OTP, and the address stays. */
+    /** A customer without a mobile number gets the mobile-number-required screen instead of an OTP, and the address stays. */
     @Test
     fun emailChangeWithoutMobileNumberAsksForOne() {
         val customer = run.overview().backend.state.data.customer
@@ -182,7 +182,7 @@ class SettingsTest {
         assertEquals(email, customer.emailAddress)
     }
 
-    /** J28: a number that is no UK mobile number is refused; a valid one is sent (#44), confirmed by passcode and OTP, and reads back changed. */
+    /** A number that is no UK mobile number is refused; a valid one is sent, confirmed by passcode and OTP, and reads back changed. */
     @Test
     fun mobileNumberChangeReadsBackChanged() {
         val customer = run.overview().backend.state.data.customer
@@ -200,7 +200,7 @@ class SettingsTest {
         assertTrue(run.screen(), run.waitFor { "07700900999" in run.texts() })
     }
 
-    /** J28: the home phone row sends its number as the home phone (#43) and confirms it in its own flow. */
+    /** The home phone row sends its number as the home phone and confirms it in its own flow. */
     @Test
     fun homePhoneNumberChangeReadsBackChanged() {
         val customer = run.overview().backend.state.data.customer
@@ -211,7 +211,7 @@ class SettingsTest {
         assertTrue(run.screen(), run.waitFor { customer.homePhoneNumber == "02079460000" })
     }
 
-    /** J29: the current passcode (#47), then a new one (#39); the next login takes the new passcode and refuses the old. */
+    /** The current passcode, then a new one; the next login takes the new passcode and refuses the old. */
     @Test
     fun changedPasscodeReplacesTheOldOneAtLogin() {
         val newPasscode = "739164"
@@ -233,7 +233,7 @@ class SettingsTest {
         assertTrue(run.activity is OverviewActivity<*>)
     }
 
-    /** J31: "Call us" dials the number, "FAQ" opens the FAQ. */
+    /** "Call us" dials the number, "FAQ" opens the FAQ. */
     @Test
     fun contactUsDialsAndOpensTheFaq() {
         run.overview()
@@ -247,7 +247,7 @@ class SettingsTest {
         run.waitForFragment(FaqOverviewFragment::class.java)
     }
 
-    /** J31: a secure message needs a subject and a text; sent (#45), the replacement records it and the sent state shows. */
+    /** A secure message needs a subject and a text; sent, the replacement records it and the sent state shows. */
     @Test
     fun secureMessageIsSentWithSubjectAndText() {
         run.overview()
@@ -271,7 +271,7 @@ class SettingsTest {
         assertEquals(listOf(subject to "Please send me a new statement."), run.backend.state.messages)
     }
 
-    /** J40: a marketing switch saved through #65 reads back changed when the screen is opened again (#64). */
+    /** A marketing switch saved on the server reads back changed when the screen is opened again. */
     @Test
     fun marketingSwitchIsSavedAndReadBack() {
         run.overview()

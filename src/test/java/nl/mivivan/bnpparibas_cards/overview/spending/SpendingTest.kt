@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** B2: the Spending tab (tab 1) of a logged-in overview, its statements and spend alerts. */
+/** The Spending tab (tab 1) of a logged-in overview, its statements and spend alerts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SpendingTest {
@@ -40,7 +40,7 @@ class SpendingTest {
         run.waitForFragment(SpendingFragment::class.java)
     }
 
-    /** J11: every category of the cycle is drawn inside the screen's scroll view; swiping the chart to an older cycle draws that cycle's own (#33). */
+    /** Every category of the cycle is drawn inside the screen's scroll view; swiping the chart to an older cycle draws that cycle's own. */
     @Test
     fun everyCategoryOfTheCycleIsDrawnAndOlderCyclesComeBySwiping() {
         openSpending()
@@ -58,7 +58,7 @@ class SpendingTest {
         assertTrue(run.screen(), run.waitFor { run.texts().containsAll(categories(2)) && "Retail" !in run.texts() })
     }
 
-    /** J14: a spend-alert switch is saved through #49 and reads back changed when the screen is opened again. */
+    /** A spend-alert switch is saved on the server and reads back changed when the screen is opened again. */
     @Test
     fun spendAlertSwitchIsSavedAndReadBack() {
         openSpending()
@@ -76,7 +76,7 @@ class SpendingTest {
         assertTrue(run.screen(), run.waitFor { runCatching { !run.view<CompoundButton>(R.id.swForeignSpendAlert).isChecked }.getOrDefault(false) })
     }
 
-    /** Opens Spending → Statements once the cycle's spending (#33) has come, which enables the statements card. */
+    /** Opens Spending → Statements once the cycle's spending has come, which enables the statements card. */
     private fun openStatements(): StatementFragment {
         openSpending()
         run.waitFor { "Retail" in run.texts() }
@@ -84,7 +84,7 @@ class SpendingTest {
         return run.waitForFragment(StatementFragment::class.java)
     }
 
-    /** J12: a statement is downloaded (#31) and opened in a viewer through the app's FileProvider. */
+    /** A statement is downloaded and opened in a viewer through the app's FileProvider. */
     @Test
     fun statementIsDownloadedAndOpenedInAViewer() {
         openStatements()
@@ -101,7 +101,7 @@ class SpendingTest {
         assertTrue(pdf, pdf.startsWith("%PDF") && "(Statement February 2025)" in pdf && "HOTEL CENTRAL PARIS" in pdf)
     }
 
-    /** A statement the replacement can no longer send (#31 answers 404) is not opened: the user is told. */
+    /** A statement the replacement can no longer send (its download answers 404) is not opened: the user is told. */
     @Test
     fun statementThatCannotBeDownloadedIsReported() {
         openStatements()
@@ -113,7 +113,7 @@ class SpendingTest {
         assertTrue(run.outsideIntents.none { it.action == Intent.ACTION_CHOOSER })
     }
 
-    /** J13: paper with a reason is sent (#32) and the statements screen shows it; web again clears the reason. */
+    /** Paper with a reason is sent and the statements screen shows it; web again clears the reason. */
     @Test
     fun statementMethodIsChangedToPaperWithAReasonAndBack() {
         openStatements()
@@ -139,7 +139,7 @@ class SpendingTest {
         assertTrue(run.screen(), run.waitFor { "Paperless statements" in run.texts() })
     }
 
-    /** J14: an amount under 50 leaves the save button and the switches off; a valid amount is sent (#49) and shows again on reopening. */
+    /** An amount under 50 leaves the save button and the switches off; a valid amount is sent and shows again on reopening. */
     @Test
     fun spendAlertAmountUnderTheMinimumIsRefusedAndAValidOneSaved() {
         openSpending()

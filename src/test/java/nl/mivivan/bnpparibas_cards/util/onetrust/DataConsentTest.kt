@@ -20,7 +20,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J41: data consent: the banner at first start and at login, the preference centre and the policy in Settings. */
+/** Data consent: the banner at first start and at login, the preference centre and the policy in Settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DataConsentTest {

@@ -4,7 +4,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The field rules of the address and phone forms (J26, J28), and of the transfer and direct-debit forms that share them. */
+/** The field rules of the address and phone forms, and of the transfer and direct-debit forms that share them. */
 class ValidatorsTest {
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for an internal of the consent SDK (com.lansano.otpublishers.headless), which no registry here
-// serves. Not the vendor's code: written from the calls of the first commit's UI/extensions/
+// serves. Not the vendor's code: written from the calls of the SDK copy's UI/extensions/
 // UIPropertyBooleanExt.kt, with only the members it uses.
 package com.lansano.otpublishers.headless.UI.UIProperty
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J34, J38: a balance transfer with a promotion code and a card-flex plan, from the intro through the review to the thank-you. */
+/** A balance transfer with a promotion code and a card-flex plan, from the intro through the review to the thank-you. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BalanceTransferTest {
@@ -26,7 +26,7 @@ class BalanceTransferTest {
 
     /**
      * The intro's promotional-code sheet shows its text; an amount over what is available is refused; a card-flex
-     * plan is calculated (#67) and picked; the transfer is reviewed and submitted (#60), and the replacement books
+     * plan is calculated and picked; the transfer is reviewed and submitted, and the replacement books
      * it with the promotion code and the plan.
      */
     @Test

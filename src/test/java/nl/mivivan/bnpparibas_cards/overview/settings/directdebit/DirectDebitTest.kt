@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import nl.mivivan.bnpparibas_cards.backend.DirectDebitData as Mandate
 
-/** J32, J33: the direct debit mandate, viewed, disabled and enabled, and set up with the bank lookup. */
+/** The direct debit mandate, viewed, disabled and enabled, and set up with the bank lookup. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DirectDebitTest {
@@ -34,7 +34,7 @@ class DirectDebitTest {
         }
     }
 
-    /** J32: the mandate shows; disabled after the confirm dialog (#51), it reads back disabled and is enabled again (#50). */
+    /** The mandate shows; disabled after the confirm dialog, it reads back disabled and is enabled again. */
     @Test
     fun disablesAndEnablesTheMandate() {
         enabledMandate()
@@ -54,7 +54,7 @@ class DirectDebitTest {
         run.waitForFragment(MessageFragment::class.java)
     }
 
-    /** J32: a disable the server refuses (#51, the mandate gone meanwhile) shows the failure and leaves the screen as it is. */
+    /** A disable the server refuses (the mandate gone meanwhile) shows the failure and leaves the screen as it is. */
     @Test
     fun refusedDisableShowsTheFailure() {
         enabledMandate()
@@ -68,7 +68,7 @@ class DirectDebitTest {
         run.waitForFragment(DirectDebitFragment::class.java)
     }
 
-    /** J33 edit: the amount type of the mandate changed, the account kept (#55 without account number and sort code). */
+    /** An edit: the amount type of the mandate changed, the account kept (sent without account number and sort code). */
     @Test
     fun editsTheAmountOfTheMandate() {
         enabledMandate()
@@ -84,8 +84,8 @@ class DirectDebitTest {
     }
 
     /**
-     * J33: without a mandate the row says Disabled and opens the setup; an unknown sort code is refused by the
-     * lookup (#54), a known one shows its bank; accepted terms set the mandate up (#55), which then reads back.
+     * Without a mandate the row says Disabled and opens the setup; an unknown sort code is refused by the
+     * lookup, a known one shows its bank; accepted terms set the mandate up, which then reads back.
      */
     @Test
     fun setsUpAMandateWithALookedUpSortCode() {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J36, J37, J39: the Flex screen, its plans, a new spend-flex plan, a re-flex and a cancel. */
+/** The Flex screen, its plans, a new spend-flex plan, a re-flex and a cancel. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FlexTest {
@@ -37,7 +37,7 @@ class FlexTest {
         run.waitForFragment(ManageFlexFragment::class.java)
     }
 
-    /** J36: the active plan and the settled one are listed (#72); the active plan opens its details. */
+    /** The active plan and the settled one are listed; the active plan opens its details. */
     @Test
     fun listsThePlansAndOpensOne() {
         openFlex()
@@ -46,7 +46,7 @@ class FlexTest {
         assertTrue(run.screen(), run.waitFor { run.texts().containsAll(listOf("£25.00", "£200.00", "£100.00")) })
     }
 
-    /** J37: purchases chosen (#73), a term picked from the calculation (#66) and confirmed (#68): the new plan is listed. */
+    /** Purchases chosen, a term picked from the calculation and confirmed: the new plan is listed. */
     @Test
     fun createsASpendFlexPlan() {
         openFlex()
@@ -64,7 +64,7 @@ class FlexTest {
         assertTrue(run.screen(), run.waitFor { plans().adapter?.itemCount == 3 })
     }
 
-    /** J39: the active plan re-flexed over a new term (#69, #70) and the new plan cancelled (#71). */
+    /** The active plan re-flexed over a new term and the new plan cancelled. */
     @Test
     fun reflexesAPlanAndCancelsTheNewOne() {
         openFlex()

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J35, J38: a money transfer to the customer's own account, with a cash-flex plan, and the form's rules. */
+/** A money transfer to the customer's own account, with a cash-flex plan, and the form's rules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MoneyTransferTest {
@@ -24,8 +24,8 @@ class MoneyTransferTest {
     fun tearDown() = run.finish()
 
     /**
-     * The form: a holder name that is not the customer's is refused (#57), the sort code is looked up (#54), a
-     * cash-flex plan is calculated (#67) and picked; the confirmation submits (#58) and the replacement books the
+     * The form: a holder name that is not the customer's is refused, the sort code is looked up, a
+     * cash-flex plan is calculated and picked; the confirmation submits and the replacement books the
      * transfer with the promotion code and the plan.
      */
     @Test
@@ -62,7 +62,7 @@ class MoneyTransferTest {
         assertTrue(run.backend.state.data.flexLoans.any { it.status == "NEW" && it.totalTermsInMonths == 12 })
     }
 
-    /** J35: an amount under the minimum the form shows is refused on the form, and nothing is sent. */
+    /** An amount under the minimum the form shows is refused on the form, and nothing is sent. */
     @Test
     fun refusesAnAmountUnderTheMinimum() {
         run.overview().openSettingsRow(R.string.settings_item_money_transfer)
