@@ -97,10 +97,10 @@ class LoginActivity : AppCompatActivity(), FragmentListener {
         return navigationHelper
     }
 
-    override fun updateTitle(title: String, isItsme: Boolean) {
+    override fun updateTitle(title: String, showFaqButton: Boolean) {
         setSupportActionBar(ToolbarHelper.findToolbarAndSetTitle(binding.root, R.id.toolbarTitle, title))
         supportActionBar!!.setDisplayHomeAsUpEnabled(false)
-        ToolbarHelper.configureFaqButton(binding.root, R.id.toolbarTitle, isItsme, ::loadFaqFragment)
+        ToolbarHelper.configureFaqButton(binding.root, R.id.toolbarTitle, showFaqButton, ::loadFaqFragment)
     }
 
     fun init() {

@@ -102,7 +102,7 @@ class OverviewActivity<T> : AppCompatActivity(),
      */
     private var resumed: Boolean = false
 
-    private var screenHelper: Navigator = Navigator(this)
+    private var navigator: Navigator = Navigator(this)
 
     private lateinit var logoutIntent: Intent
 
@@ -691,7 +691,7 @@ class OverviewActivity<T> : AppCompatActivity(),
         startActivity(intent)
     }
 
-    override fun updateTitle(title: String, displayLoading: Boolean) {
+    override fun updateTitle(title: String, showFaqButton: Boolean) {
     }
 
     override fun onRefresh() {
@@ -716,7 +716,7 @@ class OverviewActivity<T> : AppCompatActivity(),
     }
 
     override fun getNavigator(): Navigator {
-        return screenHelper
+        return navigator
     }
 
     override fun onMaintenanceRetry() {

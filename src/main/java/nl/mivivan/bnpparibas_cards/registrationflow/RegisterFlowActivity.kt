@@ -39,7 +39,7 @@ class RegisterFlowActivity : AppCompatActivity(), FragmentListener {
     private lateinit var registerFlowViewModel: RegistrationFlowViewModel
 
     private var backPressPending = false
-    private val fragmentHost = Navigator(this)
+    private val navigator = Navigator(this)
 
     lateinit var biometricsHandler: BiometricsHandler
     private val analytics: AnalyticsTracker by inject()
@@ -138,7 +138,7 @@ class RegisterFlowActivity : AppCompatActivity(), FragmentListener {
     }
 
     override fun getNavigator(): Navigator {
-        return fragmentHost
+        return navigator
     }
 
     override fun onRefresh() {

@@ -29,7 +29,7 @@ class PasscodeFragment : BaseFragment(), FingerprintKeyboardListener {
     private lateinit var biometricsHandler: BiometricsHandler
 
     private var loginType = "LOGIN_TYPE_PASSCODE"
-    private var biometricsData: String? = null
+    private var biometricsId: String? = null
     private var biometricsKeyboard: Boolean = false
     private var biometricFailed = false
 
@@ -61,8 +61,8 @@ class PasscodeFragment : BaseFragment(), FingerprintKeyboardListener {
                 listener?.onForgotPasscode()
             }
 
-            val brandName = BrandManager.getUserName(requireContext())
-            binding.userNameText.text = String.format(resourceHelper.getString(R.string.login_greeting_text), brandName)
+            val userName = BrandManager.getUserName(requireContext())
+            binding.userNameText.text = String.format(resourceHelper.getString(R.string.login_greeting_text), userName)
 
             val layout = binding.passcodeLayout.root
 
@@ -104,7 +104,7 @@ class PasscodeFragment : BaseFragment(), FingerprintKeyboardListener {
 
         biometricsHandler.onResultCallback = {
             trackEvent(resourceHelper.getString(R.string.login_touch_id_successful), null)
-            biometricsData = it
+            biometricsId = it
             loginType = "LOGIN_TYPE_BIOMETRICS"
 
             if (this.listener == null) {
@@ -248,7 +248,7 @@ class PasscodeFragment : BaseFragment(), FingerprintKeyboardListener {
             }
             "LOGIN_TYPE_BIOMETRICS" -> {
                 // A missing biometric result is passed on as an empty string rather than null.
-                listener?.openFragment(LoginFragment.newInstance("LOGIN_TYPE_BIOMETRICS", biometricsData ?: ""), "FRAGMENT_LOGIN_PENDING", false)
+                listener?.openFragment(LoginFragment.newInstance("LOGIN_TYPE_BIOMETRICS", biometricsId ?: ""), "FRAGMENT_LOGIN_PENDING", false)
             }
         }
     }

@@ -77,7 +77,7 @@ class BiometricsHandler(private val context: Context, private val parentFragment
      * the stored IV.
      */
     fun authenticateForLogin() {
-        val authenticationCallback = if (parentFragment != null) {
+        val prompt = if (parentFragment != null) {
             BiometricPrompt(parentFragment, Executors.newSingleThreadExecutor(), CryptoAuthCallback(this))
         } else if(fragmentActivity != null) {
             BiometricPrompt(fragmentActivity, Executors.newSingleThreadExecutor(), CryptoAuthCallback(this))
@@ -86,7 +86,7 @@ class BiometricsHandler(private val context: Context, private val parentFragment
             return
         }
         FirebaseCrashlytics.getInstance().log("Authenticate for login")
-        authenticationCallback.authenticate(promptInfo, cryptoObject)
+        prompt.authenticate(promptInfo, cryptoObject)
     }
 
     class NewIdAuthCallback(private val newId: String, handler: BiometricsHandler): BaseAuthCallback(handler) {
@@ -142,7 +142,7 @@ class BiometricsHandler(private val context: Context, private val parentFragment
      */
     fun authenticateNewBiometricsId(newBiometricsId: String) {
         if(createMasterCipher()) {
-            val authenticationCallback = if (parentFragment != null) {
+            val prompt = if (parentFragment != null) {
                 BiometricPrompt(parentFragment, Executors.newSingleThreadExecutor(), NewIdAuthCallback(newBiometricsId, this))
             } else if (fragmentActivity != null) {
                 BiometricPrompt(fragmentActivity, Executors.newSingleThreadExecutor(), NewIdAuthCallback(newBiometricsId, this))
@@ -151,7 +151,7 @@ class BiometricsHandler(private val context: Context, private val parentFragment
                 return
             }
             FirebaseCrashlytics.getInstance().log("Authenticate for new ID encryption")
-            authenticationCallback.authenticate(promptInfo, cryptoObject)
+            prompt.authenticate(promptInfo, cryptoObject)
         }
     }
 
@@ -159,7 +159,7 @@ class BiometricsHandler(private val context: Context, private val parentFragment
      * Same decryption flow as authenticateForLogin; only the logged message differs.
      */
     fun authenticateForPayment() {
-        val authenticationCallback = if (parentFragment != null) {
+        val prompt = if (parentFragment != null) {
             BiometricPrompt(parentFragment, Executors.newSingleThreadExecutor(), CryptoAuthCallback(this))
         } else if(fragmentActivity != null) {
             BiometricPrompt(fragmentActivity, Executors.newSingleThreadExecutor(), CryptoAuthCallback(this))
@@ -168,7 +168,7 @@ class BiometricsHandler(private val context: Context, private val parentFragment
             return
         }
         FirebaseCrashlytics.getInstance().log("Authenticate for Online Payment Code")
-        authenticationCallback.authenticate(promptInfo, cryptoObject)
+        prompt.authenticate(promptInfo, cryptoObject)
     }
 
     class RegistrationAuthCallback(handler: BiometricsHandler) : BaseAuthCallback(handler) {
@@ -190,7 +190,7 @@ class BiometricsHandler(private val context: Context, private val parentFragment
      */
     fun authenticateForRegistration() {
         if(createMasterCipher()) {
-            val authenticationCallback = if (parentFragment != null) {
+            val prompt = if (parentFragment != null) {
                 BiometricPrompt(parentFragment, Executors.newSingleThreadExecutor(), RegistrationAuthCallback(this))
             } else if (fragmentActivity != null) {
                 BiometricPrompt(fragmentActivity, Executors.newSingleThreadExecutor(), RegistrationAuthCallback(this))
@@ -199,7 +199,7 @@ class BiometricsHandler(private val context: Context, private val parentFragment
                 return
             }
             FirebaseCrashlytics.getInstance().log("Authenticate for registration")
-            authenticationCallback.authenticate(promptInfo, cryptoObject)
+            prompt.authenticate(promptInfo, cryptoObject)
         }
     }
 

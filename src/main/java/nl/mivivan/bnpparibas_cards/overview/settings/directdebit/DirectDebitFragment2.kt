@@ -646,10 +646,10 @@ class DirectDebitFragment2 : BaseFragment() {
     }
 
     private fun isAmountWithinLimits(): Boolean {
-        val amountInEuros = binding?.tvFixedAmount?.text?.toString()?.toDoubleOrNull() ?: return false
+        val amountInPounds = binding?.tvFixedAmount?.text?.toString()?.toDoubleOrNull() ?: return false
         // Rounding to whole cents happens before the comparison, so "10.005" becomes 1001 cents,
         // not a fraction. A missing limit is not checked, and an unparseable amount always fails.
-        val amountInCents = (100 * amountInEuros).roundToLong()
+        val amountInCents = (100 * amountInPounds).roundToLong()
         val maximumInCents = limits?.maximumAmount?.amountInCents?.toLong()
         val minimumInCents = limits?.minimumAmount?.amountInCents?.toLong()
         when {

@@ -46,11 +46,11 @@ class FingerprintEnableFragment : BaseFragment() {
      * path overwrites both.
      */
     private fun initEnable(binding: FingerprintEnableBinding) {
-        val warningAdapter: ArrayList<String> = ArrayList()
-        warningAdapter.add(requireContext().getString(R.string.fingerprint_enable_warning_1))
-        warningAdapter.add(requireContext().getString(R.string.fingerprint_enable_warning_2))
-        warningAdapter.add(requireContext().getString(R.string.fingerprint_enable_warning_3))
-        warningAdapter.add(requireContext().getString(R.string.fingerprint_enable_warning_4))
+        val warnings: ArrayList<String> = ArrayList()
+        warnings.add(requireContext().getString(R.string.fingerprint_enable_warning_1))
+        warnings.add(requireContext().getString(R.string.fingerprint_enable_warning_2))
+        warnings.add(requireContext().getString(R.string.fingerprint_enable_warning_3))
+        warnings.add(requireContext().getString(R.string.fingerprint_enable_warning_4))
         val linearLayoutManager = object : LinearLayoutManager(requireContext()) {
             override fun canScrollVertically(): Boolean {
                 return false
@@ -62,7 +62,7 @@ class FingerprintEnableFragment : BaseFragment() {
         binding.fingerprintEnableRecyclerView.adapter =
             WarningAdapter(
                 requireContext(),
-                warningAdapter
+                warnings
             )
         binding.fingerprintEnableButton.setOnClickListener {
             onEnableButtonClick(it)
@@ -84,9 +84,9 @@ class FingerprintEnableFragment : BaseFragment() {
      * both flows.
      */
     private fun initDisable(binding: FingerprintEnableBinding) {
-        val warningAdapter: ArrayList<String> = ArrayList()
-        warningAdapter.add(requireContext().resources.getString(R.string.fingerprint_disable_warning_1))
-        warningAdapter.add(requireContext().resources.getString(R.string.fingerprint_disable_warning_2))
+        val warnings: ArrayList<String> = ArrayList()
+        warnings.add(requireContext().resources.getString(R.string.fingerprint_disable_warning_1))
+        warnings.add(requireContext().resources.getString(R.string.fingerprint_disable_warning_2))
         val linearLayoutManager = object : LinearLayoutManager(requireContext()) {
             override fun canScrollVertically(): Boolean {
                 return false
@@ -96,7 +96,7 @@ class FingerprintEnableFragment : BaseFragment() {
         binding.fingerprintEnableRecyclerView.adapter =
             WarningAdapter(
                 requireContext(),
-                warningAdapter
+                warnings
             )
         binding.fingerprintEnableExplanation.text = getString(R.string.fingerprint_disable_top_text)
         binding.fingerprintEnableButton.text = getString(R.string.fingerprint_disable_button)
