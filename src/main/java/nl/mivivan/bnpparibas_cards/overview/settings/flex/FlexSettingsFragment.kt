@@ -188,7 +188,7 @@ class FlexSettingsFragment : BaseFragment() {
 
     private fun observeViewModels() {
         // A new observer receives the last stored value. Clearing the message after handling it
-        // keeps the banner from replaying when observers are added again in onResume.
+        // keeps the banner from replaying when observers are added again for a new view.
         flexViewModel.getSuccessMessage().observe(viewLifecycleOwner, { it ->
             it?.let { message ->
                 binding.binding?.let {
@@ -252,10 +252,14 @@ class FlexSettingsFragment : BaseFragment() {
         super.onPause()
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observeViewModels()
+    }
+
     override fun onResume() {
         super.onResume()
 
-        observeViewModels()
         // A fetch starts only when the shared view model holds no response yet. The loader stays
         // visible until the result arrives.
         if (flexViewModel.getLoansResponse().value == null) {

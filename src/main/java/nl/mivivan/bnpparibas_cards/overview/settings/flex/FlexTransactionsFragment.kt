@@ -89,10 +89,9 @@ class FlexTransactionsFragment : BaseFragment() {
 		}
 	}
 
-	override fun onResume() {
-		super.onResume()
-		// Observers are added on every resume without removing old ones, so each resume adds
-		// another pair on the same viewLifecycleOwner.
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		// Observers are bound to viewLifecycleOwner, so they stop with the view.
 		observeViewModel()
 	}
 

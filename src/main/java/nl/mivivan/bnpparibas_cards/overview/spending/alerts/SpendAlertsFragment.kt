@@ -168,7 +168,11 @@ class SpendAlertsFragment : BaseFragment() {
         if (getBinding()?.clEnableSpendAlerts?.visibility == View.VISIBLE) {
             listener?.setOnBackPressedAction(backAction)
         }
-        viewModel.observe(this) { spendAlertSettings ->
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.observe(viewLifecycleOwner) { spendAlertSettings ->
             bindSettingsView(spendAlertSettings)
         }
     }
