@@ -156,6 +156,22 @@ class CardActionFragment : BaseFragment() {
         }
     }
 
+    /**
+     * Confirms a successful replace or report once its card reload has ended. Each flag is cleared
+     * first so a later card load does not repeat it. A report only swaps the buttons, without the
+     * success announcement used for a replace.
+     */
+    private fun confirmCardAction() {
+        if (replaceSuccess) {
+            replaceSuccess = false
+            showSuccessMessage()
+        }
+        if (pendingRefresh) {
+            pendingRefresh = false
+            restoreContentVisibility()
+        }
+    }
+
     private fun restoreContentVisibility() {
         // This shows the confirmed button in place of the action button, like showSuccessMessage
         // but without an announcement.
@@ -330,14 +346,7 @@ class CardActionFragment : BaseFragment() {
         }
         // A failed card list reload after a successful replace or report still confirms the action.
         if (identifier == "CARDS_GET_IDENTIFIER" && (replaceSuccess || pendingRefresh)) {
-            if (replaceSuccess) {
-                replaceSuccess = false
-                showSuccessMessage()
-            }
-            if (pendingRefresh) {
-                pendingRefresh = false
-                restoreContentVisibility()
-            }
+            confirmCardAction()
             return
         }
         showReplaceOrReportError()
@@ -409,18 +418,8 @@ class CardActionFragment : BaseFragment() {
                 viewModel.brandCode = cardsResponse.brandCode
 
                 // The success message appears only after the refreshed card list has reached the
-                // view model, so the overview it returns to already shows the new state. The flag
-                // is cleared first so a later card load does not repeat the message.
-                if (replaceSuccess) {
-                    replaceSuccess = false
-                    showSuccessMessage()
-                }
-                // A successful report (with or without the direct-debit dialog) sets this flag. It
-                // only swaps the buttons, without the success announcement used for a replace.
-                if (pendingRefresh) {
-                    pendingRefresh = false
-                    restoreContentVisibility()
-                }
+                // view model, so the overview it returns to already shows the new state.
+                confirmCardAction()
             }
         }
     }
