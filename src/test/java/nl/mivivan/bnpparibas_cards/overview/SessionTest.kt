@@ -3,15 +3,20 @@ package nl.mivivan.bnpparibas_cards.overview
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import java.lang.reflect.Proxy
 import java.time.Duration
 import nl.mivivan.bnpparibas_cards.AppRun
 import nl.mivivan.bnpparibas_cards.creation.R
 import nl.mivivan.bnpparibas_cards.login.LoginActivity
 import nl.mivivan.bnpparibas_cards.login.LogoutActivity
 import nl.mivivan.bnpparibas_cards.login.passcode.PasscodeFragment
+import nl.mivivan.bnpparibas_cards.overview.cards.CardStatusService
 import nl.mivivan.bnpparibas_cards.overview.cards.CardsFragment
 import nl.mivivan.bnpparibas_cards.splash.SplashActivity
+import nl.mivivan.bnpparibas_cards.util.IdlingResourceHolder
 import nl.mivivan.bnpparibas_cards.util.SessionManager
+import nl.mivivan.bnpparibas_cards.util.api.ApiClient
+import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import retrofit2.Call
+import retrofit2.Response
 
 /** The session in the overview: idle timeout, keep-alive, and the interrupts of a call made on a screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +106,21 @@ class SessionTest {
         run.click(R.id.loginButton)
         assertTrue(run.screen(), run.waitFor { run.activity is LoginActivity })
         run.waitForFragment(PasscodeFragment::class.java)
+    }
+
+    /** A refusal whose body says the session is invalid gives the session-expired dialog. */
+    @Test
+    fun refusalNamingAnInvalidSessionGivesTheSessionDialog() {
+        run.overview()
+        openCards()
+        val cards = run.waitForFragment(CardsFragment::class.java)
+        @Suppress("UNCHECKED_CAST")
+        val call = Proxy.newProxyInstance(Call::class.java.classLoader, arrayOf(Call::class.java)) { _, _, _ -> null } as Call<Any>
+        // as a call the app sends: counted busy, then answered
+        IdlingResourceHolder.increment()
+        ApiClient.ApiCallback<Any>(cards, CardStatusService(), "CARDS_IDENTIFIER")
+            .onResponse(call, Response.error(403, ResponseBody.create(null, "Invalid session")))
+        assertTrue(run.screen(), run.waitFor { run.activity.getString(R.string.session_expired_dialog_message) in run.texts() })
     }
 
     /** Maintenance switched on gives the maintenance dialog, and its button starts the app again at the splash. */

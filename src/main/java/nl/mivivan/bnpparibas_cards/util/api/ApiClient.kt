@@ -92,9 +92,8 @@ abstract class ApiClient {
         applyJwt(JwtType.DEFAULT, session)
     }
 
-    private fun <T> handleInvalidSession(response: Response<T>, listener: ApiListener) {
-        val errorBody = response.errorBody() ?: return
-        if (errorBody.string().contains("Invalid session", ignoreCase = true)) {
+    private fun handleInvalidSession(error: String, listener: ApiListener) {
+        if (error.contains("Invalid session", ignoreCase = true)) {
             listener.onInvalidSession()
         }
     }
@@ -261,7 +260,7 @@ abstract class ApiClient {
                     SessionManager.markKeepAlive()
                     listener.onResponse(response, identifier)
                 } else {
-                    client.handleInvalidSession(response, listener)
+                    client.handleInvalidSession(error, listener)
                     listener.onError(call, identifier, response.message())
                 }
             }
