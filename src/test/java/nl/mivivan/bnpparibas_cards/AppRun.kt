@@ -279,6 +279,12 @@ class AppRun {
         waitFor(300)
     }
 
+    /** The device is turned: the screen on top is destroyed and made again from its saved state. */
+    fun rotate() = apply {
+        controllers.last().recreate()
+        waitFor(300)
+    }
+
     /** Closes every open screen, as when the user leaves the app and the system ends its task; [launch] opens it again. */
     fun close() = apply {
         controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }

@@ -15,9 +15,9 @@ import org.koin.android.ext.android.getDefaultScope
 
 /**
  * Title, message and the dismiss callback are constructor arguments, not arguments stored in a
- * Bundle, so a fragment recreated by the system would not get them back.
+ * Bundle, so a sheet the system recreates does not get them back and closes at once.
  */
-class AlertBottomSheet(private val title: String? = null, private val messageText: String, private val onDismiss: () -> Unit) :
+class AlertBottomSheet(private val title: String? = null, private val messageText: String = "", private val onDismiss: () -> Unit = {}) :
     BottomSheetDialogFragment() {
 
     companion object
@@ -30,6 +30,7 @@ class AlertBottomSheet(private val title: String? = null, private val messageTex
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
+        if (bundle != null) return dismiss()
         // Runs after the dialog exists, so the bottom sheet window picks up the custom enter and
         // exit animation.
         dialog?.window?.attributes?.windowAnimations = R.style.BottomSheetDialogAnimation

@@ -3,6 +3,8 @@ package nl.mivivan.bnpparibas_cards.overview.settings.flex
 import androidx.recyclerview.widget.RecyclerView
 import nl.mivivan.bnpparibas_cards.AppRun
 import nl.mivivan.bnpparibas_cards.creation.R
+import nl.mivivan.bnpparibas_cards.overview.dashboard.DashboardFragment
+import nl.mivivan.bnpparibas_cards.util.bottomsheet.AlertBottomSheet
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -87,5 +89,18 @@ class FlexTest {
         val active = run.activity.getString(R.string.active_plans)
         val history = run.activity.getString(R.string.plan_history)
         assertTrue(run.screen(), run.waitFor { run.texts().let { active !in it && history in it } })
+    }
+
+    /** Turning the device while the cancel explanation shows: the overview opens again on its first tab, without the emptied sheet. */
+    @Test
+    fun turningTheDeviceWithTheCancelExplanationOpen() {
+        openFlex()
+        openPlan(0)
+        run.click(R.id.btCancelFlex)
+        val explanation = run.activity.getString(R.string.cancel_flex_explanation)
+        assertTrue(run.screen(), explanation in run.texts())
+        run.rotate()
+        run.waitForFragment(DashboardFragment::class.java)
+        assertTrue(run.screen(), run.visibleFragments().none { it is AlertBottomSheet })
     }
 }
