@@ -274,11 +274,15 @@ class DirectDebitFragment : BaseFragment() {
 
     /**
      * Success responses for enable and disable arrive here, not only failures, so this opens the
-     * thank-you screen and logs analytics; other identifiers, including the details request, are
-     * ignored.
+     * thank-you screen and logs analytics; the details, when this screen fetched them, are kept in
+     * the shared view model and shown.
      */
     override fun <T> onResponse(response: Response<T>, identifier: String) {
         when (identifier) {
+            "DIRECT_DEBIT_DETAILS_IDENTIFIER" -> (response.body() as? DirectDebitDetailsResponse)?.let {
+                directDebitViewModel.directDebitDetails = it
+                it.directDebitData?.let { data -> bindDetails(data) }
+            }
             "DISABLE_DIRECT_DEBIT_IDENTIFIER",
             "ENABLE_DIRECT_DEBIT_IDENTIFIER" -> {
                 showThankYouScreen(identifier)
