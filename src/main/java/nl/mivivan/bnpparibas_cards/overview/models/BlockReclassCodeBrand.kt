@@ -15,6 +15,6 @@ class BlockReclassCodeBrand {
     var blockReclassType: String? = null
 
     @get:Keep
-    val blockReclassTypeEnum: BlockReclassType
-        get() = BlockReclassType.valueOf(blockReclassType ?: "")
+    val blockReclassTypeEnum: BlockReclassType?
+        get() = BlockReclassType.values().firstOrNull { it.name == blockReclassType }
 }
