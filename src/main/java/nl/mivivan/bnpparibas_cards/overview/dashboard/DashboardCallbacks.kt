@@ -1,9 +1,9 @@
 package nl.mivivan.bnpparibas_cards.overview.dashboard
 
 /**
- * Implemented by the dashboard screen to load the next page or retry after a failure.
+ * Implemented by the dashboard screen for the header's payment button and its Creation tile.
  */
 interface DashboardCallbacks {
-    fun onLoadMore()
-    fun onRetry()
+    fun onMakePayment()
+    fun onOpenCreation()
 }

@@ -121,13 +121,13 @@ class DashboardFragment : BaseFragment(), DashboardCallbacks, ImageVisibilityHan
     }
 
     /** The header's "Make payment" button: opens the payment tab. */
-    override fun onLoadMore() {
+    override fun onMakePayment() {
         requireActivity().findViewById<BottomNavigationView>(R.id.bottomNavigationView)
             .selectedItemId = R.id.menu_action_payment
     }
 
     /** The header's Creation tile: opens My Creation. */
-    override fun onRetry() {
+    override fun onOpenCreation() {
         listener?.openFragment(MyCreationFragment.createInstance(), "MY_CREATION", true)
     }
 

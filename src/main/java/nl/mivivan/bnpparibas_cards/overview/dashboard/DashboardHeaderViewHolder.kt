@@ -151,13 +151,12 @@ class DashboardHeaderViewHolder(itemView: View, private val viewModel: Dashboard
       DisabledFunctionality.disableButton(context, makePaymentButton)
     }
 
-    // The payment button reports through onLoadMore and the creation layout through onRetry.
     makePaymentButton.setOnClickListener {
-      dashboardHeaderInteractionListener.onLoadMore()
+      dashboardHeaderInteractionListener.onMakePayment()
     }
 
     creationLayout.setOnClickListener {
-      dashboardHeaderInteractionListener.onRetry()
+      dashboardHeaderInteractionListener.onOpenCreation()
     }
 
     // Determine if there are any loyalty sections that need binding
