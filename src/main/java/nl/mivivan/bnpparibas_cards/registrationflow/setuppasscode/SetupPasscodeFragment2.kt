@@ -185,7 +185,8 @@ class SetupPasscodeFragment2 : BaseFragment() {
 
 
         alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(requireContext(), R.color.dialog_button))
-        // The error dialog adds no negative button, so this lookup gets nothing back for it.
+        // The error dialog adds no negative button; this lookup gets its hidden one, which the
+        // dialog keeps in its layout.
         alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(requireContext(), R.color.dialog_button))
 
     }
